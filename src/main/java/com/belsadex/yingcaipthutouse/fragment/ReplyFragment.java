@@ -1,0 +1,184 @@
+package com.belsadex.yingcaipthutouse.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.adapter.ReplayAdapter;
+import com.belsadex.yingcaipthutouse.bean.OpinionSuggestionStateBean;
+import com.belsadex.yingcaipthutouse.utils.ACache;
+import com.belsadex.yingcaipthutouse.utils.LogUtil;
+import com.belsadex.yingcaipthutouse.utils.ToastUtil;
+import com.belsadex.yingcaipthutouse.view.MyListView2;
+import com.belsadex.yingcaipthutouse.view.SwipeRefreshView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class ReplyFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
+
+
+    @BindView(R.id.lv_repair)
+    MyListView2 lvRepair;
+
+    @BindView(R.id.refresh)
+    SwipeRefreshView refresh;
+
+    private ReplayAdapter adapter;
+    private OpinionSuggestionStateBean stateBean;
+    int pageNum = 1;
+    public boolean isLoading = false;
+    private int visibleLastIndex = 0; //最后的可视项索引
+    private int visibleItemCount; // 列表项总数
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_property_repair, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    private List<OpinionSuggestionStateBean.DataBean.OsBean.ListBean> dataBeanList = new ArrayList<>();
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.liao.refresh");
+        getActivity().registerReceiver(receiver, intentFilter);
+       initData(pageNum);
+        initEvent();
+    }
+    BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("com.liao.refresh")) {
+                initData(pageNum);
+            }
+        }
+    };
+
+    private void initEvent() {
+        adapter = new ReplayAdapter(getActivity(), dataBeanList);
+        lvRepair.setAdapter(adapter);
+
+        refresh.setOnRefreshListener(this);
+        lvRepair.setOnScrollListener(this);
+    }
+
+    private void initData(int pageNum) {
+        RequestParams params = new RequestParams("http://www.app-service.example/appEstatelc/get/opinionSuggestionState");
+        params.addBodyParameter("spId", ACache.get(getActivity()).getAsString("sqId"));
+        params.addBodyParameter("state", "1");
+        params.addBodyParameter("pageNum", pageNum + "");
+        params.addBodyParameter("pageSize", "10");
+        refresh.setRefreshing(true);
+        x.http().post(params, new Callback.CacheCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                refresh.setRefreshing(false);
+                if (result.equals("")){
+                    initData(pageNum);
+                }else {
+                    LogUtil.LogShitou("已回复 -- " + result);
+                    stateBean = new Gson().fromJson(result, OpinionSuggestionStateBean.class);
+                    if (stateBean.getHttpCode() == 200) {
+                        if (pageNum == 1) {
+                            dataBeanList.clear();
+                        }
+                        dataBeanList.addAll(stateBean.getData().getOs().getList());
+                        adapter.notifyDataSetChanged();
+                    }else {
+                        ToastUtil.showToast(stateBean.getMsg());
+                    }
+                    loadComplete();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                refresh.setRefreshing(false);
+                loadComplete();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+                refresh.setRefreshing(false);
+                loadComplete();
+            }
+
+            @Override
+            public boolean onCache(String result) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        initData(pageNum);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE) { //当停止滚动时
+            //是否滚动到列表底部
+            if (visibleLastIndex == visibleItemCount && dataBeanList != null) {
+
+                if (pageNum >= stateBean.getData().getOs().getPages()) {
+                    lvRepair.LoadingComplete();
+                } else if (!isLoading) {
+                    //isLoading 防止重复加载
+                    isLoading = true;
+                    lvRepair.onLoading();
+
+                    pageNum++;
+                    initData(pageNum);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.visibleItemCount = totalItemCount;
+        visibleLastIndex = firstVisibleItem + visibleItemCount;
+        LogUtil.LogShitou(visibleLastIndex + "");
+    }
+
+    public void loadComplete() {
+        lvRepair.hideView();
+        isLoading = false;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.belsadex.yingcaipthutouse.myInterface.baseInterface;
+
+/**
+ * Empty marker type for views that declares no methods.
+ */
+public interface BaseViewInterface {
+}
