@@ -20,8 +20,8 @@ import com.belsadex.yingcaipthutouse.permission.PermissionsActivity;
 import com.belsadex.yingcaipthutouse.permission.PermissionsChecker;
 import com.belsadex.yingcaipthutouse.utils.ToastUtil;
 import com.belsadex.yingcaipthutouse.utils.UiUtil;
-import com.belsadex.yingcaipthutouse.utils.alertview.AlertView;
-import com.belsadex.yingcaipthutouse.utils.alertview.OnItemClickListener;
+import com.belsadex.yingcaipthutouse.view.alertview.AlertView;
+import com.belsadex.yingcaipthutouse.view.alertview.OnItemClickListener;
 
 public class AboutOurActivity extends BaseActivity implements OnItemClickListener {
     private static final int REQUEST_CODE = 0;

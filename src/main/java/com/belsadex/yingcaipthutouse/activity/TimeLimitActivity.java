@@ -29,7 +29,7 @@ import com.belsadex.yingcaipthutouse.utils.DateUtils;
 import com.belsadex.yingcaipthutouse.utils.LogUtil;
 import com.belsadex.yingcaipthutouse.utils.ToastUtil;
 import com.belsadex.yingcaipthutouse.view.MyGridView;
-import com.belsadex.yingcaipthutouse.view.MyListView;
+import com.belsadex.yingcaipthutouse.view.MyListView2;
 import com.belsadex.yingcaipthutouse.view.SwipeRefreshView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
     @BindView(R.id.gv_time)
     MyGridView gv_time;
     @BindView(R.id.grab_Commodity)
-    MyListView grabCommodity;
+    MyListView2 grabCommodity;
     @BindView(R.id.scrollview_time)
     NestedScrollView scrollview_time;
     @BindView(R.id.refresh)

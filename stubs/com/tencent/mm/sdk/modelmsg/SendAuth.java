@@ -1,0 +1,16 @@
+// Stand-in for the old WeChat SDK's SendAuth: a plain stand-in written from the app's calls.
+// A sign-in request.
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public final class SendAuth {
+
+    private SendAuth() {
+    }
+
+    public static class Req extends BaseReq {
+        public String scope;
+        public String state;
+    }
+}
