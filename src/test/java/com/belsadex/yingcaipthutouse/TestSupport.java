@@ -2,12 +2,16 @@ package com.belsadex.yingcaipthutouse;
 
 import static org.junit.Assert.fail;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.belsadex.yingcaipthutouse.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,13 @@ import server.Server;
 
 /** The tests' one shared setup: the stand-in server, the start from the launcher, and waiting for the app. */
 public final class TestSupport {
+
+    /** The seeded member (stubs/server/seed-account.json) that login() signs in. */
+    public static final String MEMBER_ID = "300001";
+    public static final String PHONE = "13800000101";
+    public static final String PASSWORD = "123456";
+
+    private static long lastTap;
 
     private TestSupport() {
     }
@@ -81,6 +92,51 @@ public final class TestSupport {
         });
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         return (T) Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Logs the seeded member in through the app's own LoginActivity, reached from main (the launched
+     * MainActivity) by its Me tab, or started directly when main is null. Returns when it has finished.
+     */
+    public static LoginActivity login(Activity main) {
+        return login(main, PHONE, PASSWORD);
+    }
+
+    public static LoginActivity login(Activity main, String phone, String password) {
+        // the user has granted the phone permission the login screen asks for
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final LoginActivity login;
+        if (main == null) {
+            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        } else {
+            tap(main.findViewById(R.id.rb_mine));
+            login = next(main, LoginActivity.class);
+        }
+        ((EditText) login.findViewById(R.id.phone_EditText)).setText(phone);
+        ((EditText) login.findViewById(R.id.pwd_EditText)).setText(password);
+        tap(login.findViewById(R.id.login));
+        waitFor("login of " + phone, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return login;
+    }
+
+    /** Taps a view as a user does, at most once a second: the app ignores faster repeats (AppUtils.isFastClick). */
+    public static void tap(View view) {
+        try {
+            long wait = lastTap + 1100 - System.currentTimeMillis();
+            if (wait > 0) {
+                Thread.sleep(wait);
+            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The latest toast's text, or null. */

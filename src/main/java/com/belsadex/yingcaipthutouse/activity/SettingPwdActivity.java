@@ -160,7 +160,7 @@ public class SettingPwdActivity extends BaseActivity {
                                     RequestParams par = new RequestParams("http://www.shop.example/appmember/member/loginMember"); //登录
                                     par.addBodyParameter("phone", phone);
                                     par.addBodyParameter("spId", "201706050922514346");
-                                    params.addBodyParameter("macAddress", imei);
+                                    par.addBodyParameter("macAddress", imei);
                                     try {
                                         par.addBodyParameter("password", MD5Builder.getMD5(pwd));
                                     } catch (UnsupportedEncodingException e) {
@@ -218,7 +218,7 @@ public class SettingPwdActivity extends BaseActivity {
                                 if (httpcode == 200) { //密码设置成功
                                     RequestParams par = new RequestParams("http://www.shop.example/appmember/member/loginMember"); //登录
                                     par.addBodyParameter("phone", phone);
-                                    params.addBodyParameter("macAddress", imei);
+                                    par.addBodyParameter("macAddress", imei);
                                     par.addBodyParameter("spId", "201706050922514346");
                                     try {
                                         par.addBodyParameter("password", MD5Builder.getMD5(pwd));
