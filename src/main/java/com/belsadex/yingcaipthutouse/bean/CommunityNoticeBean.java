@@ -1,0 +1,47 @@
+package com.belsadex.yingcaipthutouse.bean;
+
+import java.util.List;
+
+public class CommunityNoticeBean extends BaseEntity {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+        private int pages;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
+        public static class ListBean {
+            private String id;
+            private String name;
+            private String estateDescr;
+            private long createTime;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getEstateDescr() {
+                return estateDescr;
+            }
+
+            public long getCreateTime() {
+                return createTime;
+            }
+        }
+    }
+}

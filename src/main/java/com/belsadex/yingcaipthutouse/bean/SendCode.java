@@ -1,0 +1,4 @@
+package com.belsadex.yingcaipthutouse.bean;
+
+public class SendCode extends BaseEntity {
+}

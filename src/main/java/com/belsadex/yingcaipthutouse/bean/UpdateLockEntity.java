@@ -1,0 +1,4 @@
+package com.belsadex.yingcaipthutouse.bean;
+
+public class UpdateLockEntity extends BaseEntity {
+}
