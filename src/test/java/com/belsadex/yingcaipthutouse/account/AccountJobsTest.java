@@ -1,0 +1,351 @@
+package com.belsadex.yingcaipthutouse.account;
+
+import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.tap;
+import static com.belsadex.yingcaipthutouse.TestSupport.toast;
+import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.AboutOurActivity;
+import com.belsadex.yingcaipthutouse.activity.LoginActivity;
+import com.belsadex.yingcaipthutouse.activity.NewLoginActivity;
+import com.belsadex.yingcaipthutouse.activity.NewSureLogin;
+import com.belsadex.yingcaipthutouse.activity.RegisterActivity;
+import com.belsadex.yingcaipthutouse.activity.SettingActivity;
+import com.belsadex.yingcaipthutouse.activity.SettingActivityTwo;
+import com.belsadex.yingcaipthutouse.activity.SettingPwdActivity;
+import com.belsadex.yingcaipthutouse.activity.ShareActivity;
+import com.belsadex.yingcaipthutouse.activity.UpdateNameActivity;
+import com.belsadex.yingcaipthutouse.activity.UpdateSignature;
+import com.belsadex.yingcaipthutouse.activity.UserDealActivity;
+import com.belsadex.yingcaipthutouse.utils.ACache;
+import com.belsadex.yingcaipthutouse.utils.SharedPreferencesUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import server.Server;
+
+/** The account jobs of issue 4, one short test each, through the app's own screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Job 1: register a new phone with an SMS code, set a password, and end up logged in. */
+    @Test
+    public void registerWithSmsCodeEndsLoggedIn() {
+        String phone = "13700000777";
+        LoginActivity login = openLogin();
+        tap(login.findViewById(R.id.regist));
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.phone_EditText, phone);
+        tap(register.findViewById(R.id.gain_Code));
+        waitForToast("验证码已发送");
+        type(register, R.id.code_EditText, smsCode(phone, 1));
+        tap(register.findViewById(R.id.next));
+
+        SettingPwdActivity setPwd = next(register, SettingPwdActivity.class);
+        type(setPwd, R.id.pwd_EditText, "abc123");
+        type(setPwd, R.id.pwds_EditText, "abc123");
+        tap(setPwd.findViewById(R.id.enter));
+        finished(setPwd, register, login);
+
+        JsonObject member = member("phone", phone);
+        assertEquals(md5("abc123"), member.get("password").getAsString());
+        assertEquals(member.get("id").getAsString(), ACache.get(app).getAsString("id"));
+        assertEquals(member.get("sn").getAsString(), ACache.get(app).getAsString("sn"));
+    }
+
+    /** Job 2: log out, then log in with phone and password; a wrong password shows the server's message. */
+    @Test
+    public void logOutThenLogInAgainAndWrongPasswordIsRefused() {
+        TestSupport.login(null);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(setting.findViewById(R.id.btn_logout));
+        assertTrue(setting.isFinishing());
+        assertNull(ACache.get(app).getAsString("id"));
+        assertEquals("已退出登录", toast());
+
+        LoginActivity wrong = openLogin();
+        type(wrong, R.id.phone_EditText, TestSupport.PHONE);
+        type(wrong, R.id.pwd_EditText, "999999");
+        tap(wrong.findViewById(R.id.login));
+        waitForToast("账号或密码错误");
+        assertFalse(wrong.isFinishing());
+        assertNull(ACache.get(app).getAsString("id"));
+
+        TestSupport.login(null);
+        assertEquals(TestSupport.MEMBER_ID, ACache.get(app).getAsString("id"));
+        assertEquals(TestSupport.MEMBER_ID, SharedPreferencesUtil.getSaveParm(app, "person_id"));
+        assertEquals(member("id", TestSupport.MEMBER_ID).get("sn").getAsString(), ACache.get(app).getAsString("sn"));
+    }
+
+    /** Job 3: reset a forgotten password with an SMS code; the app then logs in with the new one. */
+    @Test
+    public void resetForgottenPasswordAndLogInWithTheNewOne() {
+        LoginActivity login = openLogin();
+        tap(login.findViewById(R.id.forget_Pwd));
+        RegisterActivity forget = next(login, RegisterActivity.class);
+        type(forget, R.id.phone_EditText, TestSupport.PHONE);
+        tap(forget.findViewById(R.id.gain_Code));
+        type(forget, R.id.code_EditText, smsCode(TestSupport.PHONE, 3));
+        tap(forget.findViewById(R.id.next));
+
+        SettingPwdActivity setPwd = next(forget, SettingPwdActivity.class);
+        type(setPwd, R.id.pwd_EditText, "new654321");
+        type(setPwd, R.id.pwds_EditText, "new654321");
+        tap(setPwd.findViewById(R.id.enter));
+        finished(setPwd, forget, login);
+
+        JsonObject member = member("id", TestSupport.MEMBER_ID);
+        assertEquals(md5("new654321"), member.get("password").getAsString());
+        assertEquals(TestSupport.MEMBER_ID, ACache.get(app).getAsString("id"));
+        assertEquals(member.get("sn").getAsString(), ACache.get(app).getAsString("sn"));
+    }
+
+    /** Job 4: a login from a device the server does not know goes through the SMS-code screens to a login. */
+    @Test
+    public void newDeviceLoginConfirmsBySmsCode() {
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        Shadows.shadowOf(telephony).setDeviceId("860000000000777");
+        String phone = "13900000005";
+        LoginActivity login = openLogin();
+        type(login, R.id.phone_EditText, phone);
+        type(login, R.id.pwd_EditText, "654321");
+        tap(login.findViewById(R.id.login));
+
+        NewLoginActivity warning = next(login, NewLoginActivity.class);
+        assertTrue(TestSupport.visibleText(warning.getWindow().getDecorView()).contains("139****0005"));
+        tap(warning.findViewById(R.id.new_login));
+        NewSureLogin confirm = next(warning, NewSureLogin.class);
+        type(confirm, R.id.code_EditText, smsCode(phone, 2));
+        tap(confirm.findViewById(R.id.new_login));
+        finished(confirm, warning, login);
+
+        JsonObject member = member("phone", phone);
+        assertEquals("860000000000777", member.get("macAddress").getAsString());
+        assertEquals(member.get("id").getAsString(), ACache.get(app).getAsString("id"));
+        assertEquals(member.get("sn").getAsString(), ACache.get(app).getAsString("sn"));
+    }
+
+    /** Job 6: change the nickname and the signature from the settings screens. */
+    @Test
+    public void changeNicknameAndSignature() {
+        TestSupport.login(null);
+        final SettingActivityTwo profile = Robolectric.buildActivity(SettingActivityTwo.class).setup().get();
+        final TextView name = (TextView) profile.findViewById(R.id.tv_name);
+        waitFor("the profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "王小明".equals(name.getText().toString());
+            }
+        });
+
+        tap(profile.findViewById(R.id.rl_name));
+        UpdateNameActivity updateName = next(profile, UpdateNameActivity.class);
+        assertEquals("王小明", ((EditText) updateName.findViewById(R.id.name_Text)).getText().toString());
+        type(updateName, R.id.name_Text, "小明同学");
+        tap(updateName.findViewById(R.id.function));
+        finished(updateName);
+        returnResult(profile, updateName);
+        assertEquals("小明同学", name.getText().toString());
+
+        tap(profile.findViewById(R.id.rl_signature));
+        UpdateSignature updateSign = next(profile, UpdateSignature.class);
+        type(updateSign, R.id.signature_Text, "周末去爬山");
+        tap(updateSign.findViewById(R.id.function));
+        finished(updateSign);
+        returnResult(profile, updateSign);
+
+        JsonObject member = member("id", TestSupport.MEMBER_ID);
+        assertEquals("小明同学", member.get("nickName").getAsString());
+        assertEquals("周末去爬山", member.get("memberSign").getAsString());
+        final TextView sign = (TextView) profile.findViewById(R.id.tv_signature);
+        waitFor("the new signature", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "周末去爬山".equals(sign.getText().toString());
+            }
+        });
+    }
+
+    /** Job 7: the About screen, the user agreement, and sharing the invite link to ACTION_SEND. */
+    @Test
+    public void aboutAgreementAndSharingTheInviteLink() {
+        TestSupport.login(null);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(setting.findViewById(R.id.rl_about));
+        AboutOurActivity about = next(setting, AboutOurActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.versions_name)).getText().toString().startsWith("人人乐购 V"));
+        tap(about.findViewById(R.id.user_deal));
+        UserDealActivity deal = next(about, UserDealActivity.class);
+        assertTrue(TestSupport.visibleText(deal.getWindow().getDecorView()).contains("用户协议"));
+
+        // the product pages start the share screen with the member's register (invite) link
+        waitFor("the share links", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ACache.get(app).getAsString("registerUrl") != null;
+            }
+        });
+        String link = ACache.get(app).getAsString("registerUrl");
+        assertTrue(link.startsWith("http://www.share-host.example/") && link.contains("inviter=" + TestSupport.MEMBER_ID));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(app, ShareActivity.class).putExtra("url", link)).setup().get();
+        tap(share.findViewById(R.id.weixin_friend));
+        Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+        assertEquals("分享成功", toast());
+        assertTrue(share.isFinishing());
+    }
+
+    /** Job 8: WeChat login reports that WeChat is unavailable and leaves the user logged out. */
+    @Test
+    public void weChatLoginReportsWeChatUnavailable() {
+        LoginActivity login = openLogin();
+        tap(login.findViewById(R.id.tv_wx_login));
+        assertEquals("尚未安装微信", toast());
+        assertFalse(login.isFinishing());
+        assertNull(ACache.get(app).getAsString("id"));
+        assertEquals("", SharedPreferencesUtil.getSaveParm(app, "person_id"));
+    }
+
+    // ---- rules and error paths ----
+
+    /** A wrong SMS code is refused by the server and the register screen stays. */
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        String phone = "13700000888";
+        LoginActivity login = openLogin();
+        tap(login.findViewById(R.id.regist));
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.phone_EditText, phone);
+        tap(register.findViewById(R.id.gain_Code));
+        String code = smsCode(phone, 1);
+        type(register, R.id.code_EditText, code.equals("000000") ? "111111" : "000000");
+        tap(register.findViewById(R.id.next));
+        waitForToast("验证码错误");
+        assertNull(Shadows.shadowOf(register).getNextStartedActivity());
+        assertNull(member("phone", phone));
+    }
+
+    /** An already registered phone gets no register code. */
+    @Test
+    public void registeredPhoneGetsNoRegisterCode() {
+        LoginActivity login = openLogin();
+        tap(login.findViewById(R.id.regist));
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.phone_EditText, TestSupport.PHONE);
+        tap(register.findViewById(R.id.gain_Code));
+        waitForToast("该手机号已注册");
+        assertEquals(0, Server.state().list("smsCodes").size());
+    }
+
+    // ---- helpers ----
+
+    private LoginActivity openLogin() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static void waitForToast(final String text) {
+        waitFor("the toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The code the server made for that phone and type (what the user reads in the SMS). */
+    private static String smsCode(final String phone, final int type) {
+        final String[] code = new String[1];
+        waitFor("the SMS code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (Server.state()) {
+                    for (JsonElement e : Server.state().list("smsCodes")) {
+                        JsonObject entry = e.getAsJsonObject();
+                        if (entry.get("phone").getAsString().equals(phone) && entry.get("type").getAsInt() == type) {
+                            code[0] = entry.get("code").getAsString();
+                        }
+                    }
+                }
+                return code[0] != null;
+            }
+        });
+        return code[0];
+    }
+
+    private static JsonObject member(String field, String value) {
+        synchronized (Server.state()) {
+            return Server.state().find("members", field, value);
+        }
+    }
+
+    private static void finished(final Activity... activities) {
+        waitFor("the screens to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Activity a : activities) {
+                    if (!a.isFinishing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    /** Back to the screen that started a finished one for a result: the result arrives, then it resumes. */
+    private static void returnResult(Activity caller, Activity finished) {
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(),
+                Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+    }
+
+    private static String md5(String text) {
+        try {
+            return com.belsadex.yingcaipthutouse.utils.MD5Builder.getMD5(text);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
