@@ -2,6 +2,8 @@
 // WeChat is not installed here, so sign-in and pay through it are unavailable.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -12,4 +14,7 @@ public interface IWXAPI {
 
     /** false: the request could not be handed to WeChat. */
     boolean sendReq(BaseReq req);
+
+    /** Hands WeChat's answer carried by the intent to the handler; false when the intent carries none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

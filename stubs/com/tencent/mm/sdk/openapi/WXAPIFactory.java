@@ -1,9 +1,10 @@
 // Stand-in for the old WeChat SDK's WXAPIFactory: a plain stand-in written from the app's calls.
 // The API it makes sees no WeChat app on the device: nothing is installed or supported, and no
-// request is sent (so a WeChat payment stays unpaid).
+// request is sent (so a WeChat payment stays unpaid), and no answer from WeChat ever arrives.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
@@ -23,6 +24,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 return false;
             }
         };
