@@ -13,7 +13,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,9 +38,11 @@ import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.SharedPreferencesUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,11 +165,51 @@ public class AccountJobsTest {
         assertEquals(member.get("sn").getAsString(), ACache.get(app).getAsString("sn"));
     }
 
-    /** Job 6: change the nickname and the signature from the settings screens. */
+    /** Job 5: the Me tab shows the profile, the menu of the member type and the counters; pull to refresh checks the session. */
+    @Test
+    public void meTabShowsProfileMenuAndCountersAndRefreshChecksTheSession() {
+        final View me = openMeTab();
+        waitFor("the profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "王小明".equals(text(me, R.id.Nick_name)) && "购物车(2)".equals(text(me, R.id.tv_shoppingcar_count))
+                        && "我的足迹(3)".equals(text(me, R.id.tv_foot_mark));
+            }
+        });
+        assertEquals("今天也要开心", text(me, R.id.memberSign));
+        assertEquals("1栋1单元101", text(me, R.id.My_area));
+        // member type 2 (owner): visitor invitation and family members, no lock row
+        assertEquals(View.VISIBLE, me.findViewById(R.id.mRL_visitor).getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.mRL_member).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.mRL_Lock).getVisibility());
+
+        // the session ends on the server (the member logged in elsewhere); pulling to refresh finds out
+        synchronized (Server.state()) {
+            member("id", TestSupport.MEMBER_ID).addProperty("sn", "another-device-session");
+        }
+        ((TwinklingRefreshLayout) me.findViewById(R.id.mRefresh)).startRefresh();
+        waitFor("the session check", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "登录超时".equals(text(me, R.id.Nick_name));
+            }
+        });
+        assertEquals("登录超时", ACache.get(app).getAsString("sessionOut"));
+        assertEquals("", SharedPreferencesUtil.getSaveParm(app, "person_id"));
+    }
+
+    /** Job 6: change the nickname and the signature from the settings screens; the Me tab shows the new values. */
     @Test
     public void changeNicknameAndSignature() {
-        TestSupport.login(null);
-        final SettingActivityTwo profile = Robolectric.buildActivity(SettingActivityTwo.class).setup().get();
+        final View me = meTabIfBuilt();
+        final SettingActivityTwo profile;
+        if (me != null) {
+            tap(me.findViewById(R.id.head));
+            profile = next(meHost, SettingActivityTwo.class);
+        } else {
+            TestSupport.login(null);
+            profile = Robolectric.buildActivity(SettingActivityTwo.class).setup().get();
+        }
         final TextView name = (TextView) profile.findViewById(R.id.tv_name);
         waitFor("the profile", new Callable<Boolean>() {
             @Override
@@ -199,6 +244,14 @@ public class AccountJobsTest {
                 return "周末去爬山".equals(sign.getText().toString());
             }
         });
+        if (me != null) {
+            waitFor("the Me tab to show the new values", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "小明同学".equals(text(me, R.id.Nick_name)) && "周末去爬山".equals(text(me, R.id.memberSign));
+                }
+            });
+        }
     }
 
     /** Job 7: the About screen, the user agreement, and sharing the invite link to ACTION_SEND. */
@@ -276,6 +329,60 @@ public class AccountJobsTest {
     }
 
     // ---- helpers ----
+
+    private Activity meHost;
+
+    /** The logged-in member's Me tab: MainActivity's fourth page from the start; skips while MeFragment is not built. */
+    private View openMeTab() {
+        View me = meTabIfBuilt();
+        Assume.assumeTrue("MeFragment is not in the build yet (see README, files left out)", me != null);
+        return me;
+    }
+
+    /**
+     * Logs the seeded member in and returns the Me tab's view, or null while MeFragment is not built: from the
+     * start (the Mine tab of MainActivity) once MainActivity is built, until then MeFragment in a plain host.
+     */
+    private View meTabIfBuilt() {
+        Fragment fragment;
+        if (built("com.belsadex.yingcaipthutouse.activity.MainActivity")) {
+            meHost = TestSupport.launch().get();
+            TestSupport.login(meHost);
+            tap(meHost.findViewById(R.id.rb_mine));
+            fragment = null;
+            for (Fragment f : ((FragmentActivity) meHost).getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals("MeFragment")) {
+                    fragment = f;
+                }
+            }
+        } else if (built("com.belsadex.yingcaipthutouse.fragment.MeFragment")) {
+            TestSupport.login(null);
+            meHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            try {
+                fragment = (Fragment) Class.forName("com.belsadex.yingcaipthutouse.fragment.MeFragment").newInstance();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            ((FragmentActivity) meHost).getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, fragment).commitNow();
+        } else {
+            return null;
+        }
+        return fragment.getView();
+    }
+
+    private static boolean built(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
 
     private LoginActivity openLogin() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
