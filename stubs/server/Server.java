@@ -61,6 +61,7 @@ public class Server {
         CommonRoutes.register(server);
         // each area's routes: AccountRoutes.register(server); ShopRoutes.register(server); ...
         AccountRoutes.register(server);
+        CircleRoutes.register(server);
 
         // the JDK's server threads take their daemon flag from the thread that starts them:
         // start them from a daemon thread so that they never keep the JVM alive

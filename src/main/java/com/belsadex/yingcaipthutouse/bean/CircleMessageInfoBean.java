@@ -81,6 +81,11 @@ public class CircleMessageInfoBean extends BaseEntity {
                 }
 
                 public static class ImagesBean {
+                    private String imgUrl;
+
+                    public String getImgUrl() {
+                        return imgUrl;
+                    }
                 }
             }
         }
