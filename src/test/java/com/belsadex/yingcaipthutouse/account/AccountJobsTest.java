@@ -73,19 +73,12 @@ public class AccountJobsTest {
     public void registerWithSmsCodeEndsLoggedIn() {
         String phone = "13700000777";
         LoginActivity login = openLogin();
-        tap(login.findViewById(R.id.regist));
-        RegisterActivity register = next(login, RegisterActivity.class);
-        type(register, R.id.phone_EditText, phone);
-        tap(register.findViewById(R.id.gain_Code));
+        RegisterActivity register = askForCode(login, R.id.regist, phone);
         waitForToast("验证码已发送");
         type(register, R.id.code_EditText, smsCode(phone, 1));
         tap(register.findViewById(R.id.next));
 
-        SettingPwdActivity setPwd = next(register, SettingPwdActivity.class);
-        type(setPwd, R.id.pwd_EditText, "abc123");
-        type(setPwd, R.id.pwds_EditText, "abc123");
-        tap(setPwd.findViewById(R.id.enter));
-        finished(setPwd, register, login);
+        finished(setPassword(register, "abc123"), register, login);
 
         JsonObject member = member("phone", phone);
         assertEquals(md5("abc123"), member.get("password").getAsString());
@@ -96,22 +89,31 @@ public class AccountJobsTest {
     /** Job 2: log out, then log in with phone and password; a wrong password shows the server's message. */
     @Test
     public void logOutThenLogInAgainAndWrongPasswordIsRefused() {
-        TestSupport.login(null);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = openSettings();
         tap(setting.findViewById(R.id.btn_logout));
         assertTrue(setting.isFinishing());
-        assertNull(ACache.get(app).getAsString("id"));
         assertEquals("已退出登录", toast());
+        assertNull(ACache.get(app).getAsString("id"));
+        if (meView != null) {
+            waitFor("the Me tab to show the log-out", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "未登录".equals(text(meView, R.id.Nick_name));
+                }
+            });
+        }
 
-        LoginActivity wrong = openLogin();
-        type(wrong, R.id.phone_EditText, TestSupport.PHONE);
-        type(wrong, R.id.pwd_EditText, "999999");
-        tap(wrong.findViewById(R.id.login));
+        LoginActivity login = openLogin();
+        type(login, R.id.phone_EditText, TestSupport.PHONE);
+        type(login, R.id.pwd_EditText, "999999");
+        tap(login.findViewById(R.id.login));
         waitForToast("账号或密码错误");
-        assertFalse(wrong.isFinishing());
+        assertFalse(login.isFinishing());
         assertNull(ACache.get(app).getAsString("id"));
 
-        TestSupport.login(null);
+        type(login, R.id.pwd_EditText, TestSupport.PASSWORD);
+        tap(login.findViewById(R.id.login));
+        finished(login);
         assertEquals(TestSupport.MEMBER_ID, ACache.get(app).getAsString("id"));
         assertEquals(TestSupport.MEMBER_ID, SharedPreferencesUtil.getSaveParm(app, "person_id"));
         assertEquals(member("id", TestSupport.MEMBER_ID).get("sn").getAsString(), ACache.get(app).getAsString("sn"));
@@ -121,18 +123,11 @@ public class AccountJobsTest {
     @Test
     public void resetForgottenPasswordAndLogInWithTheNewOne() {
         LoginActivity login = openLogin();
-        tap(login.findViewById(R.id.forget_Pwd));
-        RegisterActivity forget = next(login, RegisterActivity.class);
-        type(forget, R.id.phone_EditText, TestSupport.PHONE);
-        tap(forget.findViewById(R.id.gain_Code));
+        RegisterActivity forget = askForCode(login, R.id.forget_Pwd, TestSupport.PHONE);
         type(forget, R.id.code_EditText, smsCode(TestSupport.PHONE, 3));
         tap(forget.findViewById(R.id.next));
 
-        SettingPwdActivity setPwd = next(forget, SettingPwdActivity.class);
-        type(setPwd, R.id.pwd_EditText, "new654321");
-        type(setPwd, R.id.pwds_EditText, "new654321");
-        tap(setPwd.findViewById(R.id.enter));
-        finished(setPwd, forget, login);
+        finished(setPassword(forget, "new654321"), forget, login);
 
         JsonObject member = member("id", TestSupport.MEMBER_ID);
         assertEquals(md5("new654321"), member.get("password").getAsString());
@@ -257,8 +252,7 @@ public class AccountJobsTest {
     /** Job 7: the About screen, the user agreement, and sharing the invite link to ACTION_SEND. */
     @Test
     public void aboutAgreementAndSharingTheInviteLink() {
-        TestSupport.login(null);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = openSettings();
         tap(setting.findViewById(R.id.rl_about));
         AboutOurActivity about = next(setting, AboutOurActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.versions_name)).getText().toString().startsWith("人人乐购 V"));
@@ -303,11 +297,7 @@ public class AccountJobsTest {
     @Test
     public void wrongSmsCodeIsRefused() {
         String phone = "13700000888";
-        LoginActivity login = openLogin();
-        tap(login.findViewById(R.id.regist));
-        RegisterActivity register = next(login, RegisterActivity.class);
-        type(register, R.id.phone_EditText, phone);
-        tap(register.findViewById(R.id.gain_Code));
+        RegisterActivity register = askForCode(openLogin(), R.id.regist, phone);
         String code = smsCode(phone, 1);
         type(register, R.id.code_EditText, code.equals("000000") ? "111111" : "000000");
         tap(register.findViewById(R.id.next));
@@ -319,18 +309,43 @@ public class AccountJobsTest {
     /** An already registered phone gets no register code. */
     @Test
     public void registeredPhoneGetsNoRegisterCode() {
-        LoginActivity login = openLogin();
-        tap(login.findViewById(R.id.regist));
-        RegisterActivity register = next(login, RegisterActivity.class);
-        type(register, R.id.phone_EditText, TestSupport.PHONE);
-        tap(register.findViewById(R.id.gain_Code));
+        askForCode(openLogin(), R.id.regist, TestSupport.PHONE);
         waitForToast("该手机号已注册");
         assertEquals(0, Server.state().list("smsCodes").size());
     }
 
     // ---- helpers ----
 
+    private static final String MAIN = "com.belsadex.yingcaipthutouse.activity.MainActivity";
+
+    /** The launched MainActivity once it is built (the tests then go from the start), else null. */
+    private Activity main;
+    /** The activity that shows the Me tab, and the tab's view, after openMeTab or meTabIfBuilt. */
     private Activity meHost;
+    private View meView;
+
+    /** The login screen: from the start by the Mine tab of a logged-out user, or on its own while MainActivity is not built. */
+    private LoginActivity openLogin() {
+        if (main == null && built(MAIN)) {
+            main = TestSupport.launch().get();
+        }
+        if (main == null) {
+            return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        }
+        tap(main.findViewById(R.id.rb_mine));
+        return next(main, LoginActivity.class);
+    }
+
+    /** The settings screen of the logged-in member: the Me tab's settings icon, or on its own while MeFragment is not built. */
+    private SettingActivity openSettings() {
+        View me = meTabIfBuilt();
+        if (me == null) {
+            TestSupport.login(null);
+            return Robolectric.buildActivity(SettingActivity.class).setup().get();
+        }
+        tap(me.findViewById(R.id.person_msg));
+        return next(meHost, SettingActivity.class);
+    }
 
     /** The logged-in member's Me tab: MainActivity's fourth page from the start; skips while MeFragment is not built. */
     private View openMeTab() {
@@ -344,13 +359,13 @@ public class AccountJobsTest {
      * start (the Mine tab of MainActivity) once MainActivity is built, until then MeFragment in a plain host.
      */
     private View meTabIfBuilt() {
-        Fragment fragment;
-        if (built("com.belsadex.yingcaipthutouse.activity.MainActivity")) {
-            meHost = TestSupport.launch().get();
-            TestSupport.login(meHost);
-            tap(meHost.findViewById(R.id.rb_mine));
-            fragment = null;
-            for (Fragment f : ((FragmentActivity) meHost).getSupportFragmentManager().getFragments()) {
+        Fragment fragment = null;
+        if (built(MAIN)) {
+            main = TestSupport.launch().get();
+            TestSupport.login(main);
+            tap(main.findViewById(R.id.rb_mine));
+            meHost = main;
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
                 if (f.getClass().getSimpleName().equals("MeFragment")) {
                     fragment = f;
                 }
@@ -368,7 +383,8 @@ public class AccountJobsTest {
         } else {
             return null;
         }
-        return fragment.getView();
+        meView = fragment.getView();
+        return meView;
     }
 
     private static boolean built(String className) {
@@ -386,6 +402,24 @@ public class AccountJobsTest {
 
     private LoginActivity openLogin() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** From the login screen's register or forgot-password link: the phone, then "get code". */
+    private static RegisterActivity askForCode(LoginActivity login, int link, String phone) {
+        tap(login.findViewById(link));
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.phone_EditText, phone);
+        tap(register.findViewById(R.id.gain_Code));
+        return register;
+    }
+
+    /** The password screen that the code check opens: the password twice, then "OK". */
+    private static SettingPwdActivity setPassword(RegisterActivity register, String password) {
+        SettingPwdActivity setPwd = next(register, SettingPwdActivity.class);
+        type(setPwd, R.id.pwd_EditText, password);
+        type(setPwd, R.id.pwds_EditText, password);
+        tap(setPwd.findViewById(R.id.enter));
+        return setPwd;
     }
 
     private static void waitForToast(final String text) {
