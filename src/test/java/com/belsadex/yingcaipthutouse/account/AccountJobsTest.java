@@ -400,10 +400,6 @@ public class AccountJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private LoginActivity openLogin() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
     /** From the login screen's register or forgot-password link: the phone, then "get code". */
     private static RegisterActivity askForCode(LoginActivity login, int link, String phone) {
         tap(login.findViewById(link));
