@@ -3,6 +3,7 @@ package com.belsadex.yingcaipthutouse.utils;
 import android.app.Application;
 import android.content.Context;
 
+import com.dh.bluelock.pub.BlueLockPub;
 import com.videogo.openapi.EZOpenSDK;
 
 import org.xutils.x;
@@ -25,8 +26,10 @@ public class MyApp extends Application {
 
     private static MyApp instance;
 
-    // 蓝牙门锁 SDK: the lock SDK's instance field goes here (public BlueLockPub blueLockPub),
-    // with its set-up in onCreate below.
+    /**
+     * 蓝牙门锁 SDK
+     */
+    public BlueLockPub blueLockPub;
 
     @Override
     public void onCreate() {
@@ -38,7 +41,8 @@ public class MyApp extends Application {
         x.Ext.init(this);
         // 摄像头 SDK
         EZOpenSDK.initLib(this, EZ_APP_KEY, "");
-        // 蓝牙门锁 SDK 初始化 (with the blueLockPub field above)
+        // 蓝牙门锁 SDK 初始化
+        blueLockPub = BlueLockPub.bleLockInit(this);
     }
 
     public static MyApp getInstance() {
