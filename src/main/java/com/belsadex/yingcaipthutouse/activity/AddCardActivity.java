@@ -313,10 +313,11 @@ public class AddCardActivity extends BaseActivity {
     private boolean startAddKey() {
         Log.e("第2部0", "diyibu");
         tempIdList = new ArrayList<>();
+        List<Date> tempDateList = new ArrayList<>();
         boolean isAddKeySuc = false;
-        getKeyAndDateList(tempIdList, activeDateList);
+        getKeyAndDateList(tempIdList, tempDateList);
 
-        if (activeDateList.isEmpty() || tempIdList.isEmpty()) {
+        if (tempDateList.isEmpty() || tempIdList.isEmpty()) {
             isAddKeySuc = false;
         } else {
             for (int i = 0; i < tempIdList.size(); i++) {
@@ -324,7 +325,7 @@ public class AddCardActivity extends BaseActivity {
                         + " 用时: " + (System.currentTimeMillis() - beginTime) / 1000 + "秒");
             }
             Toast.makeText(getApplicationContext(), "正在添加磁卡中...", Toast.LENGTH_LONG).show();
-            blueLockPub.oneKeyFlashAddKey(leDevice, leDevice.getDeviceId(), "12345678", cardPswType, tempIdList, activeDateList);
+            blueLockPub.oneKeyFlashAddKey(leDevice, leDevice.getDeviceId(), "12345678", cardPswType, tempIdList, tempDateList);
             isAddKeySuc = true;
         }
         return isAddKeySuc;

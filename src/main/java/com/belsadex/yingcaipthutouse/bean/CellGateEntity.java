@@ -15,6 +15,7 @@ public class CellGateEntity extends BaseEntity {
         private String unitId;
         private String unitNum;
         private String communityNum;
+        private String doorName;
 
         public String getDoorId() {
             return doorId;
@@ -34,6 +35,10 @@ public class CellGateEntity extends BaseEntity {
 
         public String getCommunityNum() {
             return communityNum;
+        }
+
+        public String getDoorName() {
+            return doorName;
         }
     }
 }

@@ -176,7 +176,7 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
 		menuWindow = new SelectPicPopupWindowTwo(DeviceListActivity.this, itemsOnClick);
 		menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		//显示窗口
-		menuWindow.showAtLocation(DeviceListActivity.this.findViewById(R.id.deviceListView), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+		menuWindow.showAtLocation((View) DeviceListActivity.this.findViewById(R.id.deviceListView), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 	}
 	// 为弹出窗口实现监听类
 	private View.OnClickListener itemsOnClick = new View.OnClickListener(){
