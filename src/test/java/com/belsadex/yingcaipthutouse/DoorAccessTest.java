@@ -17,6 +17,7 @@ import com.belsadex.yingcaipthutouse.activity.CardDoorActivity;
 import com.belsadex.yingcaipthutouse.activity.HandDoorActivity;
 import com.belsadex.yingcaipthutouse.activity.KeyPowerActivity;
 import com.belsadex.yingcaipthutouse.activity.MyOpenDoorActivity;
+import com.belsadex.yingcaipthutouse.activity.SettingActivity;
 import com.belsadex.yingcaipthutouse.activity.SettingLockActivity;
 import com.belsadex.yingcaipthutouse.openDoor.DeviceListActivity;
 import com.belsadex.yingcaipthutouse.openDoor.LightScreenLockService;
@@ -45,7 +46,7 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class DoorAccessTest {
 
-    private static final String COMMUNITY = "201801010000000001";
+    private static final String COMMUNITY = "5101070001";
 
     private List<StandInLock> locks;
 
@@ -54,11 +55,9 @@ public class DoorAccessTest {
         TestSupport.startServer();
         locks = StandInLock.seedLocks();
         StandInLock.hostBluetooth();
-        // the logged-in member, where the app's login keeps it, and the chosen community
-        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-        cache.put("id", "2001");
-        cache.put("sn", "sn-2001");
-        cache.put("sqId", COMMUNITY);
+        TestSupport.login(null);
+        // the member's community, as the Me tab keeps it
+        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", COMMUNITY);
         // the host plays the app's sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
@@ -150,7 +149,7 @@ public class DoorAccessTest {
         screen.findViewById(R.id.sure_bind).performClick();
         waitAdvancing("the binding", () -> "绑定成功".equals(TestSupport.toast()));
         assertEquals("1A2B3C03", door("door-2-1").get("eqId").getAsString());
-        assertTrue(door("door-2-1").getAsJsonArray("memberIds").toString().contains("2001"));
+        assertTrue(door("door-2-1").getAsJsonArray("memberIds").toString().contains(TestSupport.MEMBER_ID));
 
         screen.findViewById(R.id.delete_bind).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
@@ -200,8 +199,11 @@ public class DoorAccessTest {
         MyOpenDoorActivity screen = Robolectric.buildActivity(MyOpenDoorActivity.class).setup().get();
         final AdapterView<?> doors = (AdapterView<?>) screen.findViewById(R.id.door_gridview);
         waitAdvancing("the member's doors", () -> doors.getCount() == 2);
-        ACache.get(RuntimeEnvironment.getApplication()).put("ischeck", "on");
-        Robolectric.buildService(LightScreenLockService.class).create().startCommand(0, 1);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.cb_auto_open).performClick();
+        Intent started = shadowOf(settings).getNextStartedService();
+        assertEquals(LightScreenLockService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(LightScreenLockService.class, started).create().startCommand(0, 1);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         waitAdvancing("the auto-open", () -> !locks.get(0).opens().isEmpty());

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -12,11 +14,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.openDoor.LightScreenLockService;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.SharedPreferencesUtil;
 
 /**
- * 设置: 关于我们, 退出登录
+ * 设置: 关于我们, 亮屏自动开门, 退出登录
  */
 public class SettingActivity extends BaseActivity {
 
@@ -28,6 +31,8 @@ public class SettingActivity extends BaseActivity {
     RelativeLayout rlAbout;
     @BindView(R.id.btn_logout)
     Button btnLogout;
+    @BindView(R.id.cb_auto_open)
+    CheckBox cbAutoOpen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +41,20 @@ public class SettingActivity extends BaseActivity {
         ButterKnife.bind(this);
         back.setText("返回");
         title.setText("设置");
+        //亮屏自动开门: 开关记在 ischeck, 由亮屏开门服务读取
+        cbAutoOpen.setChecked("on".equals(ACache.get(this).getAsString("ischeck")));
+        cbAutoOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                ACache.get(SettingActivity.this).put("ischeck", isChecked ? "on" : "off");
+                Intent service = new Intent(SettingActivity.this, LightScreenLockService.class);
+                if (isChecked) {
+                    startService(service);
+                } else {
+                    stopService(service);
+                }
+            }
+        });
     }
 
     @OnClick({R.id.back, R.id.rl_about, R.id.btn_logout})
