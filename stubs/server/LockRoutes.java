@@ -54,7 +54,8 @@ public class LockRoutes {
                 for (JsonElement e : Server.state().list("lockDoors")) {
                     JsonObject door = e.getAsJsonObject();
                     if (hasLock(door) && door.getAsJsonArray("memberIds").contains(new JsonPrimitive(memberId))) {
-                        data.add(doorWithLock(door));
+                        data.add(copy(door, "eqId", "doorId", "mac", "doorName", "spId", "eqPswd", "inputPswd",
+                                "spName", "eqName"));
                     }
                 }
                 call.ok(data);
@@ -84,11 +85,7 @@ public class LockRoutes {
                 for (JsonElement e : Server.state().list("lockDoors")) {
                     JsonObject door = e.getAsJsonObject();
                     if (hasLock(door) && door.get("spId").getAsString().equals(call.param("spId"))) {
-                        JsonObject item = new JsonObject();
-                        item.addProperty("eqId", door.get("eqId").getAsString());
-                        item.addProperty("doorName", door.get("doorName").getAsString());
-                        item.addProperty("doorId", door.get("doorId").getAsString());
-                        data.add(item);
+                        data.add(copy(door, "eqId", "doorName", "doorId"));
                     }
                 }
                 call.ok(data);
@@ -131,11 +128,7 @@ public class LockRoutes {
                 for (JsonElement e : Server.state().list("lockDoors")) {
                     JsonObject door = e.getAsJsonObject();
                     if (door.get("spId").getAsString().equals(call.param("spId"))) {
-                        JsonObject item = new JsonObject();
-                        for (String field : new String[]{"doorId", "doorName", "spId", "unitId", "unitNum", "communityNum", "eqId"}) {
-                            item.add(field, door.get(field));
-                        }
-                        data.add(item);
+                        data.add(copy(door, "doorId", "doorName", "spId", "unitId", "unitNum", "communityNum", "eqId"));
                     }
                 }
                 call.ok(data);
@@ -271,9 +264,9 @@ public class LockRoutes {
         return null;
     }
 
-    static JsonObject doorWithLock(JsonObject door) {
+    static JsonObject copy(JsonObject door, String... fields) {
         JsonObject item = new JsonObject();
-        for (String field : new String[]{"eqId", "doorId", "mac", "doorName", "spId", "eqPswd", "inputPswd", "spName", "eqName"}) {
+        for (String field : fields) {
             item.add(field, door.get(field));
         }
         return item;
