@@ -130,6 +130,28 @@ public class DoorAccessTest {
     }
 
     @Test
+    public void noLockInRangeShowsNoneFound() {
+        DeviceListActivity screen = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        final View none = screen.findViewById(R.id.none_layout);
+        waitAdvancing("the end of the scan", () -> none.getVisibility() == View.VISIBLE);
+        assertEquals("附近没有发现门锁", TestSupport.visibleText(none).trim());
+    }
+
+    @Test
+    public void aLockBoundToAnotherDoorIsNotBoundAgain() {
+        // a Bluetooth-only door (type 2): the screen offers the binding only
+        Intent intent = new Intent().putExtra("door_id", "door-2-1").putExtra("door_spId", COMMUNITY)
+                .putExtra("door_unitId", "unit-2-1").putExtra("type", 2).putExtra("extra_leDevice_obj", device(locks.get(0)));
+        SettingLockActivity screen = Robolectric.buildActivity(SettingLockActivity.class, intent).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.top).getVisibility());
+
+        screen.findViewById(R.id.sure_bind).performClick();
+        waitAdvancing("the refusal", () -> "该设备已绑定1号楼1单元门".equals(TestSupport.toast()));
+        assertEquals("", door("door-2-1").get("eqId").getAsString());
+        assertEquals("1A2B3C01", door("door-1-1").get("eqId").getAsString());
+    }
+
+    @Test
     public void setsUpANewLockThenBindsAndUnbindsIt() {
         final StandInLock lock = locks.get(2).inRange();
         Intent intent = new Intent().putExtra("door_id", "door-2-1").putExtra("door_spId", COMMUNITY)
