@@ -494,6 +494,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
 
     private void initData() {
         LogUtil.LogShitou("第一次进来加载数据");
+        currentPage = 1;
         LoadingUtil.show(this);
         OkHttpUtils.post().url("http://www.camera-portal.example/appCamera/page/camera")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn")) //userSn
@@ -568,7 +569,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
                 .addParams("spId", "201706050922514346")
                 .addParams("memberId", SharedPreferencesUtil.getSaveParm(this, "person_id"))//业主id
                 .addParams("pageSize", "10")
-                .addParams("pageNum", "" + currentPage)
+                .addParams("pageNum", "" + (currentPage + 1))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -582,7 +583,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
                 mAdapter.setEnableLoadMore(false);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    int httpCode = jsonObject.getInt("code");
+                    int httpCode = jsonObject.getInt("httpCode");
                     String msg = jsonObject.getString("msg");
                     if (httpCode == 200) {
                         CameraListEntity cameraListEntity = new Gson().fromJson(response, CameraListEntity.class);

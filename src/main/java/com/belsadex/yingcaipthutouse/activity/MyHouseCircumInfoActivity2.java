@@ -344,6 +344,8 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
                 openQualityPopupWindow(realplay_quality_btn);
                 break;
             case R.id.realplay_sound_btn:
+                mLocalInfo.setSoundOpen(!mLocalInfo.isSoundOpen());
+                realplay_sound_btn.setBackgroundResource(mLocalInfo.isSoundOpen() ? R.drawable.ezopen_vertical_preview_sound_selector : R.drawable.ezopen_vertical_preview_sound_off_selector);
                 setRealPlaySound();
                 break;
         }
@@ -477,6 +479,9 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
 
             default:
                 break;
+        }
+        if (errorStr != null) {
+            ToastUtil.showToast(errorStr);
         }
     }
 
