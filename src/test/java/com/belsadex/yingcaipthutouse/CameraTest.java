@@ -90,14 +90,7 @@ public class CameraTest {
 
     @Test
     public void addCameraThenTheListShowsIt() {
-        openList();
-        click(list.findViewById(R.id.add_camera));
-        AddCameraActivity add = TestSupport.next(list, AddCameraActivity.class);
-
-        type(add, R.id.serial_Number, "EXCAM0042");
-        type(add, R.id.verification_Code, "");
-        type(add, R.id.camera_Name, "阳台");
-        click(add.findViewById(R.id.add));
+        final AddCameraActivity add = addCamera("EXCAM0042", "", "阳台");
         assertEquals("请输入验证码", TestSupport.toast());
         assertNull(Server.state().find("cameras", "key", "EXCAM0042"));
 
@@ -113,13 +106,7 @@ public class CameraTest {
 
     @Test
     public void addingAnEncryptedCameraWithAWrongCodeShowsTheCloudsAnswer() {
-        openList();
-        click(list.findViewById(R.id.add_camera));
-        AddCameraActivity add = TestSupport.next(list, AddCameraActivity.class);
-        type(add, R.id.serial_Number, "EXLOCKED02");
-        type(add, R.id.verification_Code, "WRONG1");
-        type(add, R.id.camera_Name, "书房");
-        click(add.findViewById(R.id.add));
+        AddCameraActivity add = addCamera("EXLOCKED02", "WRONG1", "书房");
         waitFor("refusal", () -> "设备验证码错误".equals(TestSupport.toast()));
         assertTrue(!add.isFinishing());
         assertNull(Server.state().find("cameras", "key", "EXLOCKED02"));
@@ -172,6 +159,18 @@ public class CameraTest {
         list = Robolectric.buildActivity(MyHouseCircumInfoActivity.class).setup().get();
         rows = (RecyclerView) list.findViewById(R.id.camera_rl);
         waitFor("camera list", () -> dataRows() > 0);
+    }
+
+    /** Opens the list, then the add screen, fills it in and presses add. */
+    private AddCameraActivity addCamera(String serial, String code, String place) {
+        openList();
+        click(list.findViewById(R.id.add_camera));
+        AddCameraActivity add = TestSupport.next(list, AddCameraActivity.class);
+        type(add, R.id.serial_Number, serial);
+        type(add, R.id.verification_Code, code);
+        type(add, R.id.camera_Name, place);
+        click(add.findViewById(R.id.add));
+        return add;
     }
 
     /** Opens the list, presses the play button of that row, and waits until the live view plays or fails. */
