@@ -38,8 +38,8 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
-    static final String MEMBER = "MEMBER_ID";
-    static final String COMMUNITY = "COMMUNITY_ID";
+    static final String MEMBER = "300001";
+    static final String COMMUNITY = "5101070001";
 
     private MyHouseCircumInfoActivity list;
     private RecyclerView rows;
