@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import com.belsadex.yingcaipthutouse.activity.AddCameraActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseCircumInfoActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseCircumInfoActivity2;
 import com.belsadex.yingcaipthutouse.utils.ACache;
-import com.belsadex.yingcaipthutouse.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -38,7 +36,7 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
-    static final String MEMBER = "300001";
+    static final String MEMBER = TestSupport.MEMBER_ID;
     static final String COMMUNITY = "5101070001";
 
     private MyHouseCircumInfoActivity list;
@@ -47,12 +45,9 @@ public class CameraTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        Context app = RuntimeEnvironment.getApplication();
-        // what a login and the Me tab leave behind
-        SharedPreferencesUtil.saveParam(app, "person_id", MEMBER);
-        ACache.get(app).put("id", MEMBER);
-        ACache.get(app).put("sn", "SN-" + MEMBER);
-        ACache.get(app).put("sqId", COMMUNITY);
+        TestSupport.login(null);
+        // the community the Me tab keeps for the member
+        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", COMMUNITY);
     }
 
     @Test
