@@ -1,4 +1,4 @@
-package com.belsadex.yingcaipthutouse;
+package com.belsadex.yingcaipthutouse.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.AddCameraActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseCircumInfoActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseCircumInfoActivity2;
