@@ -269,6 +269,13 @@ public class AccountJobsTest {
         });
         String link = ACache.get(app).getAsString("registerUrl");
         assertTrue(link.startsWith("http://www.share-host.example/") && link.contains("inviter=" + TestSupport.MEMBER_ID));
+        if (meView != null) {
+            // the Me tab's "invite friends" opens the invite page in the app's web screen
+            tap(meView.findViewById(R.id.mRL_invite_friend));
+            Intent web = Shadows.shadowOf(meHost).getNextStartedActivity();
+            assertTrue(web.getComponent().getClassName().endsWith(".WebActivity"));
+            assertEquals(ACache.get(app).getAsString("shareUrl") + "&spId=201706050922514346", web.getStringExtra("url"));
+        }
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(app, ShareActivity.class).putExtra("url", link)).setup().get();
         tap(share.findViewById(R.id.weixin_friend));
