@@ -221,6 +221,7 @@ public class HomeGridTwoActivity extends AppCompatActivity {
                                                 Intent intent = new Intent(HomeGridTwoActivity.this, MyDownLoadService.class);
                                                 intent.putExtra("download_url", url);
                                                 intent.putExtra("title", "智能家居插件");
+                                                startService(intent);
                                             }
                                         });
                                         builder.show();
