@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,28 @@ public final class TestSupport {
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
         return sb.toString();
+    }
+
+    /** The text that is on the screen under a laid-out view (views scrolled or paged out of sight left out), one line each. */
+    public static String screenText(View view) {
+        StringBuilder sb = new StringBuilder();
+        collectOnScreen(view, sb);
+        return sb.toString();
+    }
+
+    private static void collectOnScreen(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectOnScreen(group.getChildAt(i), sb);
+            }
+        }
     }
 
     private static void collect(View view, StringBuilder sb) {
