@@ -38,8 +38,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.ArrayList;
 
 /**
- * 首页: the weather of the located city, and the property-service tile that opens the service grid
- * (HomeGridTwoActivity) from the home configuration.
+ * 首页: the weather of the located city, and the property-service tile, shown once the home
+ * configuration has come, that opens the service grid (HomeGridTwoActivity).
  */
 public class HomeFragment extends Fragment {
 
@@ -107,6 +107,9 @@ public class HomeFragment extends Fragment {
                         HomeAppEstatelcHeardAllBean bean = new Gson().fromJson(response, HomeAppEstatelcHeardAllBean.class);
                         if (bean.getHttpCode() == 200) {
                             heardAllBean = bean;
+                            if (llPropertyService != null) {
+                                llPropertyService.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             ToastUtil.showToast(bean.getMsg());
                         }
@@ -158,11 +161,6 @@ public class HomeFragment extends Fragment {
 
     @OnClick(R.id.ll_property_service)
     public void onViewClicked() {
-        if (heardAllBean == null || heardAllBean.getData() == null || heardAllBean.getData().getClientConfigMap() == null) {
-            ToastUtil.showToast("正在加载，请稍候");
-            getHomeData();
-            return;
-        }
         Intent intent = new Intent(getActivity(), HomeGridTwoActivity.class);
         intent.putExtra("data", new ArrayList<>(heardAllBean.getData().getClientConfigMap().getTwoList()));
         intent.putExtra("title", tvPropertyService.getText().toString());
