@@ -160,19 +160,19 @@ public final class TestSupport {
     /** Every visible text under a view, one line each. */
     public static String visibleText(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(view, sb);
+        collect(view, sb, false);
         return sb.toString();
     }
 
     /** The text that is on the screen under a laid-out view (views scrolled or paged out of sight left out), one line each. */
     public static String screenText(View view) {
         StringBuilder sb = new StringBuilder();
-        collectOnScreen(view, sb);
+        collect(view, sb, true);
         return sb.toString();
     }
 
-    private static void collectOnScreen(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+    private static void collect(View view, StringBuilder sb, boolean onScreenOnly) {
+        if (view.getVisibility() != View.VISIBLE || (onScreenOnly && !view.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -181,22 +181,7 @@ public final class TestSupport {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectOnScreen(group.getChildAt(i), sb);
-            }
-        }
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), sb);
+                collect(group.getChildAt(i), sb, onScreenOnly);
             }
         }
     }

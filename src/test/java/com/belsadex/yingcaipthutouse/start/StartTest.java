@@ -164,10 +164,7 @@ public class StartTest {
 
     @Test
     public void aHomeTileOpensTheServiceGridWhoseTilesOpenTheirScreens() throws Exception {
-        Activity main = TestSupport.launch().get();
-        waitForHomeTile(main);
-        main.findViewById(R.id.ll_property_service).performClick();
-        Activity grid = TestSupport.next(main, app("activity.HomeGridTwoActivity"));
+        Activity grid = openServiceGrid();
         assertEquals("物业服务", text(grid, R.id.mTitle));
         ListAdapter tiles = ((GridView) grid.findViewById(R.id.gv_two_grid)).getAdapter();
         assertEquals(Server.state().object("home").getAsJsonObject("clientConfigMap").getAsJsonArray("twoList").size(),
@@ -189,10 +186,7 @@ public class StartTest {
 
     @Test
     public void theSmartHomeTileDownloadsThePluginAndOffersTheInstall() throws Exception {
-        Activity main = TestSupport.launch().get();
-        waitForHomeTile(main);
-        main.findViewById(R.id.ll_property_service).performClick();
-        Activity grid = TestSupport.next(main, app("activity.HomeGridTwoActivity"));
+        Activity grid = openServiceGrid();
         tap(grid, "智能插件");
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否下载安装智能家具插件？", Shadows.shadowOf(ask).getMessage().toString());
@@ -295,6 +289,14 @@ public class StartTest {
                 return main.findViewById(R.id.ll_property_service).getVisibility() == View.VISIBLE;
             }
         });
+    }
+
+    /** From the start, the home tab's tile to the service grid. */
+    private static Activity openServiceGrid() throws ClassNotFoundException {
+        Activity main = TestSupport.launch().get();
+        waitForHomeTile(main);
+        main.findViewById(R.id.ll_property_service).performClick();
+        return TestSupport.next(main, app("activity.HomeGridTwoActivity"));
     }
 
     /** Taps the grid's tile with that name, as the user would. */
