@@ -131,6 +131,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
                             typeBeasn = new Gson().fromJson(result, GetMemeBerTypeBean.class);
                             if (typeBeasn.getHttpCode() == 200) {
                                 mACache.put("house_id", dataBeanList.get(position).getHouseId());
+                                mACache.put("sqId", dataBeanList.get(position).getSpId());
                                 mACache.put("memType",typeBeasn.getData());
                                 mACache.put("ledeviceDoor", "");
                                 ToastUtil.showToast("切换当前房屋完成");
@@ -229,6 +230,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
                                         dataBeanList.add(myHouseInfoBean.getData().get(i));
                                     }
                                     mACache.put("house_id", dataBeanList.get(0).getHouseId());
+                                    mACache.put("sqId", dataBeanList.get(0).getSpId());
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
@@ -338,10 +340,12 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
                                 llMyHouse.setVisibility(View.VISIBLE);
                                 rlMyHouse.setVisibility(View.GONE);
                                 mACache.put("house_id", "");
+                                mACache.put("sqId", "");
                             } else {
                                 llMyHouse.setVisibility(View.GONE);
                                 rlMyHouse.setVisibility(View.VISIBLE);
                                 mACache.put("house_id", dataBeanList.get(0).getHouseId());
+                                mACache.put("sqId", dataBeanList.get(0).getSpId());
                                 }
                             adapter.notifyDataSetChanged();
                             ToastUtil.showToast("成功删了房屋");

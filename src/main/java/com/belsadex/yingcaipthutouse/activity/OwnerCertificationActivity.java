@@ -96,7 +96,7 @@ public class OwnerCertificationActivity extends BaseActivity {
                                 intent.setAction("com.liao.closeActivity");
                                 sendBroadcast(intent);
                                 Intent intent1 = new Intent();
-                                intent1.setAction("com.liaoh.refreshActivity");
+                                intent1.setAction("com.sample.refreshActivity");
                                 sendBroadcast(intent1);
                                 ToastUtil.showToast(validateHouseMasterBean.getMsg());
                                 finish();

@@ -115,7 +115,7 @@ public class PropertyManagementOfficeActivity extends BaseActivity {
                             PropertyManagementOfficeActivity.this.sendBroadcast(intent1);
 
                             Intent intent = new Intent();
-                            intent.setAction("com.liaoh.refreshActivity");
+                            intent.setAction("com.sample.refreshActivity");
                             PropertyManagementOfficeActivity.this.sendBroadcast(intent);
 
                             ToastUtil.showToast(validateHouseMasterBean.getMsg());

@@ -105,12 +105,12 @@ public class SelectCityActivity extends BaseActivity implements SwipeRefreshLayo
         lvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                LogUtil.LogShitou("获取城市的名字" + dataBean.get(i).getRegionName());
+                LogUtil.LogShitou("获取城市的名字" + cityNameBeen.get(i).getRegionName());
                 Bundle bundle = new Bundle();
-                bundle.putString("id", dataBean.get(i).getId());
-                bundle.putString("parentId", dataBean.get(i).getParentId());
-                bundle.putString("regionName", dataBean.get(i).getRegionName());
-                ACache.get(SelectCityActivity.this).put("cityName1", dataBean.get(i).getRegionName());
+                bundle.putString("id", cityNameBeen.get(i).getId());
+                bundle.putString("parentId", cityNameBeen.get(i).getParentId());
+                bundle.putString("regionName", cityNameBeen.get(i).getRegionName());
+                ACache.get(SelectCityActivity.this).put("cityName1", cityNameBeen.get(i).getRegionName());
                 startActivity(SelectCommunityActivity.class, bundle);
             }
         });
