@@ -1,0 +1,422 @@
+package com.belsadex.yingcaipthutouse;
+
+import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.toast;
+import static com.belsadex.yingcaipthutouse.TestSupport.visibleText;
+import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsadex.yingcaipthutouse.activity.CommunityNoticeActivity;
+import com.belsadex.yingcaipthutouse.activity.ImmediatelyApplyActivity;
+import com.belsadex.yingcaipthutouse.activity.MyHouseActivity;
+import com.belsadex.yingcaipthutouse.activity.MyMemberActivity;
+import com.belsadex.yingcaipthutouse.activity.OwnerCertificationActivity;
+import com.belsadex.yingcaipthutouse.activity.PropertyManagementOfficeActivity;
+import com.belsadex.yingcaipthutouse.activity.SelectCityActivity;
+import com.belsadex.yingcaipthutouse.activity.SelectCommunityActivity;
+import com.belsadex.yingcaipthutouse.activity.SelectLouDongActivity;
+import com.belsadex.yingcaipthutouse.utils.ACache;
+import com.belsadex.yingcaipthutouse.utils.SharedPreferencesUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import server.Server;
+
+/** Houses and community: my houses, adding and certifying a house, staff, family members, visitors, notices. */
+@RunWith(RobolectricTestRunner.class)
+public class HousesTest {
+
+    static final String OWNER = "300001";
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+    }
+
+    /** ButterKnife's clicks wait for the looper to run once after each click; leave none pending. */
+    @After
+    public void tearDown() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myHousesListSwitchDeleteAndInviteCode() {
+        login(OWNER);
+        final MyHouseActivity houses = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
+        final ListView list = (ListView) houses.findViewById(R.id.my_house_info);
+        waitFor("my houses", rows(list, 2));
+        assertTrue(visibleText(row(list, 0)).contains("锦城花园\n1栋1单元101\n默认当前房屋"));
+        assertTrue(visibleText(row(list, 1)).contains("翠竹苑\n2栋1单元101\n设为默认"));
+
+        // switch to the second house: it becomes the current one here and on the server
+        click(list, 1);
+        waitFor("switch", new Callable<Boolean>() {
+            public Boolean call() {
+                return "5101070002010101".equals(cache("house_id"));
+            }
+        });
+        assertEquals("5101070002", cache("sqId"));
+        assertTrue(visibleText(row(list, 1)).contains("默认当前房屋"));
+        assertTrue(link(OWNER, "5101070002010101").get("current").getAsBoolean());
+
+        // delete the first house
+        tap(row(list, 0).findViewById(R.id.iv_delete));
+        tap(dialog().findViewById(R.id.confirm));
+        waitFor("delete", rows(list, 1));
+        assertNull(link(OWNER, "5101070001010101"));
+
+        // certify another house with an owner's invite code; the list reloads with it
+        tap(houses.findViewById(R.id.mFunction));
+        ((TextView) dialog().findViewById(R.id.et_phone_number)).setText("246810");
+        tap(dialog().findViewById(R.id.confirm));
+        waitFor("invited house", rows(list, 2));
+        assertEquals("邀请码认证成功", toast());
+        assertEquals(23, link(OWNER, "5101070001010102").get("memType").getAsInt());
+        assertTrue(visibleText(row(list, 0)).contains("1栋1单元102\n默认当前房屋"));
+    }
+
+
+    @Test
+    public void addHousePicksCityCommunityUnitFloorRoomThenCertifies() {
+        login("300005");
+        final MyHouseActivity houses = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
+        final ListView houseList = (ListView) houses.findViewById(R.id.my_house_info);
+        waitFor("no houses yet", visible(houses.findViewById(R.id.ll_my_house)));
+        tap(houses.findViewById(R.id.add_approve_null));
+
+        // cities with estates, sorted by pinyin, with the A–Z bar and search
+        SelectCityActivity city = next(houses, SelectCityActivity.class);
+        ListView cities = (ListView) city.findViewById(R.id.lv_city);
+        waitFor("cities", rows(cities, 5));
+        assertEquals("B\n北京市\n", visibleText(row(cities, 0)));
+        assertEquals("X\n西安市\n", visibleText(row(cities, 4)));
+        touchLetter(city.findViewById(R.id.bar_city), 'K');
+        assertEquals("K", ((TextView) city.findViewById(R.id.tv_center)).getText().toString());
+        touchLetter(city.findViewById(R.id.bar_city), 'A');
+        assertEquals("没有A开头的城市...", toast());
+        ((TextView) city.findViewById(R.id.edt_input)).setText("上海");
+        tap(city.findViewById(R.id.ico_search));
+        assertEquals("没有上海城市", toast());
+        click(cities, 1);
+
+        // the row tapped is the city opened, districts of it, estates of its first district
+        SelectCommunityActivity community = next(city, SelectCommunityActivity.class);
+        assertEquals("510100", community.getIntent().getStringExtra("id"));
+        ListView estates = (ListView) community.findViewById(R.id.lv_community);
+        waitFor("estates", rows(estates, 2));
+        assertEquals(2, ((ListView) community.findViewById(R.id.lv_area_info)).getAdapter().getCount());
+        assertEquals("C\n翠竹苑\n", visibleText(row(estates, 0)));
+        click(estates, 1);
+
+        // unit, floor and room from the pickers
+        SelectLouDongActivity louDong = next(community, SelectLouDongActivity.class);
+        assertEquals("5101070001", cache("sqId"));
+        assertEquals("成都市  >  锦城花园", ((TextView) louDong.findViewById(R.id.tv_current_city)).getText().toString());
+        pick(louDong, R.id.tv_ridgepole, 3, 0);
+        pick(louDong, R.id.tv_floor, 3, 2);
+        pick(louDong, R.id.tv_room, 2, 0);
+        assertEquals("1栋1单元\n3层\n301\n", visibleText(louDong.findViewById(R.id.tv_ridgepole).getRootView())
+                .replaceAll("(?s).*?(1栋1单元\n3层\n301\n).*", "$1"));
+        tap(louDong.findViewById(R.id.tv_xia_yi_bu));
+
+        // owner certification with the last four digits of the owner's phone
+        OwnerCertificationActivity owner = next(louDong, OwnerCertificationActivity.class);
+        ((TextView) owner.findViewById(R.id.edt_input)).setText("7301");
+        pause();
+        tap(owner.findViewById(R.id.mFunction));
+        waitFor("the house in my houses", rows(houseList, 1));
+        assertEquals("认证成功", toast());
+        assertTrue(owner.isFinishing() && louDong.isFinishing() && community.isFinishing() && city.isFinishing());
+        assertTrue(visibleText(row(houseList, 0)).contains("锦城花园\n1栋1单元301\n默认当前房屋"));
+        assertEquals(2, link("300005", "5101070001010301").get("memType").getAsInt());
+    }
+
+    @Test
+    public void ownerCertificationRefusesWrongDigitsAndAnOwnedHouse() {
+        login("300005");
+        OwnerCertificationActivity owner = Robolectric.buildActivity(OwnerCertificationActivity.class,
+                new Intent().putExtra("houseId", "5101070001010201")).setup().get();
+        ((TextView) owner.findViewById(R.id.edt_input)).setText("0000");
+        tap(owner.findViewById(R.id.mFunction));
+        waitFor("refusal", toastIs("业主手机号后四位不正确"));
+        pause();
+        owner = Robolectric.buildActivity(OwnerCertificationActivity.class,
+                new Intent().putExtra("houseId", "5101070001010101")).setup().get();
+        ((TextView) owner.findViewById(R.id.edt_input)).setText("0101");
+        tap(owner.findViewById(R.id.mFunction));
+        waitFor("refusal", toastIs("该房屋已有业主认证，请向业主索取邀请码"));
+        assertFalse(owner.isFinishing());
+        assertNull(link("300005", "5101070001010101"));
+    }
+
+    @Test
+    public void staffRegisterWithNameAndPhone() {
+        login(OWNER);
+        SelectLouDongActivity louDong = Robolectric.buildActivity(SelectLouDongActivity.class,
+                new Intent().putExtra("id", "5101070001").putExtra("invitation", false)).setup().get();
+        final TextView staffEntry = (TextView) louDong.findViewById(R.id.mFunction);
+        waitFor("units", new Callable<Boolean>() {
+            public Boolean call() {
+                return "物业管理员".equals(staffEntry.getText().toString());
+            }
+        });
+        tap(staffEntry);
+        PropertyManagementOfficeActivity office = next(louDong, PropertyManagementOfficeActivity.class);
+        TextView name = (TextView) office.findViewById(R.id.edt_manager_name);
+        TextView phone = (TextView) office.findViewById(R.id.edt_manager_phone);
+        View sure = office.findViewById(R.id.mFunction);
+        tap(sure);
+        assertEquals("姓名不能为空", toast());
+        name.setText("王工");
+        tap(sure);
+        assertEquals("手机不能为空", toast());
+        phone.setText("12345678901");
+        tap(sure);
+        assertEquals("输入的手机号码有误", toast());
+        assertEquals(0, Server.state().list("estateStaff").size());
+
+        phone.setText("13912345678");
+        tap(sure);
+        waitFor("registered", toastIs("物业人员登记成功"));
+        assertTrue(office.isFinishing() && louDong.isFinishing());
+        assertEquals(24, link(OWNER, "5101070001210101").get("memType").getAsInt());
+        JsonObject staff = Server.state().list("estateStaff").get(0).getAsJsonObject();
+        assertEquals("王工 13912345678", staff.get("name").getAsString() + " " + staff.get("phone").getAsString());
+    }
+
+    @Test
+    public void familyMembersListInviteCodeBySmsAndRemove() {
+        login(OWNER);
+        ACache.get(RuntimeEnvironment.getApplication()).put("house_id", "5101070001010101");
+        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", "5101070001");
+        MyMemberActivity members = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
+        ListView list = (ListView) members.findViewById(R.id.my_house_info);
+        waitFor("members", rows(list, 2));
+        assertTrue(visibleText(row(list, 0)).contains("林小雨"));
+        assertTrue(visibleText(row(list, 1)).contains("周大山"));
+
+        tap(members.findViewById(R.id.add_approve));
+        waitFor("invite code", new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.ll_code).isShown();
+            }
+        });
+        String code = ((TextView) dialog().findViewById(R.id.tv_code)).getText().toString();
+        assertEquals("5101070001010101", Server.state().find("houseInvites", "code", code).get("houseId").getAsString());
+        tap(dialog().findViewById(R.id.confirm));
+        Intent sms = Shadows.shadowOf(members).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sms.getAction());
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("：" + code));
+
+        tap(row(list, 1).findViewById(R.id.iv_delete));
+        tap(dialog().findViewById(R.id.confirm));
+        waitFor("removed", rows(list, 1));
+        assertEquals("成员删除成功", toast());
+        assertNull(link("300003", "5101070001010101"));
+        assertNotNull(link("300002", "5101070001010101"));
+    }
+
+    @Test
+    public void noticesPagedWithPullToRefreshAndDetail() {
+        login(OWNER);
+        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", "5101070001");
+        CommunityNoticeActivity notices = Robolectric.buildActivity(CommunityNoticeActivity.class,
+                new Intent().putExtra("keyType", 7)).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.notice_info);
+        waitFor("first page", notices(list, 10));
+        assertEquals("社区公告", ((TextView) notices.findViewById(R.id.mTitle)).getText().toString());
+        assertTrue(visibleText(row(list, 0)).startsWith("业主大会通知\n"));
+
+        scrollToEnd(list);
+        waitFor("second page", notices(list, 12));
+        scrollToEnd(list);
+        assertEquals("没有更多了", ((TextView) notices.findViewById(R.id.tv)).getText().toString());
+
+        pull(notices.findViewById(R.id.refresh));
+        waitFor("first page again", notices(list, 10));
+
+        list.performItemClick(row(list, 1), 1, 1);
+        ImmediatelyApplyActivity detail = next(notices, ImmediatelyApplyActivity.class);
+        assertEquals("防汛提示", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1562803200000L)),
+                ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+
+        CommunityNoticeActivity articles = Robolectric.buildActivity(CommunityNoticeActivity.class,
+                new Intent().putExtra("keyType", 13)).setup().get();
+        ListView articleList = (ListView) articles.findViewById(R.id.notice_info);
+        waitFor("articles", notices(articleList, 3));
+        assertEquals("生活资讯", ((TextView) articles.findViewById(R.id.mTitle)).getText().toString());
+        assertTrue(visibleText(row(articleList, 0)).startsWith("老人居家防跌倒"));
+    }
+
+    // ---- helpers ----
+
+    static Callable<Boolean> visible(final View view) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE;
+            }
+        };
+    }
+
+    static Callable<Boolean> toastIs(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        };
+    }
+
+    static Callable<Boolean> notices(final ListView list, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null
+                        && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == count;
+            }
+        };
+    }
+
+    /** Opens a picker of the unit, floor and room screen and taps a row once its count rows have come. */
+    static void pick(Activity screen, int field, int count, int position) {
+        pause();
+        tap(screen.findViewById(field));
+        final ListView rows = dialog().getListView();
+        waitFor("picker rows", rows(rows, count));
+        rows.performItemClick(row(rows, position), position, position);
+        waitFor("picked", new Callable<Boolean>() {
+            public Boolean call() {
+                return !dialog().isShowing();
+            }
+        });
+    }
+
+    /** A finger down on the index bar at the letter. */
+    static void touchLetter(View bar, char letter) {
+        float y = bar.getHeight() * (letter - 'A' + 0.5f) / 26;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+    }
+
+    /** Scrolls the list to its end, as a fling would, and lets it come to rest. */
+    static void scrollToEnd(ListView list) {
+        list.smoothScrollToPosition(list.getCount() - 1);
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** A finger pulls the view down from its top and lets go. */
+    static void pull(View view) {
+        float x = view.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // Robolectric plays the spinner's animation to its end but does not call the spinner view's own
+        // onAnimationEnd, which the framework calls on the last drawn frame: call it as the framework would.
+        try {
+            Field spinner = view.getClass().getSuperclass().getDeclaredField("mCircleView");
+            spinner.setAccessible(true);
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(spinner.get(view));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void login(String memberId) {
+        ACache.get(RuntimeEnvironment.getApplication()).put("id", memberId);
+        ACache.get(RuntimeEnvironment.getApplication()).put("sn", "sn-" + memberId);
+        SharedPreferencesUtil.saveParam(RuntimeEnvironment.getApplication(), "person_id", memberId);
+    }
+
+    static String cache(String key) {
+        return ACache.get(RuntimeEnvironment.getApplication()).getAsString(key);
+    }
+
+    static Callable<Boolean> rows(final ListView list, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        };
+    }
+
+    /** A row of the list as the adapter draws it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps a row, as a user would (after the app's one-second guard against double taps). */
+    static void click(ListView list, int position) {
+        pause();
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** A tap, then the looper runs what it posted. */
+    static void tap(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pause() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static JsonObject link(String memberId, String houseId) {
+        for (JsonElement e : Server.state().list("houseMembers")) {
+            JsonObject link = e.getAsJsonObject();
+            if (link.get("memberId").getAsString().equals(memberId) && link.get("houseId").getAsString().equals(houseId)) {
+                return link;
+            }
+        }
+        return null;
+    }
+}
