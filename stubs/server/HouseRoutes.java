@@ -303,21 +303,6 @@ public class HouseRoutes {
         call.ok("删除成功", null);
     }
 
-    /**
-     * The member's current house for the profile: houseId, houseName, spId (its estate) and memType;
-     * null when the member has no house.
-     */
-    public static JsonObject currentHouse(String memberId) {
-        for (JsonObject link : where("houseMembers", "memberId", memberId)) {
-            if (link.get("current").getAsBoolean()) {
-                JsonObject house = describe(link);
-                house.addProperty("memType", link.get("memType").getAsInt());
-                return house;
-            }
-        }
-        return null;
-    }
-
     // ---- family members ----
 
     private static void familyMembers(Call call) throws IOException {
@@ -427,6 +412,20 @@ public class HouseRoutes {
         for (JsonObject link : where("houseMembers", "memberId", text(chosen, "memberId"))) {
             link.addProperty("current", link == chosen);
         }
+        showInProfile(text(chosen, "memberId"), chosen);
+    }
+
+    /** The member's profile (findMemberDetail) carries the current house: houseId, spId, houseName, memType. */
+    private static void showInProfile(String memberId, JsonObject current) {
+        JsonObject member = Server.state().find("members", "id", memberId);
+        if (member == null) {
+            return;
+        }
+        JsonObject house = current != null ? describe(current) : new JsonObject();
+        member.addProperty("houseId", text(house, "houseId"));
+        member.addProperty("spId", text(house, "spId"));
+        member.addProperty("houseName", text(house, "houseName"));
+        member.addProperty("memType", current != null ? current.get("memType").getAsInt() : 0);
     }
 
     /** Removes the member from the house; the member's first other house becomes current if that one was. */
@@ -435,6 +434,8 @@ public class HouseRoutes {
         List<JsonObject> rest = where("houseMembers", "memberId", text(link, "memberId"));
         if (link.get("current").getAsBoolean() && !rest.isEmpty()) {
             makeCurrent(rest.get(0));
+        } else if (rest.isEmpty()) {
+            showInProfile(text(link, "memberId"), null);
         }
     }
 

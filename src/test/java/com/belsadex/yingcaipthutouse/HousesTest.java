@@ -1,6 +1,9 @@
 package com.belsadex.yingcaipthutouse;
 
+import static com.belsadex.yingcaipthutouse.TestSupport.login;
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.tap;
+import static com.belsadex.yingcaipthutouse.TestSupport.tapRow;
 import static com.belsadex.yingcaipthutouse.TestSupport.toast;
 import static com.belsadex.yingcaipthutouse.TestSupport.visibleText;
 import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
@@ -31,7 +34,6 @@ import com.belsadex.yingcaipthutouse.activity.SelectCityActivity;
 import com.belsadex.yingcaipthutouse.activity.SelectCommunityActivity;
 import com.belsadex.yingcaipthutouse.activity.SelectLouDongActivity;
 import com.belsadex.yingcaipthutouse.utils.ACache;
-import com.belsadex.yingcaipthutouse.utils.SharedPreferencesUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -58,7 +60,7 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class HousesTest {
 
-    static final String OWNER = "300001";
+    static final String OWNER = TestSupport.MEMBER_ID;
 
     @Before
     public void setUp() {
@@ -73,7 +75,7 @@ public class HousesTest {
 
     @Test
     public void myHousesListSwitchDeleteAndInviteCode() {
-        login(OWNER);
+        login(null);
         final MyHouseActivity houses = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
         final ListView list = (ListView) houses.findViewById(R.id.my_house_info);
         waitFor("my houses", rows(list, 2));
@@ -81,7 +83,7 @@ public class HousesTest {
         assertTrue(visibleText(row(list, 1)).contains("翠竹苑\n2栋1单元101\n设为默认"));
 
         // switch to the second house: it becomes the current one here and on the server
-        click(list, 1);
+        tapRow(list, 1);
         waitFor("switch", new Callable<Boolean>() {
             public Boolean call() {
                 return "5101070002010101".equals(cache("house_id"));
@@ -90,6 +92,7 @@ public class HousesTest {
         assertEquals("5101070002", cache("sqId"));
         assertTrue(visibleText(row(list, 1)).contains("默认当前房屋"));
         assertTrue(link(OWNER, "5101070002010101").get("current").getAsBoolean());
+        assertEquals("5101070002", Server.state().find("members", "id", OWNER).get("spId").getAsString());
 
         // delete the first house
         tap(row(list, 0).findViewById(R.id.iv_delete));
@@ -107,14 +110,13 @@ public class HousesTest {
         assertTrue(visibleText(row(list, 0)).contains("1栋1单元102\n默认当前房屋"));
     }
 
-
     @Test
     public void addHousePicksCityCommunityUnitFloorRoomThenCertifies() {
-        login("300005");
+        login(null);
         final MyHouseActivity houses = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
         final ListView houseList = (ListView) houses.findViewById(R.id.my_house_info);
-        waitFor("no houses yet", visible(houses.findViewById(R.id.ll_my_house)));
-        tap(houses.findViewById(R.id.add_approve_null));
+        waitFor("my houses", rows(houseList, 2));
+        tap(houses.findViewById(R.id.add_approve));
 
         // cities with estates, sorted by pinyin, with the A–Z bar and search
         SelectCityActivity city = next(houses, SelectCityActivity.class);
@@ -129,7 +131,7 @@ public class HousesTest {
         ((TextView) city.findViewById(R.id.edt_input)).setText("上海");
         tap(city.findViewById(R.id.ico_search));
         assertEquals("没有上海城市", toast());
-        click(cities, 1);
+        tapRow(cities, 1);
 
         // the row tapped is the city opened, districts of it, estates of its first district
         SelectCommunityActivity community = next(city, SelectCommunityActivity.class);
@@ -138,7 +140,7 @@ public class HousesTest {
         waitFor("estates", rows(estates, 2));
         assertEquals(2, ((ListView) community.findViewById(R.id.lv_area_info)).getAdapter().getCount());
         assertEquals("C\n翠竹苑\n", visibleText(row(estates, 0)));
-        click(estates, 1);
+        tapRow(estates, 1);
 
         // unit, floor and room from the pickers
         SelectLouDongActivity louDong = next(community, SelectLouDongActivity.class);
@@ -147,43 +149,42 @@ public class HousesTest {
         pick(louDong, R.id.tv_ridgepole, 3, 0);
         pick(louDong, R.id.tv_floor, 3, 2);
         pick(louDong, R.id.tv_room, 2, 0);
-        assertEquals("1栋1单元\n3层\n301\n", visibleText(louDong.findViewById(R.id.tv_ridgepole).getRootView())
-                .replaceAll("(?s).*?(1栋1单元\n3层\n301\n).*", "$1"));
+        assertEquals("1栋1单元 3层 301", text(louDong, R.id.tv_ridgepole) + " " + text(louDong, R.id.tv_floor)
+                + " " + text(louDong, R.id.tv_room));
         tap(louDong.findViewById(R.id.tv_xia_yi_bu));
 
         // owner certification with the last four digits of the owner's phone
         OwnerCertificationActivity owner = next(louDong, OwnerCertificationActivity.class);
         ((TextView) owner.findViewById(R.id.edt_input)).setText("7301");
-        pause();
         tap(owner.findViewById(R.id.mFunction));
-        waitFor("the house in my houses", rows(houseList, 1));
+        waitFor("the house in my houses", rows(houseList, 3));
         assertEquals("认证成功", toast());
         assertTrue(owner.isFinishing() && louDong.isFinishing() && community.isFinishing() && city.isFinishing());
         assertTrue(visibleText(row(houseList, 0)).contains("锦城花园\n1栋1单元301\n默认当前房屋"));
-        assertEquals(2, link("300005", "5101070001010301").get("memType").getAsInt());
+        assertEquals(2, link(OWNER, "5101070001010301").get("memType").getAsInt());
     }
 
     @Test
     public void ownerCertificationRefusesWrongDigitsAndAnOwnedHouse() {
-        login("300005");
+        login(null);
         OwnerCertificationActivity owner = Robolectric.buildActivity(OwnerCertificationActivity.class,
                 new Intent().putExtra("houseId", "5101070001010201")).setup().get();
         ((TextView) owner.findViewById(R.id.edt_input)).setText("0000");
         tap(owner.findViewById(R.id.mFunction));
         waitFor("refusal", toastIs("业主手机号后四位不正确"));
-        pause();
         owner = Robolectric.buildActivity(OwnerCertificationActivity.class,
-                new Intent().putExtra("houseId", "5101070001010101")).setup().get();
-        ((TextView) owner.findViewById(R.id.edt_input)).setText("0101");
+                new Intent().putExtra("houseId", "5101070001010102")).setup().get();
+        ((TextView) owner.findViewById(R.id.edt_input)).setText("0102");
         tap(owner.findViewById(R.id.mFunction));
         waitFor("refusal", toastIs("该房屋已有业主认证，请向业主索取邀请码"));
         assertFalse(owner.isFinishing());
-        assertNull(link("300005", "5101070001010101"));
+        assertNull(link(OWNER, "5101070001010102"));
+        assertNull(link(OWNER, "5101070001010201"));
     }
 
     @Test
     public void staffRegisterWithNameAndPhone() {
-        login(OWNER);
+        login(null);
         SelectLouDongActivity louDong = Robolectric.buildActivity(SelectLouDongActivity.class,
                 new Intent().putExtra("id", "5101070001").putExtra("invitation", false)).setup().get();
         final TextView staffEntry = (TextView) louDong.findViewById(R.id.mFunction);
@@ -218,7 +219,7 @@ public class HousesTest {
 
     @Test
     public void familyMembersListInviteCodeBySmsAndRemove() {
-        login(OWNER);
+        login(null);
         ACache.get(RuntimeEnvironment.getApplication()).put("house_id", "5101070001010101");
         ACache.get(RuntimeEnvironment.getApplication()).put("sqId", "5101070001");
         MyMemberActivity members = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
@@ -251,7 +252,7 @@ public class HousesTest {
 
     @Test
     public void noticesPagedWithPullToRefreshAndDetail() {
-        login(OWNER);
+        login(null);
         ACache.get(RuntimeEnvironment.getApplication()).put("sqId", "5101070001");
         CommunityNoticeActivity notices = Robolectric.buildActivity(CommunityNoticeActivity.class,
                 new Intent().putExtra("keyType", 7)).setup().get();
@@ -268,7 +269,7 @@ public class HousesTest {
         pull(notices.findViewById(R.id.refresh));
         waitFor("first page again", notices(list, 10));
 
-        list.performItemClick(row(list, 1), 1, 1);
+        tapRow(list, 1);
         ImmediatelyApplyActivity detail = next(notices, ImmediatelyApplyActivity.class);
         assertEquals("防汛提示", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1562803200000L)),
@@ -283,14 +284,6 @@ public class HousesTest {
     }
 
     // ---- helpers ----
-
-    static Callable<Boolean> visible(final View view) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return view.getVisibility() == View.VISIBLE;
-            }
-        };
-    }
 
     static Callable<Boolean> toastIs(final String text) {
         return new Callable<Boolean>() {
@@ -311,11 +304,10 @@ public class HousesTest {
 
     /** Opens a picker of the unit, floor and room screen and taps a row once its count rows have come. */
     static void pick(Activity screen, int field, int count, int position) {
-        pause();
         tap(screen.findViewById(field));
         final ListView rows = dialog().getListView();
         waitFor("picker rows", rows(rows, count));
-        rows.performItemClick(row(rows, position), position, position);
+        tapRow(rows, position);
         waitFor("picked", new Callable<Boolean>() {
             public Boolean call() {
                 return !dialog().isShowing();
@@ -363,10 +355,8 @@ public class HousesTest {
         }
     }
 
-    static void login(String memberId) {
-        ACache.get(RuntimeEnvironment.getApplication()).put("id", memberId);
-        ACache.get(RuntimeEnvironment.getApplication()).put("sn", "sn-" + memberId);
-        SharedPreferencesUtil.saveParam(RuntimeEnvironment.getApplication(), "person_id", memberId);
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static String cache(String key) {
@@ -384,26 +374,6 @@ public class HousesTest {
     /** A row of the list as the adapter draws it. */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    /** Taps a row, as a user would (after the app's one-second guard against double taps). */
-    static void click(ListView list, int position) {
-        pause();
-        list.performItemClick(row(list, position), position, position);
-    }
-
-    /** A tap, then the looper runs what it posted. */
-    static void tap(View view) {
-        view.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void pause() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     static AlertDialog dialog() {

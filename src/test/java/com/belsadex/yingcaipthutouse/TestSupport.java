@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.activity.LoginActivity;
@@ -126,6 +127,21 @@ public final class TestSupport {
 
     /** Taps a view as a user does, at most once a second: the app ignores faster repeats (AppUtils.isFastClick). */
     public static void tap(View view) {
+        pace();
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of a list (or of a dialog's list) as a user does, at the pace of tap(). */
+    public static void tapRow(ListView list, int position) {
+        pace();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        lastTap = System.currentTimeMillis();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pace() {
         try {
             long wait = lastTap + 1100 - System.currentTimeMillis();
             if (wait > 0) {
@@ -134,9 +150,6 @@ public final class TestSupport {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        view.performClick();
-        lastTap = System.currentTimeMillis();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The latest toast's text, or null. */

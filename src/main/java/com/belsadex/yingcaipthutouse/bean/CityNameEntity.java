@@ -39,6 +39,10 @@ public class CityNameEntity implements Comparable<CityNameEntity> {
         return id;
     }
 
+    public String getParentId() {
+        return parentId;
+    }
+
     public String getRegionName() {
         return regionName;
     }

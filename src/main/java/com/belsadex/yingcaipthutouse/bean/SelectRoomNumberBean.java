@@ -12,6 +12,7 @@ public class SelectRoomNumberBean extends BaseEntity {
     public static class DataBean {
         private String id;
         private String name;
+        private List<HousesBean> houses;
 
         public String getId() {
             return id;
@@ -19,6 +20,10 @@ public class SelectRoomNumberBean extends BaseEntity {
 
         public String getName() {
             return name;
+        }
+
+        public List<HousesBean> getHouses() {
+            return houses;
         }
 
         public static class HousesBean {
