@@ -330,8 +330,7 @@ public class HouseRoutes {
 
     private static void removeMember(Call call) throws IOException {
         String houseId = call.param("houseId");
-        JsonObject own = link(call.param("memberId"), houseId);
-        if (own == null || own.get("memType").getAsInt() != OWNER) {
+        if (!isOwner(call.param("memberId"), houseId)) {
             call.fail(403, "只有业主可以删除成员");
             return;
         }
@@ -347,8 +346,7 @@ public class HouseRoutes {
     /** An owner's six-digit code that lets one family member join the house. */
     private static void inviteCode(Call call) throws IOException {
         String houseId = call.param("houseId");
-        JsonObject own = link(call.param("memberId"), houseId);
-        if (own == null || own.get("memType").getAsInt() != OWNER) {
+        if (!isOwner(call.param("memberId"), houseId)) {
             call.fail(403, "只有业主可以邀请成员");
             return;
         }
@@ -395,6 +393,11 @@ public class HouseRoutes {
             }
         }
         return null;
+    }
+
+    private static boolean isOwner(String memberId, String houseId) {
+        JsonObject link = link(memberId, houseId);
+        return link != null && link.get("memType").getAsInt() == OWNER;
     }
 
     /** A new house of the member, which becomes the current one. */

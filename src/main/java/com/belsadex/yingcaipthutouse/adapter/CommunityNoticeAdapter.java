@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
@@ -16,50 +15,21 @@ import java.util.List;
 /**
  * 社区公告 / 生活资讯列表: each row shows the title and the time it was published.
  */
-public class CommunityNoticeAdapter extends BaseAdapter {
-
-    private LayoutInflater inflater;
-    private List<CommunityNoticeBean.DataBean.ListBean> dataBeen;
+public class CommunityNoticeAdapter extends SimpleBaseAdapter<CommunityNoticeBean.DataBean.ListBean> {
 
     public CommunityNoticeAdapter(Activity activity, List<CommunityNoticeBean.DataBean.ListBean> dataBeen) {
-        this.dataBeen = dataBeen;
-        inflater = LayoutInflater.from(activity);
-    }
-
-    @Override
-    public int getCount() {
-        return dataBeen.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataBeen.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(activity, dataBeen);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_community_notice, parent, false);
-            viewHolder = new ViewHolder();
-            viewHolder.tvNoticeTitle = (TextView) convertView.findViewById(R.id.tv_notice_title);
-            viewHolder.tvNoticeTime = (TextView) convertView.findViewById(R.id.tv_notice_time);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_community_notice, parent, false);
         }
-        CommunityNoticeBean.DataBean.ListBean bean = dataBeen.get(position);
-        viewHolder.tvNoticeTitle.setText(bean.getName());
-        viewHolder.tvNoticeTime.setText(DateUtils.getStringByFormat(bean.getCreateTime(), DateUtils.dateFormatYMDHM));
+        CommunityNoticeBean.DataBean.ListBean bean = getItem(position);
+        ((TextView) convertView.findViewById(R.id.tv_notice_title)).setText(bean.getName());
+        ((TextView) convertView.findViewById(R.id.tv_notice_time))
+                .setText(DateUtils.getStringByFormat(bean.getCreateTime(), DateUtils.dateFormatYMDHM));
         return convertView;
-    }
-
-    class ViewHolder {
-        TextView tvNoticeTitle, tvNoticeTime;
     }
 }

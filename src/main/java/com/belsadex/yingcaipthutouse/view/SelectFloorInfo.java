@@ -9,11 +9,8 @@ import com.belsadex.yingcaipthutouse.bean.SelectRoomNumberBean;
  */
 public class SelectFloorInfo extends SelectInfoDialog<SelectRoomNumberBean.DataBean> {
 
-    private final OnSendListener listener;
-
     public SelectFloorInfo(Context context, OnSendListener listener) {
-        super(context, "选择楼层");
-        this.listener = listener;
+        super(context, "选择楼层", listener);
     }
 
     @Override
@@ -21,19 +18,6 @@ public class SelectFloorInfo extends SelectInfoDialog<SelectRoomNumberBean.DataB
         return item.getName();
     }
 
-    @Override
-    protected void onSure(SelectRoomNumberBean.DataBean item) {
-        listener.onSureClick(item);
-    }
-
-    @Override
-    protected void onCancel() {
-        listener.onCancelClick();
-    }
-
-    public interface OnSendListener {
-        void onSureClick(SelectRoomNumberBean.DataBean dataBean);
-
-        void onCancelClick();
+    public interface OnSendListener extends Listener<SelectRoomNumberBean.DataBean> {
     }
 }

@@ -6,45 +6,30 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.belsadex.yingcaipthutouse.adapter.SimpleBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 选择楼栋单元、楼层、房间号的浮层共用部分: a dialog listing the rows by name. Tapping a row reports it
- * through onSure; the cancel button closes the dialog and reports onCancel.
+ * through onSureClick; the cancel button closes the dialog and reports onCancelClick.
  */
 public abstract class SelectInfoDialog<T> {
 
     private final AlertDialog dialog;
-    private List<T> data = new ArrayList<>();
-    private final BaseAdapter adapter;
+    private final SimpleBaseAdapter<T> adapter;
 
-    protected SelectInfoDialog(final Context context, String title) {
-        adapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return data.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return data.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+    protected SelectInfoDialog(final Context context, String title, final Listener<T> listener) {
+        adapter = new SimpleBaseAdapter<T>(context, new ArrayList<T>()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
                 }
-                ((TextView) convertView).setText(nameOf(data.get(position)));
+                ((TextView) convertView).setText(nameOf(getItem(position)));
                 return convertView;
             }
         };
@@ -53,13 +38,13 @@ public abstract class SelectInfoDialog<T> {
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        onSure(data.get(which));
+                        listener.onSureClick(adapter.getItem(which));
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        onCancel();
+                        listener.onCancelClick();
                     }
                 })
                 .create();
@@ -69,8 +54,7 @@ public abstract class SelectInfoDialog<T> {
      * 设置要选择的数据 (the list itself is shown, not a copy)
      */
     public void setData(List<T> data) {
-        this.data = data;
-        adapter.notifyDataSetChanged();
+        adapter.addAll(data);
     }
 
     public void show() {
@@ -83,7 +67,9 @@ public abstract class SelectInfoDialog<T> {
 
     protected abstract String nameOf(T item);
 
-    protected abstract void onSure(T item);
+    public interface Listener<T> {
+        void onSureClick(T dataBean);
 
-    protected abstract void onCancel();
+        void onCancelClick();
+    }
 }

@@ -9,11 +9,8 @@ import com.belsadex.yingcaipthutouse.bean.ChooseTheStoried_buildingBean;
  */
 public class SelectRoomInfo extends SelectInfoDialog<ChooseTheStoried_buildingBean.DataBean> {
 
-    private final OnSendListener listener;
-
     public SelectRoomInfo(Context context, OnSendListener listener) {
-        super(context, "选择楼栋单元");
-        this.listener = listener;
+        super(context, "选择楼栋单元", listener);
     }
 
     @Override
@@ -21,19 +18,6 @@ public class SelectRoomInfo extends SelectInfoDialog<ChooseTheStoried_buildingBe
         return item.getName();
     }
 
-    @Override
-    protected void onSure(ChooseTheStoried_buildingBean.DataBean item) {
-        listener.onSureClick(item);
-    }
-
-    @Override
-    protected void onCancel() {
-        listener.onCancelClick();
-    }
-
-    public interface OnSendListener {
-        void onSureClick(ChooseTheStoried_buildingBean.DataBean dataBean);
-
-        void onCancelClick();
+    public interface OnSendListener extends Listener<ChooseTheStoried_buildingBean.DataBean> {
     }
 }

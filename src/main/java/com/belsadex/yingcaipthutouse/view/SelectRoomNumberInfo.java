@@ -9,11 +9,8 @@ import com.belsadex.yingcaipthutouse.bean.SelectRoomBean;
  */
 public class SelectRoomNumberInfo extends SelectInfoDialog<SelectRoomBean.DataBean> {
 
-    private final OnSendListener listener;
-
     public SelectRoomNumberInfo(Context context, OnSendListener listener) {
-        super(context, "选择房间号");
-        this.listener = listener;
+        super(context, "选择房间号", listener);
     }
 
     @Override
@@ -21,19 +18,6 @@ public class SelectRoomNumberInfo extends SelectInfoDialog<SelectRoomBean.DataBe
         return item.getName();
     }
 
-    @Override
-    protected void onSure(SelectRoomBean.DataBean item) {
-        listener.onSureClick(item);
-    }
-
-    @Override
-    protected void onCancel() {
-        listener.onCancelClick();
-    }
-
-    public interface OnSendListener {
-        void onSureClick(SelectRoomBean.DataBean dataBean);
-
-        void onCancelClick();
+    public interface OnSendListener extends Listener<SelectRoomBean.DataBean> {
     }
 }
