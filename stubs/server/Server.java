@@ -60,6 +60,8 @@ public class Server {
         final Server server = new Server(new State(data), Integer.getInteger("server.httpPort", 18080));
         CommonRoutes.register(server);
         HouseRoutes.register(server);
+        LockRoutes.register(server);
+        CameraRoutes.register(server);
         // each area's routes: AccountRoutes.register(server); ShopRoutes.register(server); ...
         AccountRoutes.register(server);
         CircleRoutes.register(server);
