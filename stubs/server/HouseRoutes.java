@@ -2,8 +2,8 @@
 // Houses and community: the regions and estates to pick a house from (cities, districts, estates, units,
 // floors, rooms), certifying a house (owner by the last four digits of the owner's phone, family member by
 // an invite code, property-office staff by name and phone), the member's houses (list, switch, delete),
-// the family members of a house (list, invite code, remove), the doors a visitor code opens, and the
-// notices and life articles, paged. Data: seed-houses.json.
+// the family members of a house (list, invite code, remove), the doors a visitor code opens (the locks
+// of LockRoutes' lockDoors), and the notices and life articles, paged. Data: seed-houses.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -364,7 +364,10 @@ public class HouseRoutes {
 
     // ---- visitors ----
 
-    /** The doors of the house's unit, with what a visitor code for them is computed from. */
+    /**
+     * The doors of the house's unit that have a lock bound (LockRoutes' lockDoors: the estate's doors, matched
+     * by the unit's number), with what a visitor code for them is computed from.
+     */
     private static void visitorParams(Call call) throws IOException {
         if (link(call.param("memberId"), call.param("houseId")) == null) {
             call.fail(400, "您还没有绑定该房屋");
@@ -372,14 +375,16 @@ public class HouseRoutes {
         }
         JsonObject unit = unitOf(Server.state().find("estateHouses", "id", call.param("houseId")));
         List<JsonObject> doors = new ArrayList<JsonObject>();
-        for (JsonObject door : where("estateDoors", "unitId", text(unit, "id"))) {
-            JsonObject row = new JsonObject();
-            row.addProperty("doorName", text(door, "doorName"));
-            row.addProperty("deviceId", text(door, "deviceId"));
-            row.addProperty("devicePsw", text(door, "devicePsw"));
-            row.addProperty("communityNum", text(unit, "communityNum"));
-            row.addProperty("unitNum", text(unit, "unitNum"));
-            doors.add(row);
+        for (JsonObject door : where("lockDoors", "spId", text(unit, "estateId"))) {
+            if (text(door, "unitNum").equals(text(unit, "unitNum")) && !text(door, "eqId").isEmpty()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("doorName", text(door, "doorName"));
+                row.addProperty("deviceId", text(door, "eqId"));
+                row.addProperty("devicePsw", text(door, "eqPswd"));
+                row.addProperty("communityNum", text(door, "communityNum"));
+                row.addProperty("unitNum", text(door, "unitNum"));
+                doors.add(row);
+            }
         }
         call.ok(doors);
     }

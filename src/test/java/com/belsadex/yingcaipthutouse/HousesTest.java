@@ -33,6 +33,7 @@ import com.belsadex.yingcaipthutouse.activity.PropertyManagementOfficeActivity;
 import com.belsadex.yingcaipthutouse.activity.SelectCityActivity;
 import com.belsadex.yingcaipthutouse.activity.SelectCommunityActivity;
 import com.belsadex.yingcaipthutouse.activity.SelectLouDongActivity;
+import com.belsadex.yingcaipthutouse.activity.VisitorInfo;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -281,6 +283,36 @@ public class HousesTest {
         waitFor("articles", notices(articleList, 3));
         assertEquals("生活资讯", ((TextView) articles.findViewById(R.id.mTitle)).getText().toString());
         assertTrue(visibleText(row(articleList, 0)).startsWith("老人居家防跌倒"));
+    }
+
+    @Test
+    public void visitorCodeForAChosenTimeGoesToTheSmsComposer() {
+        login(null);
+        ACache.get(RuntimeEnvironment.getApplication()).put("house_id", "5101070001010101");
+        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", "5101070001");
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        new VisitorInfo(me);
+        AlertDialog visitor = dialog();
+        tap(visitor.findViewById(R.id.iv_add));
+        tap(visitor.findViewById(R.id.iv_add));
+        assertEquals("20", ((TextView) visitor.findViewById(R.id.tv_time)).getText().toString());
+        tap(visitor.findViewById(R.id.btn_sure));
+        final ShadowActivity shadow = Shadows.shadowOf(me);
+        waitFor("the SMS composer", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadow.peekNextStartedActivity() != null;
+            }
+        });
+        Intent sms = shadow.getNextStartedActivity();
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").matches("【YingCai】访客密码：\\d+，可开启1号楼1单元门"));
+
+        // a house whose door has no lock bound
+        ACache.get(RuntimeEnvironment.getApplication()).put("house_id", "5101070002010101");
+        new VisitorInfo(me);
+        tap(dialog().findViewById(R.id.btn_sure));
+        waitFor("the toast", toastIs("您还没有绑定该房屋的锁，快去绑定吧！"));
+        assertNull(shadow.getNextStartedActivity());
     }
 
     // ---- helpers ----
