@@ -1,4 +1,4 @@
-package com.belsadex.yingcaipthutouse;
+package com.belsadex.yingcaipthutouse.houses;
 
 import static com.belsadex.yingcaipthutouse.TestSupport.login;
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
@@ -24,6 +24,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.CommunityNoticeActivity;
 import com.belsadex.yingcaipthutouse.activity.ImmediatelyApplyActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseActivity;
