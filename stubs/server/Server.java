@@ -59,6 +59,7 @@ public class Server {
         File data = new File(System.getProperty("server.data", "stubs/server"));
         final Server server = new Server(new State(data), Integer.getInteger("server.httpPort", 18080));
         CommonRoutes.register(server);
+        BillRoutes.register(server);
         // each area's routes: AccountRoutes.register(server); ShopRoutes.register(server); ...
 
         // the JDK's server threads take their daemon flag from the thread that starts them:

@@ -349,7 +349,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
                         if (response.length() > 0) {
                             if (AppUtils.jsonCheckHttpCode(response, context)) {
                                 PaymentDetailBean paymentDetailBean = new Gson().fromJson(response, PaymentDetailBean.class);
-                                ArrayList<PaymentDetailBean.DataBean> data = paymentDetailBean.data;
+                                ArrayList<PaymentDetailBean.DataBean> data = (ArrayList<PaymentDetailBean.DataBean>) paymentDetailBean.data;
                                 for (PaymentDetailBean.DataBean dataBean : data) {
                                     TextView textView = new TextView(context);
                                     textView.setText(dataBean.templateName + "\uff1a" + AppUtils.stringDouble(dataBean.totalPrice) + "\u5143");
