@@ -20,6 +20,9 @@ public class MyIntegralBean {
 
             public static class ListBean {
                 public int type;
+                public int integral;
+                public String remark;
+                public long createTime;
             }
         }
     }

@@ -26,6 +26,9 @@ public class MyMoneyBean {
 
             public static class ListBean {
                 public int TYPE;
+                public double amount;
+                public String remark;
+                public long createTime;
             }
         }
     }

@@ -27,6 +27,21 @@ public class TiXianEntity extends BaseEntity {
             }
 
             public static class ListBean {
+                private double amount;
+                private String payeeAccount;
+                private long createTime;
+
+                public double getAmount() {
+                    return amount;
+                }
+
+                public String getPayeeAccount() {
+                    return payeeAccount;
+                }
+
+                public long getCreateTime() {
+                    return createTime;
+                }
             }
         }
     }

@@ -62,7 +62,7 @@ public class PopupSelectHouse extends PopupWindow {
 
     public void show() {
         setAnimationStyle(R.style.Animation);
-        showAtLocation(((Activity) context).getWindow().getDecorView().findViewById(
+        showAtLocation((View) ((Activity) context).getWindow().getDecorView().findViewById(
                 android.R.id.content), Gravity.BOTTOM, 0, 0);
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         lp.alpha = 0.5f;
