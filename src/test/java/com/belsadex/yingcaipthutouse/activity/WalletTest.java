@@ -1,0 +1,144 @@
+package com.belsadex.yingcaipthutouse.activity;
+
+import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.toast;
+import static com.belsadex.yingcaipthutouse.TestSupport.visibleText;
+import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.fragment.MyMoneyFragment;
+import com.belsadex.yingcaipthutouse.utils.ACache;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import server.Server;
+
+/** The wallet: records by kind, binding the Alipay payee, withdrawing to it. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        ACache.get(RuntimeEnvironment.getApplication()).put("id", "300001");
+        ACache.get(RuntimeEnvironment.getApplication()).put("sn", "");
+    }
+
+    private static JsonObject wallet() {
+        return Server.state().find("wallets", "memberId", "300001");
+    }
+
+    /** The wallet's cash tab (MyMoneyFragment), once its first page of records has come. */
+    private static View moneyTab() {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyMoneyFragment money = new MyMoneyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, money).commitNow();
+        final View tab = money.getView();
+        waitFor("the wallet records", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) tab.findViewById(R.id.rv_money)).getAdapter().getItemCount() > 0;
+            }
+        });
+        return tab;
+    }
+
+    private static String rows(View tab) {
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.rv_money);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return visibleText(list).replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n", "");
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void walletRecordsAllIncomeAndPay() {
+        View tab = moneyTab();
+        assertEquals("200.0", ((TextView) tab.findViewById(R.id.mMamount)).getText().toString());
+        assertEquals("退款\n+80.00\n商城购物\n-30.00\n余额充值\n+150.00\n", rows(tab));
+        tap(tab.findViewById(R.id.rl_income));
+        assertEquals("退款\n+80.00\n余额充值\n+150.00\n", rows(tab));
+        tap(tab.findViewById(R.id.rl_pay));
+        assertEquals("商城购物\n-30.00\n", rows(tab));
+    }
+
+    @Test
+    public void withdrawToTheBoundAccount() {
+        JsonObject payee = new JsonObject();
+        payee.addProperty("payeeAccount", "wxm@alipay.example");
+        payee.addProperty("payeeRealName", "王小明");
+        wallet().add("aliWithdrawalConfig", payee);
+        View tab = moneyTab();
+        tap(tab.findViewById(R.id.tv_withdraw_cash));
+        final TixianActivity tixian = next((Activity) tab.getContext(), TixianActivity.class);
+        waitFor("the payee", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) tixian.findViewById(R.id.mPayeeAccount)).getText().length() > 0;
+            }
+        });
+        assertEquals("wxm@alipay.example", ((TextView) tixian.findViewById(R.id.mPayeeAccount)).getText().toString());
+
+        tap(tixian.findViewById(R.id.mTixian));
+        assertEquals("请输入金额", toast());
+        ((EditText) tixian.findViewById(R.id.mMoney)).setText("50");
+        tap(tixian.findViewById(R.id.mTixian));
+        final TixRecordActivity records = next(tixian, TixRecordActivity.class);
+        assertEquals("提现申请已提交", toast());
+        waitFor("the withdrawal listed", new Callable<Boolean>() {
+            public Boolean call() {
+                return visibleText(records.findViewById(R.id.mRecordList)).contains("50.00");
+            }
+        });
+        assertTrue(visibleText(records.findViewById(R.id.mRecordList)).startsWith("提现到支付宝 wxm@alipay.example\n"));
+        assertEquals("150.00", wallet().get("mamount").getAsBigDecimal().toPlainString());
+        assertEquals(1, Server.state().list("withdrawals").size());
+    }
+
+    @Test
+    public void bindAlipayAccountThenTheCardScreenShowsIt() {
+        final ChooseCardActivity cards = Robolectric.buildActivity(ChooseCardActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, cards.findViewById(R.id.mCard).getVisibility());
+        tap(cards.findViewById(R.id.mZfb));
+        final BindCardActivity bind = next(cards, BindCardActivity.class);
+        waitFor("the wallet id", new Callable<Boolean>() {
+            public Boolean call() {
+                return "600001".equals(bind.memberAccountId);
+            }
+        });
+        ((EditText) bind.findViewById(R.id.mNumber)).setText("wxm@alipay.example");
+        ((EditText) bind.findViewById(R.id.mName)).setText("王小明");
+        tap(bind.findViewById(R.id.mComplete));
+        waitFor("the card screen showing the account", new Callable<Boolean>() {
+            public Boolean call() {
+                return cards.findViewById(R.id.mCard).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertTrue(bind.isFinishing());
+        assertEquals("绑定成功", toast());
+        assertEquals("wxm@alipay.example", ((TextView) cards.findViewById(R.id.zhanghao)).getText().toString());
+        assertEquals("王小明", wallet().getAsJsonObject("aliWithdrawalConfig").get("payeeRealName").getAsString());
+    }
+}
