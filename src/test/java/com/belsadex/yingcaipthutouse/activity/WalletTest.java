@@ -1,6 +1,7 @@
 package com.belsadex.yingcaipthutouse.activity;
 
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.tap;
 import static com.belsadex.yingcaipthutouse.TestSupport.toast;
 import static com.belsadex.yingcaipthutouse.TestSupport.visibleText;
 import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.fragment.MyMoneyFragment;
-import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
@@ -40,12 +37,11 @@ public class WalletTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        ACache.get(RuntimeEnvironment.getApplication()).put("id", "300001");
-        ACache.get(RuntimeEnvironment.getApplication()).put("sn", "");
+        TestSupport.login(null);
     }
 
     private static JsonObject wallet() {
-        return Server.state().find("wallets", "memberId", "300001");
+        return Server.state().find("wallets", "memberId", TestSupport.MEMBER_ID);
     }
 
     /** The wallet's cash tab (MyMoneyFragment), once its first page of records has come. */
@@ -69,10 +65,6 @@ public class WalletTest {
         return visibleText(list).replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n", "");
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void walletRecordsAllIncomeAndPay() {
