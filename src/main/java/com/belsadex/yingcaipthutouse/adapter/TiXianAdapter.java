@@ -3,7 +3,7 @@ package com.belsadex.yingcaipthutouse.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
@@ -16,37 +16,18 @@ import java.util.List;
 /**
  * 提现记录: one row per withdrawal, with the Alipay account it went to.
  */
-public class TiXianAdapter extends BaseAdapter {
-
-    private Activity activity;
-    private List<TiXianEntity.DataBean.PageBean.ListBean> list;
+public class TiXianAdapter extends SimpleBaseAdapter<TiXianEntity.DataBean.PageBean.ListBean> {
 
     public TiXianAdapter(Activity activity, List<TiXianEntity.DataBean.PageBean.ListBean> list) {
-        this.activity = activity;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(activity, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(R.layout.item_tixian, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_tixian, parent, false);
         }
-        TiXianEntity.DataBean.PageBean.ListBean withdrawal = list.get(position);
+        TiXianEntity.DataBean.PageBean.ListBean withdrawal = allList.get(position);
         ((TextView) convertView.findViewById(R.id.tv_account)).setText("提现到支付宝 " + withdrawal.getPayeeAccount());
         ((TextView) convertView.findViewById(R.id.tv_time)).setText(DateUtils.getStringByFormat(withdrawal.getCreateTime(), DateUtils.dateFormatYMDHM));
         ((TextView) convertView.findViewById(R.id.tv_amount)).setText(AppUtils.stringDouble(withdrawal.getAmount()));

@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,37 +24,19 @@ import java.util.ArrayList;
  * listener, which opens it and fills it; each bill keeps its own row, so an opened panel stays with
  * its bill. Checking a bill sets its isCheck and posts ShoppingCarEvent(3) for the running total.
  */
-public class ygz_BillAdapterYgz extends BaseAdapter {
+public class ygz_BillAdapterYgz extends SimpleBaseAdapter<BillTablesBean.DataBean.NoPayBillTableBean> {
 
-    private Context context;
-    private ArrayList<BillTablesBean.DataBean.NoPayBillTableBean> list;
     private onItemClickListener listener;
     private SparseArray<View> rows = new SparseArray<>();
 
     public ygz_BillAdapterYgz(Context context, ArrayList<BillTablesBean.DataBean.NoPayBillTableBean> list, onItemClickListener listener) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.listener = listener;
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final BillTablesBean.DataBean.NoPayBillTableBean bill = list.get(position);
+        final BillTablesBean.DataBean.NoPayBillTableBean bill = allList.get(position);
         View row = rows.get(position);
         if (row == null) {
             row = billRow(context, parent, bill.billNu, listener);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.belsadex.yingcaipthutouse.bean.BillTablesBean;
 
@@ -13,37 +12,19 @@ import java.util.ArrayList;
 /**
  * 已缴费账单: the paid twin of ygz_BillAdapterYgz, the same rows without a check box.
  */
-public class ygz_BillAdapterYgz2 extends BaseAdapter {
+public class ygz_BillAdapterYgz2 extends SimpleBaseAdapter<BillTablesBean.DataBean.PayBillTableBean> {
 
-    private Context context;
-    private ArrayList<BillTablesBean.DataBean.PayBillTableBean> list;
     private ygz_BillAdapterYgz.onItemClickListener listener;
     private SparseArray<View> rows = new SparseArray<>();
 
     public ygz_BillAdapterYgz2(Context context, ArrayList<BillTablesBean.DataBean.PayBillTableBean> list, ygz_BillAdapterYgz.onItemClickListener listener) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.listener = listener;
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BillTablesBean.DataBean.PayBillTableBean bill = list.get(position);
+        BillTablesBean.DataBean.PayBillTableBean bill = allList.get(position);
         View row = rows.get(position);
         if (row == null) {
             row = ygz_BillAdapterYgz.billRow(context, parent, bill.billNu, listener);

@@ -4,35 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 /**
  * 报修类型(左): the two kinds of repair. PopupTwoLinkage sends row 0 as choice 2 (the member's own
  * home) and row 1 as choice 1 (the estate's shared parts).
  */
-public class ygz_SimpleListAdapter extends BaseAdapter {
-
-    private static final String[] KINDS = {"个人报修", "公共报修"};
-    private Context context;
+public class ygz_SimpleListAdapter extends SimpleBaseAdapter<String> {
 
     public ygz_SimpleListAdapter(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return KINDS.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return KINDS[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, Arrays.asList("个人报修", "公共报修"));
     }
 
     @Override
@@ -40,7 +23,7 @@ public class ygz_SimpleListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        ((TextView) convertView).setText(KINDS[position]);
+        ((TextView) convertView).setText(allList.get(position));
         return convertView;
     }
 }

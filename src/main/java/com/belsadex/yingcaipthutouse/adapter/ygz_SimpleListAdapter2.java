@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.bean.RepairBean;
@@ -14,33 +13,14 @@ import java.util.List;
 /**
  * 报修类型(右): the repair types of the kind chosen on the left.
  */
-public class ygz_SimpleListAdapter2 extends BaseAdapter {
-
-    private Context context;
-    private List<RepairBean.DataBean> list;
+public class ygz_SimpleListAdapter2 extends SimpleBaseAdapter<RepairBean.DataBean> {
 
     public ygz_SimpleListAdapter2(Context context, List<RepairBean.DataBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void setData(List<RepairBean.DataBean> list) {
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        allList = list;
     }
 
     @Override
@@ -48,7 +28,7 @@ public class ygz_SimpleListAdapter2 extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        ((TextView) convertView).setText(list.get(position).content);
+        ((TextView) convertView).setText(allList.get(position).content);
         return convertView;
     }
 }
