@@ -95,6 +95,13 @@ public class WalletTest {
 
         tap(tixian.findViewById(R.id.mTixian));
         assertEquals("请输入金额", toast());
+        ((EditText) tixian.findViewById(R.id.mMoney)).setText("500");
+        tap(tixian.findViewById(R.id.mTixian));
+        waitFor("the refusal", new Callable<Boolean>() {
+            public Boolean call() {
+                return "余额不足".equals(toast());
+            }
+        });
         ((EditText) tixian.findViewById(R.id.mMoney)).setText("50");
         tap(tixian.findViewById(R.id.mTixian));
         final TixRecordActivity records = next(tixian, TixRecordActivity.class);
