@@ -29,73 +29,68 @@ import java.util.List;
 
 public class BillRoutes {
 
+    private static final String[] PATHS = {
+            "/appEstatelc/add/estateBillTables",
+            "/appEstatelc/read/readDetail",
+            "/appthirdpay/pay/initPay",
+            "/appWalletAccountApi/read/queryWalletRecordByPage",
+            "/appWalletAccountApi/read/queryMemberAcountByMemberId",
+            "/appWalletAccountApi/read/readWithdrawalConfig",
+            "/appWalletAccountApi/update/updateAliWithdrawalConfig",
+            "/appWalletAccountApi/add/addMemberAcountWithdrawal",
+            "/appWalletAccountApi/read/queryWithdrawalRecordByPage",
+    };
+
     public static void register(Server server) {
-        server.on("/appEstatelc/add/estateBillTables", new Route() {
+        Route route = new Route() {
             @Override
             public void handle(Call call) throws IOException {
+                BillRoutes.handle(call);
+            }
+        };
+        for (String path : PATHS) {
+            server.on(path, route);
+        }
+    }
+
+    static void handle(Call call) throws IOException {
+        String name = call.path().substring(call.path().lastIndexOf('/') + 1);
+        switch (name) {
+            case "estateBillTables":
                 billTables(call);
-            }
-        });
-        server.on("/appEstatelc/read/readDetail", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
+                break;
+            case "readDetail":
                 readDetail(call);
-            }
-        });
-        server.on("/appthirdpay/pay/initPay", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
+                break;
+            case "initPay":
                 initPay(call);
-            }
-        });
-        server.on("/appWalletAccountApi/read/queryWalletRecordByPage", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
+                break;
+            case "queryWalletRecordByPage":
                 walletRecords(call);
-            }
-        });
-        server.on("/appWalletAccountApi/read/queryMemberAcountByMemberId", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
+                break;
+            case "queryMemberAcountByMemberId": {
                 JsonObject data = new JsonObject();
                 data.add("memberAcount", account(walletOf(call.param("memberId", ""))));
                 call.ok(data);
+                break;
             }
-        });
-        server.on("/appWalletAccountApi/read/readWithdrawalConfig", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
-                JsonObject wallet = Server.state().find("wallets", "id", call.param("memberAccountId", ""));
-                if (wallet == null) {
-                    call.fail(400, "钱包账户不存在");
-                    return;
-                }
-                JsonObject data = new JsonObject();
-                data.add("aliWithdrawalConfig", wallet.get("aliWithdrawalConfig"));
-                call.ok(data);
-            }
-        });
-        server.on("/appWalletAccountApi/update/updateAliWithdrawalConfig", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
+            case "readWithdrawalConfig":
+                withdrawalConfig(call);
+                break;
+            case "updateAliWithdrawalConfig":
                 bindAlipay(call);
-            }
-        });
-        server.on("/appWalletAccountApi/add/addMemberAcountWithdrawal", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
+                break;
+            case "addMemberAcountWithdrawal":
                 withdraw(call);
-            }
-        });
-        server.on("/appWalletAccountApi/read/queryWithdrawalRecordByPage", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
+                break;
+            default: { // queryWithdrawalRecordByPage
                 List<JsonObject> withdrawals = newestFirst(where("withdrawals", "memberAcountId", call.param("memberAcountId", "")));
                 JsonObject data = new JsonObject();
                 data.add("page", page(withdrawals, call));
                 call.ok(data);
+                break;
             }
-        });
+        }
     }
 
     // ---- bills ----
@@ -293,6 +288,17 @@ public class BillRoutes {
         JsonObject data = new JsonObject();
         data.add("MemberAcount", account(wallet));
         data.add("page", page(newestFirst(where("walletRecords", "memberAcountId", text(wallet, "id"))), call));
+        call.ok(data);
+    }
+
+    private static void withdrawalConfig(Call call) throws IOException {
+        JsonObject wallet = Server.state().find("wallets", "id", call.param("memberAccountId", ""));
+        if (wallet == null) {
+            call.fail(400, "钱包账户不存在");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.add("aliWithdrawalConfig", wallet.get("aliWithdrawalConfig"));
         call.ok(data);
     }
 

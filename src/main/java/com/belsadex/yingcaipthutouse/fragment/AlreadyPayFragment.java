@@ -74,12 +74,7 @@ public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.o
                 .addParams("memberId", ACache.get(context).getAsString("id"))
                 .addParams("spId", "201706050922514346")
                 .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Request request, Exception e) {
-                        showErr(e);
-                    }
-
+                .execute(new ErrToastCallback() {
                     @Override
                     public void onResponse(String response) {
                         LogUtil.LogShitou("我的房子 --- " + response);
@@ -109,12 +104,7 @@ public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.o
                 .addParams("memberId", ACache.get(context).getAsString("id"))
                 .addParams("houseId", houseId)
                 .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Request request, Exception e) {
-                        showErr(e);
-                    }
-
+                .execute(new ErrToastCallback() {
                     @Override
                     public void onResponse(String response) {
                         LogUtil.LogShitou("已缴费 -- " + response);
@@ -172,12 +162,7 @@ public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.o
                 .addHeader("memberSn", ACache.get(context).getAsString("sn") == null ? "" : ACache.get(context).getAsString("sn"))
                 .addParams("billNu", billNu)
                 .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Request request, Exception e) {
-                        showErr(e);
-                    }
-
+                .execute(new ErrToastCallback() {
                     @Override
                     public void onResponse(String response) {
                         if (response.length() == 0) {
@@ -194,11 +179,17 @@ public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.o
                 });
     }
 
-    private void showErr(Exception e) {
-        LogUtil.LogShitou(e.toString());
-        String err = AppUtils.Err(e);
-        if (err != null) {
-            ToastUtil.showToast(err);
+    /**
+     * Shows a timeout or a failed connection as a toast.
+     */
+    private abstract static class ErrToastCallback extends StringCallback {
+        @Override
+        public void onError(Request request, Exception e) {
+            LogUtil.LogShitou(e.toString());
+            String err = AppUtils.Err(e);
+            if (err != null) {
+                ToastUtil.showToast(err);
+            }
         }
     }
 }
