@@ -61,6 +61,7 @@ public class Server {
         CommonRoutes.register(server);
         HomeRoutes.register(server);
         HouseRoutes.register(server);
+        BillRoutes.register(server);
         LockRoutes.register(server);
         CameraRoutes.register(server);
         // each area's routes: AccountRoutes.register(server); ShopRoutes.register(server); ...
