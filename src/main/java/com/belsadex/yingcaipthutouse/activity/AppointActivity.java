@@ -75,7 +75,7 @@ public class AppointActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_sure:
-                if (TextUtils.isEmpty(edtName.getText().toString()) && TextUtils.isEmpty(edtPhone.getText().toString())) {
+                if (TextUtils.isEmpty(edtName.getText().toString()) || TextUtils.isEmpty(edtPhone.getText().toString())) {
                     ToastUtil.showToast("请输入正确的联系人和联系方式");
                     return;
                 }

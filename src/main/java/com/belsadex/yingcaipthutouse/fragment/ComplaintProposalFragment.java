@@ -63,7 +63,7 @@ public class ComplaintProposalFragment extends Fragment implements SwipeRefreshL
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.refresh");
+        intentFilter.addAction("com.liao.refresh");
         getActivity().registerReceiver(receiver, intentFilter);
         initData(pageNum);
         initEvent();
@@ -140,7 +140,7 @@ public class ComplaintProposalFragment extends Fragment implements SwipeRefreshL
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.example.refresh")) {
+            if (intent.getAction().equals("com.liao.refresh")) {
                 initData(pageNum);
             }
         }

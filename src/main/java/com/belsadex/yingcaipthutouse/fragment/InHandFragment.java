@@ -61,7 +61,7 @@ public class InHandFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         //注册广播.刷新列表
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.sample.refresh");
+        intentFilter.addAction("com.liao.refresh");
         getActivity().registerReceiver(receiver,intentFilter);
 
         initData(pageNum);
@@ -72,7 +72,7 @@ public class InHandFragment extends Fragment implements SwipeRefreshLayout.OnRef
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (intent.getAction().equals("com.sample.refresh")){
+            if (intent.getAction().equals("com.liao.refresh")){
 
                 initData(pageNum);
             }

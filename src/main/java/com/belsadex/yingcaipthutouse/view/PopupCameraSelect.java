@@ -54,7 +54,7 @@ public class PopupCameraSelect extends PopupWindow implements View.OnClickListen
 
     public void show() {
         setAnimationStyle(R.style.Animation);
-        showAtLocation(((Activity) context).getWindow().getDecorView().findViewById(
+        showAtLocation((View) ((Activity) context).getWindow().getDecorView().findViewById(
                 android.R.id.content), Gravity.BOTTOM, 0, 0);
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         // Dims the whole Activity window; dismiss sets alpha back to 1.

@@ -105,7 +105,7 @@ public class PopupTwoLinkage extends PopupWindow {
     public void show() {
         setAnimationStyle(R.style.Animation);
         Window dialogWindow = ((Activity) context).getWindow();
-        showAtLocation(dialogWindow.getDecorView().findViewById(
+        showAtLocation((View) dialogWindow.getDecorView().findViewById(
                 android.R.id.content), Gravity.BOTTOM, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Dims the Activity window with alpha 0.5 and FLAG_DIM_BEHIND; dismiss sets alpha back to
