@@ -18,6 +18,16 @@ public class ComplainsRecordsFragment1Bean {
             public List<ListBean> list;
 
             public static class ListBean {
+                public String id;
+                public String equipmentName;
+                public String content;
+                public long recoveryTime;
+                public String houseId;
+                public List<OpinionEvaluaBean> opinionEvalua;
+
+                public static class OpinionEvaluaBean {
+                    public String replyDetails;
+                }
             }
         }
     }

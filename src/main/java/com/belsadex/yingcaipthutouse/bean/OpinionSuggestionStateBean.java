@@ -69,9 +69,19 @@ public class OpinionSuggestionStateBean extends BaseEntity {
                 }
 
                 public static class OpinionImgBean {
+                    private String img;
+
+                    public String getImg() {
+                        return img;
+                    }
                 }
 
                 public static class OpinionEvaluaBean {
+                    private String replyDetails;
+
+                    public String getReplyDetails() {
+                        return replyDetails;
+                    }
                 }
             }
         }
