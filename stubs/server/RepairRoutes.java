@@ -82,7 +82,7 @@ public class RepairRoutes {
         server.on("/appEstatelc/get/equipmentRepairContent", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                call.ok(select(TYPES, null, call.param("choice"), "choice"));
+                call.ok(select(TYPES, "choice", call.param("choice"), "choice", null));
             }
         });
 
@@ -90,10 +90,7 @@ public class RepairRoutes {
         server.on("/appEstatelc/get/equipmentRepairRecordAndhouseId", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                List<JsonObject> rows = select(REPAIRS, call.param("houseId"), call.param("state"), "state");
-                JsonObject data = new JsonObject();
-                data.add("getEquipmentRepairRecordAndhouseId", page(rows, call));
-                call.ok(data);
+                okPage(call, "getEquipmentRepairRecordAndhouseId", select(REPAIRS, "houseId", call.param("houseId", ""), "state", call.param("state")));
             }
         });
 
@@ -101,15 +98,7 @@ public class RepairRoutes {
         server.on("/appEstatelc/get/equipmentRepairRecord", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                List<JsonObject> rows = new ArrayList<JsonObject>();
-                for (JsonObject row : select(REPAIRS, null, call.param("state"), "state")) {
-                    if (String.valueOf(call.param("spId")).equals(row.get("spId").getAsString())) {
-                        rows.add(row);
-                    }
-                }
-                JsonObject data = new JsonObject();
-                data.add("equipmentRepair", page(rows, call));
-                call.ok(data);
+                okPage(call, "equipmentRepair", select(REPAIRS, "spId", call.param("spId", ""), "state", call.param("state")));
             }
         });
 
@@ -194,10 +183,7 @@ public class RepairRoutes {
         server.on("/appEstatelc/get/opinionSuggestionStateAndhouseId", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                List<JsonObject> rows = select(OPINIONS, call.param("houseId"), call.param("state"), "state");
-                JsonObject data = new JsonObject();
-                data.add("opinionSuggestionStateAndhouseId", page(rows, call));
-                call.ok(data);
+                okPage(call, "opinionSuggestionStateAndhouseId", select(OPINIONS, "houseId", call.param("houseId", ""), "state", call.param("state")));
             }
         });
 
@@ -219,15 +205,7 @@ public class RepairRoutes {
         server.on("/appEstatelc/get/opinionSuggestionState", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                List<JsonObject> rows = new ArrayList<JsonObject>();
-                for (JsonObject row : select(OPINIONS, null, call.param("state"), "state")) {
-                    if (String.valueOf(call.param("spId")).equals(row.get("spId").getAsString())) {
-                        rows.add(row);
-                    }
-                }
-                JsonObject data = new JsonObject();
-                data.add("os", page(rows, call));
-                call.ok(data);
+                okPage(call, "os", select(OPINIONS, "spId", call.param("spId", ""), "state", call.param("state")));
             }
         });
 
@@ -253,17 +231,24 @@ public class RepairRoutes {
         });
     }
 
-    /** The rows of a list whose houseId (when given) and field (when given) match, newest first. */
-    private static List<JsonObject> select(String list, String houseId, String value, String field) {
+    /** The rows of a list whose two fields have the values asked (a value of null asks nothing), newest first. */
+    private static List<JsonObject> select(String list, String field, String value, String field2, String value2) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonElement element : Server.state().list(list)) {
             JsonObject row = element.getAsJsonObject();
-            if ((blank(houseId) || houseId.equals(row.get("houseId").getAsString()))
-                    && (blank(value) || value.equals(row.get(field).getAsString()))) {
+            if ((value == null || value.equals(row.get(field).getAsString()))
+                    && (value2 == null || value2.equals(row.get(field2).getAsString()))) {
                 rows.add(0, row);
             }
         }
         return rows;
+    }
+
+    /** Answers data = {name: one page of the rows}. */
+    private static void okPage(Call call, String name, List<JsonObject> rows) throws IOException {
+        JsonObject data = new JsonObject();
+        data.add(name, page(rows, call));
+        call.ok(data);
     }
 
     /** Moves the row to a state from one of the states it may come from; answers and returns null when it cannot. */
