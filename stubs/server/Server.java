@@ -60,6 +60,7 @@ public class Server {
         final Server server = new Server(new State(data), Integer.getInteger("server.httpPort", 18080));
         CommonRoutes.register(server);
         // each area's routes: AccountRoutes.register(server); ShopRoutes.register(server); ...
+        ShopRoutes.register(server);
 
         // the JDK's server threads take their daemon flag from the thread that starts them:
         // start them from a daemon thread so that they never keep the JVM alive

@@ -336,7 +336,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 // 先确认最低价格非空再解析
                 int min = Integer.parseInt(minPrice);
-                int max = Integer.parseInt(maxPrice);
+                int max = maxPrice.equals("") ? Integer.MAX_VALUE : Integer.parseInt(maxPrice);
                 if (min > max) {
                     Toast.makeText(getApplicationContext(), "小的价格区间不能大于大的价格区间", Toast.LENGTH_SHORT).show();
                     return;
@@ -344,6 +344,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                     minPrice = downPrice.getText().toString();
                     maxPrice = upPrice.getText().toString();
                     searchBean = null;
+                    pageNum = 1;
                     initData(null);
                     downPrice.setText("");
                     upPrice.setText("");
@@ -370,6 +371,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                 minPrice = "";
                 maxPrice = "";
                 searchBean = null;
+                pageNum = 1;
                 list.clear();
                 adapter.notifyDataSetChanged();
                 keyword = searchEdt.getText().toString();
@@ -389,6 +391,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                             minPrice = "";
                             maxPrice = "";
                             searchBean = null;
+                            pageNum = 1;
                             list.clear();
                             adapter.notifyDataSetChanged();
                             keyword = searchEdt.getText().toString();
@@ -412,13 +415,13 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                 minPrice = "";
                 maxPrice = "";
                 searchBean = null;
+                sortNum = "browse2";
                 initData(sequenceLayout);
                 linearLayout = sequenceLayout;
                 shai_screen.setTextColor(getResources().getColor(R.color.graystr));//设置字体颜色
                 sequence.setTextColor(getResources().getColor(R.color.mRed));
                 price.setTextColor(getResources().getColor(R.color.graystr));
                 num.setTextColor(getResources().getColor(R.color.graystr));
-                sortNum = "browse2";
                 sequenceImg.setVisibility(View.GONE);
                 break;
             case R.id.num_layout:
@@ -432,6 +435,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                 minPrice = "";
                 maxPrice = "";
                 sortNum = "sale2";
+                pageNum = 1;
                 numImg.setVisibility(View.GONE);
                 searchBean = null;
                 initData(numLayout);

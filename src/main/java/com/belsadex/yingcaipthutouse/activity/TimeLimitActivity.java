@@ -123,10 +123,10 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
                 sign = (++position) + "";
                 FLAG = flag;
                 LogUtil.LogShitou(sign);
-                // Old items are cleared before the new slot's items arrive. The request uses the
-                // current loadPageNum.
+                // Old items are cleared before the new slot's items arrive, from its first page.
                 nowKillList.clear();
                 dataKillAdapter.notifyDataSetChanged();
+                loadPageNum = 1;
                 initKillData(loadPageNum, sign, FLAG);
             }
         });

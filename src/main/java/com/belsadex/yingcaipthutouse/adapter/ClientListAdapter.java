@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.activity.ShoppingClassifyActivity;
+import com.belsadex.yingcaipthutouse.activity.ShoppingThemeActivity;
 import com.belsadex.yingcaipthutouse.activity.WebActivity;
 import com.belsadex.yingcaipthutouse.bean.ShoppingBean;
 import com.belsadex.yingcaipthutouse.utils.AppUtils;
@@ -113,9 +114,12 @@ public class ClientListAdapter extends BaseAdapter {
                     if (clientListBean != null) {
                         // keyType 9 opens ShoppingClassifyActivity with no extras. 100 passes
                         // keyValue to UiUtil.startWebIntent. 101 opens WebActivity with keyValue
-                        // as "url" and keyName as "title". Any other value opens
+                        // as "url" and keyName as "title". 102 (a theme cell) opens
+                        // ShoppingThemeActivity with keyValue as "id". Any other value opens
                         // ShoppingClassifyActivity with keyName as "key_word".
-                        if (clientListBean.getKeyType() == 9) {
+                        if (clientListBean.getKeyType() == 102) {
+                            context.startActivity(new Intent(context, ShoppingThemeActivity.class).putExtra("id", clientListBean.getKeyValue()));
+                        } else if (clientListBean.getKeyType() == 9) {
                             Intent intent = new Intent(context, ShoppingClassifyActivity.class);
                             context.startActivity(intent);
                         } else if (clientListBean.getKeyType() == 100) {

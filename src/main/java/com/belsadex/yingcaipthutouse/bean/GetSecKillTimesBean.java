@@ -25,14 +25,24 @@ public class GetSecKillTimesBean extends BaseEntity {
         }
 
         public static class SeckillCenterListBean {
+            private String img;
+
+            public String getImg() {
+                return img;
+            }
         }
 
         public static class ListBean {
             private int flag;
+            private String startTime;
             private String endTime;
 
             public int getFlag() {
                 return flag;
+            }
+
+            public String getStartTime() {
+                return startTime;
             }
 
             public String getEndTime() {

@@ -23,9 +23,24 @@ public class MustBuyBean extends BaseEntity {
 
         public static class ListBeanX {
             private String id;
+            private String commodityName;
+            private String commodityImg;
+            private float lowPrice;
 
             public String getId() {
                 return id;
+            }
+
+            public String getCommodityName() {
+                return commodityName;
+            }
+
+            public String getCommodityImg() {
+                return commodityImg;
+            }
+
+            public float getLowPrice() {
+                return lowPrice;
             }
         }
 
@@ -43,9 +58,29 @@ public class MustBuyBean extends BaseEntity {
 
             public static class ListBean {
                 private String id;
+                private String commodityName;
+                private String commodityImg;
+                private float lowPrice;
+                private int sales;
 
                 public String getId() {
                     return id;
+                }
+
+                public String getCommodityName() {
+                    return commodityName;
+                }
+
+                public String getCommodityImg() {
+                    return commodityImg;
+                }
+
+                public float getLowPrice() {
+                    return lowPrice;
+                }
+
+                public int getSales() {
+                    return sales;
                 }
             }
         }

@@ -23,9 +23,29 @@ public class SearchResultEntity extends BaseEntity {
 
         public static class ListBean {
             private String id;
+            private String commodityName;
+            private String commodityImg;
+            private float lowPrice;
+            private int sales;
 
             public String getId() {
                 return id;
+            }
+
+            public String getCommodityName() {
+                return commodityName;
+            }
+
+            public String getCommodityImg() {
+                return commodityImg;
+            }
+
+            public float getLowPrice() {
+                return lowPrice;
+            }
+
+            public int getSales() {
+                return sales;
             }
         }
     }

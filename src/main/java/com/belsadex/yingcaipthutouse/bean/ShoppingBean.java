@@ -17,6 +17,7 @@ public class ShoppingBean extends BaseEntity {
         private List<BannerListBean> bannerList;
         private List<ClientListBean> clientList;
         private PcListBean pcList;
+        private List<ClientListBean> themeList;
 
         public CenterAdverBean getCenterAdver() {
             return centerAdver;
@@ -32,6 +33,13 @@ public class ShoppingBean extends BaseEntity {
 
         public PcListBean getPcList() {
             return pcList;
+        }
+
+        /**
+         * Theme cells of the front page (keyType 102, keyValue the theme id), shown like the brand cells.
+         */
+        public List<ClientListBean> getThemeList() {
+            return themeList;
         }
 
         public static class CenterAdverBean {

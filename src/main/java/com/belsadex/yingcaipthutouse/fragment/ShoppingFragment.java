@@ -552,6 +552,9 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
                                             }
                                             clientListAdapter.notifyDataSetChanged();
                                         }
+                                        //主题专区
+                                        if (shoppingBean.getData().getThemeList() != null)
+                                            gridTheme.setAdapter(new ClientListAdapter(getActivity(), shoppingBean.getData().getThemeList(), gridTheme));
                                         //中间广告
                                         if (shoppingBean.getData().getCenterAdver().getAdverUrl() != null) {
                                             centerAdver.setVisibility(View.VISIBLE);
