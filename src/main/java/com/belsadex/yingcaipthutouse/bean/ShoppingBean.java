@@ -58,6 +58,7 @@ public class ShoppingBean extends BaseEntity {
         public static class BannerListBean {
             private String contentType;
             private String adverKeyId;
+            private String adverUrl;
 
             public String getContentType() {
                 return contentType;
@@ -65,6 +66,10 @@ public class ShoppingBean extends BaseEntity {
 
             public String getAdverKeyId() {
                 return adverKeyId;
+            }
+
+            public String getAdverUrl() {
+                return adverUrl;
             }
         }
 
@@ -104,6 +109,26 @@ public class ShoppingBean extends BaseEntity {
             }
 
             public static class ListBean {
+                private String spuId;
+                private String commodityName;
+                private String commodityImg;
+                private float lowPrice;
+
+                public String getSpuId() {
+                    return spuId;
+                }
+
+                public String getCommodityName() {
+                    return commodityName;
+                }
+
+                public String getCommodityImg() {
+                    return commodityImg;
+                }
+
+                public float getLowPrice() {
+                    return lowPrice;
+                }
             }
         }
     }
