@@ -174,7 +174,7 @@ public class ShopRoutes {
                     call.fail(400, "参数错误");
                     return;
                 }
-                JsonArray prints = Server.state().list("shopFootprints");
+                JsonArray prints = Server.state().list("footprints");
                 removeWhere(prints, memberId, "spuId", spuId);
                 JsonObject print = new JsonObject();
                 print.addProperty("memberId", memberId);
@@ -190,7 +190,7 @@ public class ShopRoutes {
             @Override
             public void handle(Call call) throws IOException {
                 JsonArray rows = new JsonArray();
-                List<JsonObject> prints = of(Server.state().list("shopFootprints"), call.param("memberId", ""));
+                List<JsonObject> prints = of(Server.state().list("footprints"), call.param("memberId", ""));
                 Collections.reverse(prints);
                 for (JsonObject print : prints) {
                     JsonObject product = product(print.get("spuId").getAsString());
@@ -209,7 +209,7 @@ public class ShopRoutes {
             public void handle(Call call) throws IOException {
                 int removed = 0;
                 for (String spuId : call.param("spuIds", "").split(",")) {
-                    removed += removeWhere(Server.state().list("shopFootprints"), call.param("memberId", ""), "spuId", spuId.trim());
+                    removed += removeWhere(Server.state().list("footprints"), call.param("memberId", ""), "spuId", spuId.trim());
                 }
                 call.ok(removed);
             }
