@@ -1,0 +1,174 @@
+package com.belsadex.yingcaipthutouse.shop;
+
+import static com.belsadex.yingcaipthutouse.shop.Shop.count;
+import static com.belsadex.yingcaipthutouse.shop.Shop.next;
+import static com.belsadex.yingcaipthutouse.shop.Shop.ofMember;
+import static com.belsadex.yingcaipthutouse.shop.Shop.row;
+import static com.belsadex.yingcaipthutouse.shop.Shop.tap;
+import static com.belsadex.yingcaipthutouse.shop.Shop.text;
+import static com.belsadex.yingcaipthutouse.shop.Shop.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.LevelListDrawable;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.utils.ACache;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** A product's page: pictures, price, specs, description and reviews; favourites, footprints and sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+
+    @Before
+    public void setUp() {
+        Shop.assumeShopInBuild();
+        TestSupport.startServer();
+    }
+
+    @Test
+    public void detailShowsPicturesPriceSpecsDescriptionAndReviews() {
+        Activity main = Shop.shopTab();
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
+        tap(banner.getChildAt(0));
+        final Activity product = next(main, "ProductActivity");
+        waitFor("the detail", () -> "东北有机大米".equals(text(product, R.id.titleName)));
+        assertEquals("￥59.9-109", text(product, R.id.productPrice));
+        assertEquals(1301, Shop.product("P1001").get("browse").getAsInt());
+
+        // pictures, opened full screen
+        ViewPager pictures = (ViewPager) ((ViewGroup) product.findViewById(R.id.convenientBanner)).getChildAt(0);
+        assertEquals(3, pictures.getAdapter().getCount());
+        tap(pictures.getChildAt(0));
+        assertEquals("1/3", text(next(product, "PhotoActivity"), R.id.tv_index));
+
+        // the specs popup
+        tap(product.findViewById(R.id.parameterRl));
+        PopupWindow specs = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(specs.isShowing());
+        assertEquals(Arrays.asList("产地\n黑龙江", "保质期\n12个月"), Shop.rows(specs.getContentView().findViewById(R.id.parameterListView)));
+        tap(specs.getContentView().findViewById(R.id.completeTv));
+        assertFalse(specs.isShowing());
+
+        // the description, with its picture loaded
+        final View description = product.findViewById(R.id.imageTextLl);
+        waitFor("the description", () -> description.getVisibility() == View.VISIBLE
+                && TestSupport.visibleText(description).contains("东北有机大米，一年一季。"));
+        assertTrue(TestSupport.visibleText(description).contains("重量\n5kg   10kg"));
+        final TextView html = (TextView) ((ViewGroup) description).getChildAt(((ViewGroup) description).getChildCount() - 1);
+        waitFor("the description's picture", () -> {
+            ImageSpan[] images = ((Spanned) html.getText()).getSpans(0, html.length(), ImageSpan.class);
+            return images.length == 1 && images[0].getDrawable().getLevel() == 1
+                    && ((LevelListDrawable) images[0].getDrawable()).getCurrent() != null;
+        });
+
+        // the latest review, then all of them page by page
+        assertEquals(View.VISIBLE, product.findViewById(R.id.product_appraise).getVisibility());
+        assertEquals("一一", text(product, R.id.tv_your_name));
+        assertEquals("物流快，推荐", text(product, R.id.tv_appraise_details));
+        assertEquals(2, count(product.findViewById(R.id.gv_picture)));
+        tap(product.findViewById(R.id.look_all_appraise));
+        final Activity reviews = next(product, "CommodityEvaluationActivity");
+        final View list = reviews.findViewById(R.id.lv_appraise);
+        waitFor("page 1", () -> count(list) == 5);
+        assertTrue(Shop.rows(list).get(0).contains("一一"));
+        ((TwinklingRefreshLayout) reviews.findViewById(R.id.mRefresh)).startLoadMore();
+        waitFor("page 2", () -> count(list) == 7);
+        assertTrue(Shop.rows(list).get(6).contains("米很香，煮饭好吃"));
+        assertEquals(View.VISIBLE, reviews.findViewById(R.id.tv_is_last).getVisibility());
+    }
+
+    @Test
+    public void favouriteThenFootprintsFromTheMeTab() {
+        final Activity main = TestSupport.launch().get();
+        TestSupport.login(main);
+        tap(main.findViewById(R.id.rb_shopping));
+        waitFor("the front page", () -> count(main.findViewById(R.id.category)) > 0);
+        tap(main.findViewById(R.id.centerAdver));
+        final Activity product = next(main, "ProductActivity");
+        waitFor("the detail", () -> "赣南脐橙".equals(text(product, R.id.titleName)));
+        waitFor("the footprint", () -> ofMember("footprints", "spuId").contains("P1005"));
+
+        tap(product.findViewById(R.id.collectionLl));
+        waitFor("the favourite", () -> Shop.find(product.getWindow().getDecorView(), "收藏成功") != null);
+        assertEquals(Collections.singletonList("P1005"), ofMember("shopFavourites", "commodityId"));
+        Shop.tapText(product, "查看收藏列表");
+        final Activity favourites = next(product, "CollectionActivity");
+        final View grid = favourites.findViewById(R.id.mRecyclerView);
+        waitFor("the favourites", () -> count(grid) == 1);
+        assertTrue(Shop.rows(grid).get(0).startsWith("赣南脐橙\n¥35.0"));
+        tap(row(grid, 0).findViewById(R.id.mCancelCollect));
+        Shop.tapText(favourites, "确定");
+        waitFor("the removal", () -> favourites.findViewById(R.id.tv_null_info).getVisibility() == View.VISIBLE);
+        assertEquals(Collections.emptyList(), ofMember("shopFavourites", "commodityId"));
+
+        // footprints, newest first: this visit, then the member's earlier ones
+        tap(main.findViewById(R.id.rb_mine));
+        tap(main.findViewById(R.id.ll_my_foot_mark));
+        final Activity marks = next(main, "FootMarkActivity");
+        final View rows = marks.findViewById(R.id.recyc_foot_mark);
+        waitFor("the footprints", () -> count(rows) == 4);
+        assertTrue(Shop.rows(rows).get(0).startsWith("赣南脐橙"));
+        tap(row(rows, 0).findViewById(R.id.right_menu));
+        waitFor("one deleted", () -> count(rows) == 3);
+        assertEquals(Arrays.asList("P1001", "P1002", "P1003"), ofMember("footprints", "spuId"));
+        tap(marks.findViewById(R.id.mOperator));
+        waitFor("all cleared", () -> count(rows) == 0);
+        assertEquals(View.VISIBLE, marks.findViewById(R.id.isnull).getVisibility());
+        assertEquals(Collections.emptyList(), ofMember("footprints", "spuId"));
+    }
+
+    @Test
+    public void favouriteAsksALoggedOutUserToLogIn() {
+        Activity main = Shop.shopTab();
+        tap(main.findViewById(R.id.centerAdver));
+        final Activity product = next(main, "ProductActivity");
+        waitFor("the detail", () -> "赣南脐橙".equals(text(product, R.id.titleName)));
+        tap(product.findViewById(R.id.collectionLl));
+        next(product, "LoginActivity");
+        assertEquals(Collections.emptyList(), ofMember("shopFavourites", "commodityId"));
+        assertEquals(Arrays.asList("P1001", "P1002", "P1003"), ofMember("footprints", "spuId"));
+    }
+
+    @Test
+    public void shareSendsTheInviteLink() {
+        final Activity main = TestSupport.launch().get();
+        TestSupport.login(main);
+        waitFor("the invite link", () -> ACache.get(main).getAsString("registerUrl") != null);
+        final String link = ACache.get(main).getAsString("registerUrl");
+        assertTrue(link.startsWith("http"));
+        tap(main.findViewById(R.id.rb_shopping));
+        waitFor("the front page", () -> count(main.findViewById(R.id.category)) > 0);
+        tap(main.findViewById(R.id.centerAdver));
+        Activity product = next(main, "ProductActivity");
+        tap(product.findViewById(R.id.share));
+        Activity share = next(product, "ShareActivity");
+        assertEquals(link, share.getIntent().getStringExtra("url"));
+        tap(share.findViewById(R.id.weixin_friend));
+        Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+    }
+}

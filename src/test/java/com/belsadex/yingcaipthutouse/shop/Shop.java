@@ -1,0 +1,195 @@
+package com.belsadex.yingcaipthutouse.shop;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.TestSupport;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Assume;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import server.Server;
+
+/**
+ * The shop tests' steps. The shop's screens are named, not linked: they come into the build only
+ * once every screen they start (cart, orders, wallet...) is in it, and until then these tests are skipped.
+ */
+final class Shop {
+
+    private static final String APP = "com.belsadex.yingcaipthutouse.";
+
+    private Shop() {
+    }
+
+    static void assumeShopInBuild() {
+        Assume.assumeTrue("the shop screens are not in the build yet",
+                exists(APP + "activity.MainActivity") && exists(APP + "fragment.ShoppingFragment")
+                        && exists(APP + "activity.ProductActivity"));
+    }
+
+    private static boolean exists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<Activity> screen(String name) {
+        try {
+            return (Class<Activity>) Class.forName(APP + "activity." + name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app starts from this one. */
+    static Activity next(Activity from, String name) {
+        return TestSupport.next(from, screen(name));
+    }
+
+    /** Local time of day becomes 10:xx (the minutes of now), so that the 10:00-12:00 flash sale runs. */
+    static TimeZone tenOClock() {
+        TimeZone before = TimeZone.getDefault();
+        long utcHour = System.currentTimeMillis() / 3600000 % 24;
+        long offset = (10 - utcHour + 24) % 24;
+        if (offset > 12) {
+            offset -= 24;
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        return before;
+    }
+
+    /** The app from its launcher, on the shop tab, with the front page loaded. */
+    static Activity shopTab() {
+        final Activity main = TestSupport.launch().get();
+        tap(main.findViewById(R.id.rb_shopping));
+        waitFor("the shop front page", () -> count(main.findViewById(R.id.category)) > 0);
+        return main;
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) {
+        TestSupport.waitFor(what, condition);
+    }
+
+    /** A tap, and the main looper runs what it posted (the shop's screens take taps at any pace). */
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The rows an AdapterView (list, grid) or RecyclerView shows. */
+    static int count(View list) {
+        if (list instanceof ListView) {
+            ListView listView = (ListView) list;
+            return listView.getAdapter() == null ? 0
+                    : listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
+        }
+        if (list instanceof AdapterView) {
+            return ((AdapterView<?>) list).getAdapter() == null ? 0 : ((AdapterView<?>) list).getAdapter().getCount();
+        }
+        android.support.v7.widget.RecyclerView.Adapter<?> adapter = ((android.support.v7.widget.RecyclerView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The view of row i of a list, grid or RecyclerView, laid out. */
+    static View row(View list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            return adapterView.getChildAt(i - adapterView.getFirstVisiblePosition());
+        }
+        return ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Taps row i as a user does: a list's item click, or the row's own click listener. */
+    static void tapRow(View list, int i) {
+        View row = row(list, i);
+        if (list instanceof AdapterView && ((AdapterView<?>) list).getOnItemClickListener() != null) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(row, i, adapterView.getAdapter().getItemId(i));
+            idle();
+        } else {
+            tap(row);
+        }
+    }
+
+    /** The texts of the rows, one string each. */
+    static List<String> rows(View list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            texts.add(TestSupport.visibleText(row(list, i)).trim());
+        }
+        return texts;
+    }
+
+    /** The view under root showing exactly this text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("no \"" + text + "\" on " + activity.getClass().getSimpleName());
+        }
+        tap(view);
+    }
+
+    // ---- the server's data ----
+
+    static JsonObject product(String id) {
+        return Server.state().find("shopProducts", "id", id);
+    }
+
+    /** The spu ids in the member's entries of that list (footprints by spuId, favourites by commodityId). */
+    static List<String> ofMember(String list, String field) {
+        List<String> ids = new ArrayList<>();
+        synchronized (Server.state()) {
+            for (JsonElement e : Server.state().list(list)) {
+                if (TestSupport.MEMBER_ID.equals(e.getAsJsonObject().get("memberId").getAsString())) {
+                    ids.add(e.getAsJsonObject().get(field).getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,130 @@
+package com.belsadex.yingcaipthutouse.shop;
+
+import static com.belsadex.yingcaipthutouse.shop.Shop.count;
+import static com.belsadex.yingcaipthutouse.shop.Shop.next;
+import static com.belsadex.yingcaipthutouse.shop.Shop.row;
+import static com.belsadex.yingcaipthutouse.shop.Shop.tap;
+import static com.belsadex.yingcaipthutouse.shop.Shop.text;
+import static com.belsadex.yingcaipthutouse.shop.Shop.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Scanner;
+import java.util.TimeZone;
+
+/** The points shop, the must-buy list, the flash sale by time slot, and a theme page. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPromotionTest {
+
+    private TimeZone zone;
+
+    @Before
+    public void setUp() {
+        Shop.assumeShopInBuild();
+        TestSupport.startServer();
+        zone = Shop.tenOClock();
+    }
+
+    @After
+    public void tearDown() {
+        if (zone != null) {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void pointsShopThenAPointsProduct() {
+        Activity main = Shop.shopTab();
+        tap(main.findViewById(R.id.integral_Shop));
+        Activity shop = next(main, "IntegralShopActivity");
+        final View grid = shop.findViewById(R.id.Integrashop);
+        waitFor("the points goods", () -> count(grid) == 3);
+        assertEquals("积分兑换保温杯\n¥10.0+500积分\n20人购买", Shop.rows(grid).get(0));
+        Shop.tapRow(grid, 0);
+        final Activity product = next(shop, "IntegralProductActivity");
+        waitFor("the detail", () -> "积分兑换保温杯".equals(text(product, R.id.titleName)));
+        assertEquals("￥10.0+500积分", text(product, R.id.productPrice));
+        assertEquals("价格：￥68", text(product, R.id.tv_cost_price));
+    }
+
+    @Test
+    public void mustBuyListOpensItsProducts() {
+        Activity main = Shop.shopTab();
+        tap(main.findViewById(R.id.must_Buy));
+        final Activity must = next(main, "MustBuyActivity");
+        final View grid = must.findViewById(R.id.good_Sgop);
+        waitFor("the list", () -> count(grid) == 8);
+        assertEquals(3, count(must.findViewById(R.id.must_Buy_recyc)));
+        assertEquals(View.VISIBLE, must.findViewById(R.id.tv_is_last).getVisibility());
+        assertTrue(Shop.rows(grid).get(1).startsWith("浓缩洗衣液\n¥29.9\n1020人付款"));
+        tap(row(grid, 1));
+        final Activity product = next(must, "ProductActivity");
+        waitFor("the detail", () -> "浓缩洗衣液".equals(text(product, R.id.titleName)));
+    }
+
+    @Test
+    public void flashSaleBySlot() {
+        Activity main = Shop.shopTab();
+        tap(main.findViewById(R.id.time_Limit));
+        final Activity sale = next(main, "TimeLimitActivity");
+        final View items = sale.findViewById(R.id.grab_Commodity);
+        waitFor("the running slot", () -> count(items) == 3);
+        assertEquals(Arrays.asList("08:00\n已结束", "10:00\n抢购中", "12:00\n即将开始", "14:00\n未开始", "16:00\n未开始"),
+                Shop.rows(sale.findViewById(R.id.gv_time)));
+        assertEquals("抢购中，抓紧时间哦", text(sale, R.id.tv_man_le));
+        waitFor("the countdown", () -> "01".equals(text(sale, R.id.tv_h)));
+        assertTrue(Shop.rows(items).get(0).startsWith("赣南脐橙\n注：每人仅限购2件\n¥19.9\n¥35.0\n马上抢"));
+
+        tap(row(sale.findViewById(R.id.gv_time), 2));
+        waitFor("the next slot", () -> count(items) == 1 && "摆好姿势，抢购即将开始".equals(text(sale, R.id.tv_man_le)));
+        assertTrue(Shop.rows(items).get(0).startsWith("家用摄像头"));
+        assertEquals(View.GONE, row(items, 0).findViewById(R.id.add_approve).getVisibility());
+        assertEquals("即将开始", ((android.widget.TextView) row(items, 0).findViewById(R.id.tv_shoot)).getText().toString());
+
+        tap(row(sale.findViewById(R.id.gv_time), 1));
+        waitFor("the running slot", () -> count(items) == 3);
+        tap(row(items, 0).findViewById(R.id.add_approve));
+        final Activity product = next(sale, "ProductActivity");
+        waitFor("the sale price", () -> "￥19.9".equals(text(product, R.id.sale_price)));
+        assertEquals(View.VISIBLE, product.findViewById(R.id.product_time_kill).getVisibility());
+    }
+
+    @Test
+    public void themePageLinkOpensTheProduct() throws Exception {
+        Activity main = Shop.shopTab();
+        final View themes = main.findViewById(R.id.grid_theme);
+        assertEquals(Arrays.asList("当季水果", "智能安防"), Shop.rows(themes));
+        tap(row(themes, 0));
+        Activity theme = next(main, "ShoppingThemeActivity");
+        final ShadowWebView web = Shadows.shadowOf((WebView) theme.findViewById(R.id.wb));
+        waitFor("the theme page", () -> web.getLastLoadedUrl() != null);
+        String page;
+        try (InputStream in = new URL(web.getLastLoadedUrl()).openStream()) {
+            page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        assertTrue(page.contains("javascript:android.openproductbyid('P1006')"));
+        // the page's link for the second product calls the app's bridge
+        Object bridge = web.getJavascriptInterface("android");
+        bridge.getClass().getMethod("openproductbyid", String.class).invoke(bridge, "P1006");
+        final Activity product = next(theme, "ProductActivity");
+        waitFor("the detail", () -> "烟台红富士".equals(text(product, R.id.titleName)));
+    }
+}
