@@ -117,9 +117,10 @@ final class Shop {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    /** The view of row i of a list, grid or RecyclerView, laid out. */
+    /** The view of row i of a list, grid or RecyclerView, laid out at its width and tall enough for every row. */
     static View row(View list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        int width = list.getWidth() > 0 ? list.getWidth() : 1080;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         if (list instanceof AdapterView) {

@@ -101,9 +101,10 @@ public class ShopPromotionTest {
 
         tap(row(sale.findViewById(R.id.gv_time), 1));
         waitFor("the running slot", () -> count(items) == 3);
-        tap(row(items, 0).findViewById(R.id.add_approve));
+        tap(row(items, 2).findViewById(R.id.add_approve));
         final Activity product = next(sale, "ProductActivity");
-        waitFor("the sale price", () -> "￥19.9".equals(text(product, R.id.sale_price)));
+        waitFor("the sale price", () -> "￥22.9".equals(text(product, R.id.sale_price)));
+        assertEquals("原木抽纸", text(product, R.id.titleName));
         assertEquals(View.VISIBLE, product.findViewById(R.id.product_time_kill).getVisibility());
     }
 
