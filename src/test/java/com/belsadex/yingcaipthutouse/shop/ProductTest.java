@@ -27,8 +27,9 @@ import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,11 +42,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
-    @Before
-    public void setUp() {
-        Shop.assumeShopInBuild();
-        TestSupport.startServer();
-    }
+    @Rule
+    public final TestRule shop = Shop.atTenOClock();
 
     @Test
     public void detailShowsPicturesPriceSpecsDescriptionAndReviews() {

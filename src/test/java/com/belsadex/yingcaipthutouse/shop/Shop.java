@@ -16,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Assume;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -36,7 +38,7 @@ final class Shop {
     private Shop() {
     }
 
-    static void assumeShopInBuild() {
+    private static void assumeShopInBuild() {
         Assume.assumeTrue("the shop screens are not in the build yet",
                 exists(APP + "activity.MainActivity") && exists(APP + "fragment.ShoppingFragment")
                         && exists(APP + "activity.ProductActivity"));
@@ -65,16 +67,28 @@ final class Shop {
         return TestSupport.next(from, screen(name));
     }
 
-    /** Local time of day becomes 10:xx (the minutes of now), so that the 10:00-12:00 flash sale runs. */
-    static TimeZone tenOClock() {
-        TimeZone before = TimeZone.getDefault();
-        long utcHour = System.currentTimeMillis() / 3600000 % 24;
-        long offset = (10 - utcHour + 24) % 24;
-        if (offset > 12) {
-            offset -= 24;
-        }
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
-        return before;
+    /**
+     * Each test: the shop in the build (or skipped), the server at its seed, and the local time of day
+     * at 10:xx (the minutes of now), so that the 10:00-12:00 flash sale runs; the time zone comes back after.
+     */
+    static TestRule atTenOClock() {
+        return new ExternalResource() {
+            private TimeZone before;
+
+            @Override
+            protected void before() {
+                assumeShopInBuild();
+                TestSupport.startServer();
+                before = TimeZone.getDefault();
+                long offset = (10 - System.currentTimeMillis() / 3600000 % 24 + 24) % 24;
+                TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+            }
+
+            @Override
+            protected void after() {
+                TimeZone.setDefault(before);
+            }
+        };
     }
 
     /** The app from its launcher, on the shop tab, with the front page loaded. */

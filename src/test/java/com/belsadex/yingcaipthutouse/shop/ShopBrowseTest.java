@@ -25,9 +25,9 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,27 +37,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 
 /** The shop tab, search with its history, and the category tree down to a sorted and filtered product list. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopBrowseTest {
 
-    private TimeZone zone;
-
-    @Before
-    public void setUp() {
-        Shop.assumeShopInBuild();
-        TestSupport.startServer();
-        zone = Shop.tenOClock();
-    }
-
-    @After
-    public void tearDown() {
-        if (zone != null) {
-            TimeZone.setDefault(zone);
-        }
-    }
+    @Rule
+    public final TestRule shop = Shop.atTenOClock();
 
     @Test
     public void frontPageShowsBannersCellsAdvertSuggestionsAndCountdown() {

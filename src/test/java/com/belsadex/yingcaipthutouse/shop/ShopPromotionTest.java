@@ -16,9 +16,9 @@ import android.webkit.WebView;
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -28,27 +28,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
-import java.util.TimeZone;
 
 /** The points shop, the must-buy list, the flash sale by time slot, and a theme page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPromotionTest {
 
-    private TimeZone zone;
-
-    @Before
-    public void setUp() {
-        Shop.assumeShopInBuild();
-        TestSupport.startServer();
-        zone = Shop.tenOClock();
-    }
-
-    @After
-    public void tearDown() {
-        if (zone != null) {
-            TimeZone.setDefault(zone);
-        }
-    }
+    @Rule
+    public final TestRule shop = Shop.atTenOClock();
 
     @Test
     public void pointsShopThenAPointsProduct() {
