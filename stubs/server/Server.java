@@ -59,6 +59,8 @@ public class Server {
         File data = new File(System.getProperty("server.data", "stubs/server"));
         final Server server = new Server(new State(data), Integer.getInteger("server.httpPort", 18080));
         CommonRoutes.register(server);
+        LockRoutes.register(server);
+        CameraRoutes.register(server);
         // each area's routes: AccountRoutes.register(server); ShopRoutes.register(server); ...
         ShopRoutes.register(server);
         AccountRoutes.register(server);
