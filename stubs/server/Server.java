@@ -65,6 +65,7 @@ public class Server {
         LockRoutes.register(server);
         CameraRoutes.register(server);
         // each area's routes: AccountRoutes.register(server); ShopRoutes.register(server); ...
+        ShopRoutes.register(server);
         AccountRoutes.register(server);
         CircleRoutes.register(server);
         RepairRoutes.register(server);
