@@ -17,6 +17,7 @@ public class ShoppingBean extends BaseEntity {
         private List<BannerListBean> bannerList;
         private List<ClientListBean> clientList;
         private PcListBean pcList;
+        private List<ClientListBean> themeList;
 
         public CenterAdverBean getCenterAdver() {
             return centerAdver;
@@ -32,6 +33,13 @@ public class ShoppingBean extends BaseEntity {
 
         public PcListBean getPcList() {
             return pcList;
+        }
+
+        /**
+         * Theme cells of the front page (keyType 102, keyValue the theme id), shown like the brand cells.
+         */
+        public List<ClientListBean> getThemeList() {
+            return themeList;
         }
 
         public static class CenterAdverBean {
@@ -50,6 +58,7 @@ public class ShoppingBean extends BaseEntity {
         public static class BannerListBean {
             private String contentType;
             private String adverKeyId;
+            private String adverUrl;
 
             public String getContentType() {
                 return contentType;
@@ -57,6 +66,10 @@ public class ShoppingBean extends BaseEntity {
 
             public String getAdverKeyId() {
                 return adverKeyId;
+            }
+
+            public String getAdverUrl() {
+                return adverUrl;
             }
         }
 
@@ -96,6 +109,26 @@ public class ShoppingBean extends BaseEntity {
             }
 
             public static class ListBean {
+                private String spuId;
+                private String commodityName;
+                private String commodityImg;
+                private float lowPrice;
+
+                public String getSpuId() {
+                    return spuId;
+                }
+
+                public String getCommodityName() {
+                    return commodityName;
+                }
+
+                public String getCommodityImg() {
+                    return commodityImg;
+                }
+
+                public float getLowPrice() {
+                    return lowPrice;
+                }
             }
         }
     }
