@@ -35,6 +35,8 @@ public final class TestSupport {
     public static final String PASSWORD = "123456";
 
     private static long lastTap;
+    /** The activity that launch() started last. */
+    private static ActivityController<Activity> launched;
 
     private TestSupport() {
     }
@@ -68,7 +70,8 @@ public final class TestSupport {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(cls, intent);
-            return controller.setup();
+            launched = controller.setup();
+            return launched;
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -109,7 +112,8 @@ public final class TestSupport {
 
     /**
      * Logs the seeded member in through the app's own LoginActivity, reached from main (the launched
-     * MainActivity) by its Me tab, or started directly when main is null. Returns when it has finished.
+     * MainActivity) by its Me tab, or started directly when main is null. Returns when it has finished,
+     * and main has come back to the front (paused and resumed, as when the login screen closes).
      */
     public static LoginActivity login(Activity main) {
         return login(main, PHONE, PASSWORD);
@@ -134,6 +138,9 @@ public final class TestSupport {
                 return login.isFinishing();
             }
         });
+        if (launched != null && launched.get() == main) {
+            launched.pause().resume();
+        }
         return login;
     }
 
