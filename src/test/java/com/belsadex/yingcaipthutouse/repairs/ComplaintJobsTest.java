@@ -1,0 +1,87 @@
+package com.belsadex.yingcaipthutouse.repairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.ComplaintDisposeActivity;
+import com.belsadex.yingcaipthutouse.fragment.ComplainsRecordsFragment1;
+import com.belsadex.yingcaipthutouse.fragment.ComplainsRecordsFragment2;
+import com.belsadex.yingcaipthutouse.fragment.ComplaintProposalFragment;
+import com.belsadex.yingcaipthutouse.fragment.ReplyFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+
+import server.Server;
+
+/** Complaints: the resident submits one, finds it in the records and deletes a replied one; the office replies. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Repairs.TALL_SCREEN)
+public class ComplaintJobsTest {
+
+    @Test
+    public void submitComplaintShowsInRecordsAndDeleteOne() {
+        Repairs.signIn();
+        Activity entry = Repairs.open("ComplaintSuggestionActivity", new Intent());
+        TestSupport.tap(entry.findViewById(R.id.bt_submit));
+        assertEquals("请输入投诉建议内容", TestSupport.toast());
+
+        TestSupport.tap(entry.findViewById(R.id.rb_suggestion));
+        ((EditText) entry.findViewById(R.id.et_content)).setText("希望增加儿童游乐设施");
+        TestSupport.tap(entry.findViewById(R.id.bt_submit));
+        Activity records = TestSupport.next(entry, Repairs.screen("ComplainsRecordsActivity"));
+        View pending = Repairs.page(records, ComplainsRecordsFragment1.class);
+        View row = Repairs.rowOf(Repairs.shows(pending, "希望增加儿童游乐设施"), pending.findViewById(R.id.recyc_repair1));
+        Repairs.shows(row, "建议");
+        Repairs.shows(pending, "楼下商铺晚上十点后还很吵");
+        JsonObject added = Server.state().list("opinions").get(3).getAsJsonObject();
+        assertEquals(2, added.get("state").getAsInt());
+        assertEquals(Repairs.HOUSE, added.get("houseId").getAsString());
+
+        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(1);
+        final View replied = Repairs.page(records, ComplainsRecordsFragment2.class);
+        row = Repairs.rowOf(Repairs.shows(replied, "小区草坪很久没有修剪"), replied.findViewById(R.id.recyc_repair1));
+        Repairs.shows(row, "物业回复: 已安排园林工人本周修剪");
+        TestSupport.tap(Repairs.find(row, "删除"));
+        TestSupport.tap(Repairs.shows(records.findViewById(android.R.id.content), "确定"));
+        Repairs.gone(replied, "小区草坪很久没有修剪");
+        assertNull(Repairs.record("opinions", "o102"));
+    }
+
+    @Test
+    public void officeRepliesAndListsRefresh() {
+        Repairs.signIn();
+        Activity news = Repairs.open("ComplaintProposalNewsActivity", new Intent());
+        final View pending = Repairs.page(news, ComplaintProposalFragment.class);
+        View row = Repairs.rowOf(Repairs.shows(pending, "楼下商铺晚上十点后还很吵"), pending.findViewById(R.id.lv_repair));
+        assertNull("another community's complaint", Repairs.find(pending, "消防通道有车辆停放"));
+        TestSupport.tap((View) Repairs.find(row, "处理").getParent());
+
+        final ComplaintDisposeActivity dispose = TestSupport.next(news, ComplaintDisposeActivity.class);
+        TestSupport.tap(dispose.findViewById(R.id.mOperator));
+        assertEquals("请输入处理回复内容", TestSupport.toast());
+        ((EditText) dispose.findViewById(R.id.edt_input)).setText("已通知商铺十点后降低音量");
+        TestSupport.tap(dispose.findViewById(R.id.mOperator));
+        Repairs.finished(dispose);
+        assertEquals("提交完成", TestSupport.toast());
+        JsonObject replied = Repairs.record("opinions", "o101");
+        assertEquals(1, replied.get("state").getAsInt());
+
+        Repairs.gone(pending, "楼下商铺晚上十点后还很吵");
+        View replies = Repairs.page(news, ReplyFragment.class);
+        row = Repairs.rowOf(Repairs.shows(replies, "楼下商铺晚上十点后还很吵"), replies.findViewById(R.id.lv_repair));
+        Repairs.shows(row, "回复: 已通知商铺十点后降低音量");
+    }
+}
