@@ -56,6 +56,7 @@ public class RepairJobsTest {
 
     @Test
     public void submitRepairShowsInRecordsAndEmptyProblemIsRefused() throws Exception {
+        Repairs.screen("PropertyRepairActivity");
         Repairs.signIn();
         // SCRATCH: houses endpoint until the houses work lands
         Server.start().on("/appEstateDoor/read/getMemberValidateHouse", new Route() {
