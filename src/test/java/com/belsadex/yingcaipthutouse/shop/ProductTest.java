@@ -98,6 +98,28 @@ public class ProductTest {
     }
 
     @Test
+    public void productWithACameraShowsItsLiveView() {
+        Activity main = Shop.shopTab();
+        tap(main.findViewById(R.id.search_edt));
+        Activity search = next(main, "SearchShoppingActivity");
+        ((android.widget.EditText) search.findViewById(R.id.edt_input)).setText("指纹");
+        tap(search.findViewById(R.id.ico_search));
+        final Activity list = next(search, "ProductListActivity");
+        waitFor("the lock", () -> count(list.findViewById(R.id.product_list)) == 1);
+        Shop.tapRow(list.findViewById(R.id.product_list), 0);
+        final Activity product = next(list, "ProductActivity");
+        waitFor("the detail", () -> "指纹密码门锁".equals(text(product, R.id.titleName)));
+
+        tap(product.findViewById(R.id.iv_banner_video));
+        assertEquals(View.VISIBLE, product.findViewById(R.id.mCameraLayout).getVisibility());
+        assertEquals("门店展示", text(product, R.id.mCameraName));
+        assertEquals("1/1", text(product, R.id.mVideoNumber));
+        final View play = product.findViewById(R.id.realplay_play_btn);
+        waitFor("the live view", () -> Shadows.shadowOf(play.getBackground()).getCreatedFromResId() == R.drawable.play_stop_selector
+                && TestSupport.visibleText(product.findViewById(R.id.mViewPager)).isEmpty());
+    }
+
+    @Test
     public void favouriteThenFootprintsFromTheMeTab() {
         final Activity main = TestSupport.launch().get();
         TestSupport.login(main);
