@@ -115,8 +115,10 @@ public class ProductTest {
         assertEquals("门店展示", text(product, R.id.mCameraName));
         assertEquals("1/1", text(product, R.id.mVideoNumber));
         final View play = product.findViewById(R.id.realplay_play_btn);
+        final View pager = product.findViewById(R.id.mViewPager);
         waitFor("the live view", () -> Shadows.shadowOf(play.getBackground()).getCreatedFromResId() == R.drawable.play_stop_selector
-                && TestSupport.visibleText(product.findViewById(R.id.mViewPager)).isEmpty());
+                && pager.findViewById(R.id.mPlay) != null && pager.findViewById(R.id.realplay_loading_rl).getVisibility() == View.GONE);
+        assertEquals(View.GONE, pager.findViewById(R.id.realplay_tip_tv).getVisibility());
     }
 
     @Test
