@@ -82,7 +82,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
         RequestParams params = new RequestParams("http://www.shop.example/appmemberAddress/read/getReceiveAddress");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("memberId", ACache.get(this).getAsString("id"));
-        HttpRequest<AddressEntity> userInfoHttpRequest = new HttpRequest<>(AddressEntity.class);
+        HttpRequest userInfoHttpRequest = new HttpRequest(AddressEntity.class);
         userInfoHttpRequest.post(params, new HttpCallBack() {
             @Override
             public void update(Object result) {
@@ -195,7 +195,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
         RequestParams params = new RequestParams("http://www.shop.example/appmemberAddress/delete/deleteAddress");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("id", list.get(position).getId());
-        HttpRequest<Regist> userInfoHttpRequest = new HttpRequest<>(Regist.class);
+        HttpRequest userInfoHttpRequest = new HttpRequest(Regist.class);
         userInfoHttpRequest.post(params, new HttpCallBack() {
             @Override
             public void update(Object result) {
