@@ -1,0 +1,7 @@
+package com.belsadex.yingcaipthutouse.utils;
+
+/**
+ * One image of an IImageList.
+ */
+public interface IImage {
+}
