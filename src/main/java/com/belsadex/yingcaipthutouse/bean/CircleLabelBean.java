@@ -27,6 +27,15 @@ public class CircleLabelBean extends BaseEntity {
                 private String labelName;
                 private String type;
 
+                public ListBean() {
+                }
+
+                /** A label the circle adds of its own, e.g. "全部" (type "": every label). */
+                public ListBean(String labelName, String type) {
+                    this.labelName = labelName;
+                    this.type = type;
+                }
+
                 public String getLabelName() {
                     return labelName;
                 }

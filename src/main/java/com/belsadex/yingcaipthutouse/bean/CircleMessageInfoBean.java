@@ -35,6 +35,8 @@ public class CircleMessageInfoBean extends BaseEntity {
                 private boolean praise;
                 private int totalPraise;
                 private int totalComments;
+                /** Whether the member asking follows the author. */
+                private boolean attention;
 
                 public String getId() {
                     return id;
@@ -78,6 +80,10 @@ public class CircleMessageInfoBean extends BaseEntity {
 
                 public int getTotalComments() {
                     return totalComments;
+                }
+
+                public boolean getAttention() {
+                    return attention;
                 }
 
                 public static class ImagesBean {

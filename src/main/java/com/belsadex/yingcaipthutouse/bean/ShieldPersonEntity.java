@@ -28,9 +28,19 @@ public class ShieldPersonEntity extends BaseEntity {
 
             public static class ListBean {
                 private String id;
+                private String nickName;
+                private String imgHead;
 
                 public String getId() {
                     return id;
+                }
+
+                public String getNickName() {
+                    return nickName;
+                }
+
+                public String getImgHead() {
+                    return imgHead;
                 }
             }
         }

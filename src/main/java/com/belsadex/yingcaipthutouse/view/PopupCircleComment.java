@@ -90,7 +90,7 @@ public class PopupCircleComment extends PopupWindow implements View.OnClickListe
         setAnimationStyle(R.style.Animation);
         // The soft keyboard resizes the window instead of covering the input bar.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        showAtLocation(((Activity) context).getWindow().getDecorView().findViewById(
+        showAtLocation((View) ((Activity) context).getWindow().getDecorView().findViewById(
                 android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
