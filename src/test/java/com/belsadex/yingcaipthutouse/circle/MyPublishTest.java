@@ -38,7 +38,7 @@ public class MyPublishTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.ib_more).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor("the post deleted", () -> list.getAdapter().getCount() == 1);
-        assertNull(Server.state().find("circlePosts", "id", "c101"));
+        assertNull(Server.state().find("circlePosts", "id", "c102")); // newest first
         assertEquals(1, list.getAdapter().getCount());
     }
 }
