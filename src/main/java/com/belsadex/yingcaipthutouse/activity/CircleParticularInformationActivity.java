@@ -13,12 +13,12 @@ import com.belsadex.yingcaipthutouse.adapter.CircleCommentInfoAdapter;
 import com.belsadex.yingcaipthutouse.bean.CircleMessageInfoBean;
 import com.belsadex.yingcaipthutouse.bean.DeleteCircleMsg;
 import com.belsadex.yingcaipthutouse.bean.QueryCommentsByPage;
+import com.belsadex.yingcaipthutouse.http.SuccessCallback;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.LogUtil;
 import com.belsadex.yingcaipthutouse.utils.ToastUtil;
 import com.google.gson.Gson;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -68,16 +68,20 @@ public class CircleParticularInformationActivity extends BaseActivity {
         initData();
     }
 
-    private void initPosts() {
-        RequestParams params = new RequestParams("http://www.app-server.example/"
-                + "appCircle/read/queryCircleMessageByPage");
+    private RequestParams params(String path) {
+        RequestParams params = new RequestParams("http://www.app-server.example/" + path);
         params.addHeader("memberSn", mACache.getAsString("sn"));
+        return params;
+    }
+
+    private void initPosts() {
+        RequestParams params = params("appCircle/read/queryCircleMessageByPage");
         params.addBodyParameter("memberId", mACache.getAsString("id"));
         params.addBodyParameter("createBy", createBy);
         if (getIntent().getStringExtra("id") != null) {
             params.addBodyParameter("id", getIntent().getStringExtra("id"));
         }
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {
@@ -102,29 +106,15 @@ public class CircleParticularInformationActivity extends BaseActivity {
                     }
                 }
             }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
         });
     }
 
     private void updateAttention() {
-        RequestParams params = new RequestParams("http://www.app-server.example/"
-                + "appCircle/update/updateCircleAttention");
-        params.addHeader("memberSn", mACache.getAsString("sn"));
+        RequestParams params = params("appCircle/update/updateCircleAttention");
         params.addBodyParameter("memberId", mACache.getAsString("id"));
         params.addBodyParameter("attentionId", createBy);
         params.addBodyParameter("attention", attention ? "0" : "1");
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 DeleteCircleMsg bean = new Gson().fromJson(result, DeleteCircleMsg.class);
@@ -134,30 +124,16 @@ public class CircleParticularInformationActivity extends BaseActivity {
                 }
                 ToastUtil.showToast(bean.getMsg());
             }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
         });
     }
 
     private void initData() {
-        RequestParams params = new RequestParams("http://www.app-server.example/"
-                + "appCircle/read/queryCommentsByPage");
-        params.addHeader("memberSn", mACache.getAsString("sn"));
+        RequestParams params = params("appCircle/read/queryCommentsByPage");
         params.addBodyParameter("createBy", createBy);
         if (getIntent().getStringExtra("id") != null) {
             params.addBodyParameter("cirMsgId", getIntent().getStringExtra("id"));
         }
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {
@@ -171,18 +147,6 @@ public class CircleParticularInformationActivity extends BaseActivity {
                         ToastUtil.showToast(bean.getMsg());
                     }
                 }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
             }
         });
     }

@@ -15,12 +15,12 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.adapter.MyPublishAdapter;
 import com.belsadex.yingcaipthutouse.bean.CircleMessageInfoBean;
 import com.belsadex.yingcaipthutouse.bean.DeleteCircleMsg;
+import com.belsadex.yingcaipthutouse.http.SuccessCallback;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.LogUtil;
 import com.belsadex.yingcaipthutouse.utils.ToastUtil;
 import com.google.gson.Gson;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -61,7 +61,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
                 + "appCircle/read/queryMyCircleMessageByPage");
         params.addHeader("memberSn", mACache.getAsString("sn"));
         params.addBodyParameter("memberId", mACache.getAsString("id"));
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 dissmissLoading();
@@ -83,14 +83,6 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
             public void onError(Throwable ex, boolean isOnCallback) {
                 dissmissLoading();
             }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
         });
     }
 
@@ -104,7 +96,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
                 + "appCircle/delete/deleteCircleMessageById");
         params.addHeader("memberSn", mACache.getAsString("sn"));
         params.addBodyParameter("id", msgId);
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 DeleteCircleMsg deleteBean = new Gson().fromJson(result, DeleteCircleMsg.class);
@@ -118,18 +110,6 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
                 } else {
                     ToastUtil.showToast(deleteBean.getMsg());
                 }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
             }
         });
     }

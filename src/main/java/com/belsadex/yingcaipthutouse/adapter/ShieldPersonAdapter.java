@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
@@ -17,28 +16,10 @@ import java.util.List;
 /**
  * 屏蔽的人: one row a blocked member, avatar and nickname
  */
-public class ShieldPersonAdapter extends BaseAdapter {
-    private Activity context;
-    private List<ShieldPersonEntity.DataBean.PageBean.ListBean> data;
+public class ShieldPersonAdapter extends SimpleBaseAdapter<ShieldPersonEntity.DataBean.PageBean.ListBean> {
 
     public ShieldPersonAdapter(Activity context, List<ShieldPersonEntity.DataBean.PageBean.ListBean> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override
@@ -47,11 +28,11 @@ public class ShieldPersonAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_shield_person, parent, false);
         }
         BoderCircleImageView userIcon = (BoderCircleImageView) convertView.findViewById(R.id.user_icon);
-        ((TextView) convertView.findViewById(R.id.user_name)).setText(data.get(position).getNickName());
-        if (data.get(position).getImgHead() == null) {
+        ((TextView) convertView.findViewById(R.id.user_name)).setText(getItem(position).getNickName());
+        if (getItem(position).getImgHead() == null) {
             userIcon.setImageResource(R.drawable.img_head_default);
         } else {
-            Glide.with(context).load(data.get(position).getImgHead()).placeholder(R.drawable.img_head_default).into(userIcon);
+            Glide.with(context).load(getItem(position).getImgHead()).placeholder(R.drawable.img_head_default).into(userIcon);
         }
         return convertView;
     }

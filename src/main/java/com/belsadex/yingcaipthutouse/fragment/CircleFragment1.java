@@ -30,6 +30,7 @@ import com.belsadex.yingcaipthutouse.adapter.CircleLabelRecycleAdapter;
 import com.belsadex.yingcaipthutouse.bean.CircleLabelBean;
 import com.belsadex.yingcaipthutouse.bean.CircleMessageInfoBean;
 import com.belsadex.yingcaipthutouse.bean.DeleteCircleMsg;
+import com.belsadex.yingcaipthutouse.http.SuccessCallback;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.CommonUtil;
 import com.belsadex.yingcaipthutouse.utils.LogUtil;
@@ -39,7 +40,6 @@ import com.belsadex.yingcaipthutouse.view.PopupCircleComment3;
 import com.belsadex.yingcaipthutouse.view.SwipeRefreshView;
 import com.google.gson.Gson;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -176,7 +176,7 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
     }
 
     private void initLabel() {
-        x.http().post(params("appCircle/read/queryCircleLabelByPage"), new Answer() {
+        x.http().post(params("appCircle/read/queryCircleLabelByPage"), new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result) && unbinder != null) {
@@ -196,7 +196,7 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
                 : "appCircle/read/queryCircleMessageByPage");
         params.addBodyParameter("spId", mACache.getAsString("sqId"));
         params.addBodyParameter("type", attention ? "" : type);
-        x.http().post(params, new Answer() {
+        x.http().post(params, new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 if (unbinder == null) {
@@ -227,7 +227,7 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
 
     /** Comment, block and delete all answer the bare envelope; on 200 the list is read again. */
     private void post(RequestParams params, final PopupWindow popup) {
-        x.http().post(params, new Answer() {
+        x.http().post(params, new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 DeleteCircleMsg bean = new Gson().fromJson(result, DeleteCircleMsg.class);
@@ -298,20 +298,5 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
         getActivity().unregisterReceiver(receiver);
         unbinder.unbind();
         unbinder = null;
-    }
-
-    /** xUtils callback whose other outcomes need nothing here. */
-    private abstract static class Answer implements Callback.CommonCallback<String> {
-        @Override
-        public void onError(Throwable ex, boolean isOnCallback) {
-        }
-
-        @Override
-        public void onCancelled(CancelledException cex) {
-        }
-
-        @Override
-        public void onFinished() {
-        }
     }
 }
