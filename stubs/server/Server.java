@@ -59,11 +59,16 @@ public class Server {
         File data = new File(System.getProperty("server.data", "stubs/server"));
         final Server server = new Server(new State(data), Integer.getInteger("server.httpPort", 18080));
         CommonRoutes.register(server);
+        HomeRoutes.register(server);
+        HouseRoutes.register(server);
+        BillRoutes.register(server);
         LockRoutes.register(server);
         CameraRoutes.register(server);
         // each area's routes: AccountRoutes.register(server); ShopRoutes.register(server); ...
+        ShopRoutes.register(server);
         AccountRoutes.register(server);
         CircleRoutes.register(server);
+        RepairRoutes.register(server);
 
         // the JDK's server threads take their daemon flag from the thread that starts them:
         // start them from a daemon thread so that they never keep the JVM alive

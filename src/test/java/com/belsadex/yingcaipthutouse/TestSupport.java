@@ -5,10 +5,13 @@ import static org.junit.Assert.fail;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.activity.LoginActivity;
@@ -46,8 +49,18 @@ public final class TestSupport {
         }
     }
 
-    /** Starts the program as the host does: the launcher intent from the package manager. */
+    /**
+     * Starts the program as the host does: the launcher intent from the package manager. The user has granted
+     * the permissions the manifest asks for (else the app's permission screen comes first).
+     */
     public static ActivityController<Activity> launch() {
+        try {
+            String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         try {
@@ -126,6 +139,21 @@ public final class TestSupport {
 
     /** Taps a view as a user does, at most once a second: the app ignores faster repeats (AppUtils.isFastClick). */
     public static void tap(View view) {
+        pace();
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of a list (or of a dialog's list) as a user does, at the pace of tap(). */
+    public static void tapRow(ListView list, int position) {
+        pace();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        lastTap = System.currentTimeMillis();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pace() {
         try {
             long wait = lastTap + 1100 - System.currentTimeMillis();
             if (wait > 0) {
@@ -134,9 +162,6 @@ public final class TestSupport {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        view.performClick();
-        lastTap = System.currentTimeMillis();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The latest toast's text, or null. */
@@ -148,12 +173,19 @@ public final class TestSupport {
     /** Every visible text under a view, one line each. */
     public static String visibleText(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(view, sb);
+        collect(view, sb, false);
         return sb.toString();
     }
 
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** The text that is on the screen under a laid-out view (views scrolled or paged out of sight left out), one line each. */
+    public static String screenText(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb, true);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb, boolean onScreenOnly) {
+        if (view.getVisibility() != View.VISIBLE || (onScreenOnly && !view.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -162,7 +194,7 @@ public final class TestSupport {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), sb);
+                collect(group.getChildAt(i), sb, onScreenOnly);
             }
         }
     }
