@@ -150,7 +150,6 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_attention:
-                attention = true;
                 labelAdapter.clearSelection(-1);
                 labelAdapter.notifyDataSetChanged();
                 showAttention(true);
