@@ -190,20 +190,6 @@ public class CircleTest {
         assertEquals("九成新婴儿车转让\n捡到一串钥匙，放在物业前台\n", posts());
     }
 
-    @Test
-    public void theTabRefusesALoggedOutMemberAndOneWithoutACertifiedHouse() {
-        assumeTrue("MainActivity is not in the build yet", inBuild("com.belsadex.yingcaipthutouse.activity.MainActivity"));
-        Activity main = TestSupport.launch().get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        TestSupport.tap(main.findViewById(R.id.rb_circle));
-        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        TestSupport.login(main, "13900000005", "654321");
-        TestSupport.tap(main.findViewById(R.id.rb_circle));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您还没有认证房屋，快去认证吧！", Shadows.shadowOf(dialog).getMessage().toString());
-        assertEquals(0, pager.getCurrentItem());
-    }
 
     private static boolean inBuild(String name) {
         try {

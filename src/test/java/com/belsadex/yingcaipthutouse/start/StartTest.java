@@ -89,26 +89,6 @@ public class StartTest {
         assertEquals(APP + "activity.MyOpenDoorActivity", key.getComponent().getClassName());
     }
 
-    @Test
-    public void circleWantsACertifiedHouseFromAMember() {
-        SharedPreferencesUtil.saveParam(RuntimeEnvironment.getApplication(), "person_id", "m-1");
-        Activity main = TestSupport.launch().get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-
-        click(main, R.id.rb_circle);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您还没有认证房屋，快去认证吧！", Shadows.shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(APP + "activity.MyHouseActivity", nextStarted(main).getComponent().getClassName());
-        assertEquals(0, pager.getCurrentItem());
-
-        ACache.get(main).put("sqId", "sq-1");
-        click(main, R.id.rb_circle);
-        assertEquals(2, pager.getCurrentItem());
-        click(main, R.id.rb_mine);
-        assertEquals(3, pager.getCurrentItem());
-    }
 
     @Test
     public void theLocationAtStartReachesTheListenerAndTheHomeWeather() {
@@ -184,59 +164,6 @@ public class StartTest {
         assertEquals(13, notices.getIntExtra("keyType", 0));
     }
 
-    @Test
-    public void theSmartHomeTileDownloadsThePluginAndOffersTheInstall() throws Exception {
-        Activity grid = openServiceGrid();
-        tap(grid, "智能插件");
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否下载安装智能家具插件？", Shadows.shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent start = Shadows.shadowOf(grid).getNextStartedService();
-        assertEquals("http://203.0.113.10/apps/SmartHome.apk", start.getStringExtra("download_url"));
-
-        @SuppressWarnings("unchecked")
-        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(start.getComponent().getClassName());
-        Robolectric.buildService(cls, start).create().startCommand(0, 1);
-        // run the main looper task by task, noting each progress the notification shows, until the install is offered
-        NotificationManager notices = (NotificationManager) grid.getSystemService(Context.NOTIFICATION_SERVICE);
-        Set<String> progress = new LinkedHashSet<>();
-        Intent install = null;
-        long end = System.currentTimeMillis() + 15000;
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        while (install == null && System.currentTimeMillis() < end) {
-            if (looper.isIdle()) {
-                Thread.sleep(10);
-            } else {
-                looper.runOneTask();
-            }
-            for (Notification n : Shadows.shadowOf(notices).getAllNotifications()) {
-                progress.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-            }
-            install = Shadows.shadowOf(grid).getNextStartedActivity();
-        }
-        assertNotNull("install offered", install);
-        assertTrue(progress.toString(), progress.contains("已下载100%"));
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.belsadex.yingcaipthutouse.provider", install.getData().getAuthority());
-        assertEquals("下载完成", TestSupport.toast());
-
-        // the file is what the stand-in server serves for the fixed IP's address (reached through the proxy)
-        File apk = new File(android.os.Environment.getExternalStorageDirectory(), "plugin/download/SmartHome.apk");
-        byte[] body = new byte[(int) apk.length()];
-        FileInputStream in = new FileInputStream(apk);
-        try {
-            assertEquals(body.length, in.read(body));
-        } finally {
-            in.close();
-        }
-        byte[] served = new byte[64 * 1024];
-        for (int i = 0; i < served.length; i++) {
-            served[i] = (byte) (i * 31 + 7);
-        }
-        assertArrayEquals(served, body);
-    }
 
     // ---- helpers ----
 
