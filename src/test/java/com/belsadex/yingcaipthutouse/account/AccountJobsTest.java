@@ -140,14 +140,14 @@ public class AccountJobsTest {
     public void newDeviceLoginConfirmsBySmsCode() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         Shadows.shadowOf(telephony).setDeviceId("860000000000777");
-        String phone = "13900000005";
+        String phone = "13900000006";
         LoginActivity login = openLogin();
         type(login, R.id.phone_EditText, phone);
         type(login, R.id.pwd_EditText, "654321");
         tap(login.findViewById(R.id.login));
 
         NewLoginActivity warning = next(login, NewLoginActivity.class);
-        assertTrue(TestSupport.visibleText(warning.getWindow().getDecorView()).contains("139****0005"));
+        assertTrue(TestSupport.visibleText(warning.getWindow().getDecorView()).contains("139****0006"));
         tap(warning.findViewById(R.id.new_login));
         NewSureLogin confirm = next(warning, NewSureLogin.class);
         type(confirm, R.id.code_EditText, smsCode(phone, 2));
@@ -161,6 +161,37 @@ public class AccountJobsTest {
     }
 
     /** Job 5: the Me tab shows the profile, the menu of the member type and the counters; pull to refresh checks the session. */
+    @Test
+    public void meTabShowsProfileMenuAndCountersAndRefreshChecksTheSession() {
+        final View me = openMeTab();
+        waitFor("the profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "王小明".equals(text(me, R.id.Nick_name)) && "购物车(2)".equals(text(me, R.id.tv_shoppingcar_count))
+                        && "我的足迹(3)".equals(text(me, R.id.tv_foot_mark));
+            }
+        });
+        assertEquals("今天也要开心", text(me, R.id.memberSign));
+        assertEquals("1栋1单元101", text(me, R.id.My_area));
+        // member type 2 (owner): visitor invitation and family members, no lock row
+        assertEquals(View.VISIBLE, me.findViewById(R.id.mRL_visitor).getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.mRL_member).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.mRL_Lock).getVisibility());
+
+        // the session ends on the server (the member logged in elsewhere); pulling to refresh finds out
+        synchronized (Server.state()) {
+            member("id", TestSupport.MEMBER_ID).addProperty("sn", "another-device-session");
+        }
+        ((TwinklingRefreshLayout) me.findViewById(R.id.mRefresh)).startRefresh();
+        waitFor("the session check", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "登录超时".equals(text(me, R.id.Nick_name));
+            }
+        });
+        assertEquals("登录超时", ACache.get(app).getAsString("sessionOut"));
+        assertEquals("", SharedPreferencesUtil.getSaveParm(app, "person_id"));
+    }
 
     /** Job 6: change the nickname and the signature from the settings screens; the Me tab shows the new values. */
     @Test
