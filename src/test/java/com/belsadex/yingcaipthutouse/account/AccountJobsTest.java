@@ -260,7 +260,8 @@ public class AccountJobsTest {
         UserDealActivity deal = next(about, UserDealActivity.class);
         assertTrue(TestSupport.visibleText(deal.getWindow().getDecorView()).contains("用户协议"));
 
-        // the product pages start the share screen with the member's register (invite) link
+        // the product pages start the share screen with the member's register (invite) link (shop.ProductTest goes
+        // that way to the WeChat button); here its "更多" hands the link to the system share sheet
         waitFor("the share links", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -278,13 +279,11 @@ public class AccountJobsTest {
         }
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(app, ShareActivity.class).putExtra("url", link)).setup().get();
-        tap(share.findViewById(R.id.weixin_friend));
+        tap(share.findViewById(R.id.connect));
         Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
-        assertEquals("分享成功", toast());
-        assertTrue(share.isFinishing());
+        assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Job 8: WeChat login reports that WeChat is unavailable and leaves the user logged out. */
