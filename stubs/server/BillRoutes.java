@@ -184,23 +184,28 @@ public class BillRoutes {
      * bills stay unpaid until a payment is confirmed.
      */
     private static void initPay(Call call) throws IOException {
-        if (!"estate".equals(call.param("project"))) {
-            call.fail(400, "订单不存在");
-            return;
-        }
         String memberId = call.param("memberId", "");
         BigDecimal total = BigDecimal.ZERO;
-        for (String billNu : call.param("orderNumbers", "").split("_")) {
-            JsonObject bill = Server.state().find("bills", "billNu", billNu);
-            if (bill == null || !livesIn(memberId, text(bill, "houseId"))) {
-                call.fail(400, "账单不存在");
+        if (!"estate".equals(call.param("project"))) {
+            // a shop order (OrderRoutes)
+            total = OrderRoutes.unpaidTotal(memberId, call.param("orderNumbers", ""));
+            if (total == null) {
+                call.fail(400, "订单不存在");
                 return;
             }
-            if (number(bill, "ispayment") == 1) {
-                call.fail(400, "账单已缴费");
-                return;
+        } else {
+            for (String billNu : call.param("orderNumbers", "").split("_")) {
+                JsonObject bill = Server.state().find("bills", "billNu", billNu);
+                if (bill == null || !livesIn(memberId, text(bill, "houseId"))) {
+                    call.fail(400, "账单不存在");
+                    return;
+                }
+                if (number(bill, "ispayment") == 1) {
+                    call.fail(400, "账单已缴费");
+                    return;
+                }
+                total = total.add(billTotal(bill));
             }
-            total = total.add(billTotal(bill));
         }
         BigDecimal amount;
         try {
@@ -223,12 +228,12 @@ public class BillRoutes {
         payment.addProperty("orderNumbers", call.param("orderNumbers"));
         payment.addProperty("amount", total);
         payment.addProperty("payWay", payWay);
-        payment.addProperty("project", "estate");
+        payment.addProperty("project", call.param("project", "shop"));
         payment.addProperty("state", "WAIT_BUYER_PAY");
         payment.addProperty("createTime", System.currentTimeMillis());
         Server.state().list("payments").add(payment);
         if (payWay.equals("ALIPAY")) {
-            call.ok(alipayOrder(payment, call.param("estate", "")));
+            call.ok(alipayOrder(payment, call.param("estate", call.param("productInfo", ""))));
         } else {
             call.ok(wechatOrder(payment));
         }

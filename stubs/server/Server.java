@@ -69,6 +69,7 @@ public class Server {
         AccountRoutes.register(server);
         CircleRoutes.register(server);
         RepairRoutes.register(server);
+        OrderRoutes.register(server);
 
         // the JDK's server threads take their daemon flag from the thread that starts them:
         // start them from a daemon thread so that they never keep the JVM alive
