@@ -9,6 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,5 +133,127 @@ public class CartTest {
         waitFor("the empty cart", () -> count(cart.findViewById(R.id.lv_shopcar)) == 0);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_shoppingcar_isnull).getVisibility());
         assertTrue(cartOfMember().isEmpty());
+    }
+
+    /** The order form from the cart's first row (the rice), with the default address loaded. */
+    static Activity orderForm() {
+        Activity cart = cart(ricePage(), 2);
+        TestSupport.tap(row(cart.findViewById(R.id.lv_shopcar), 0).findViewById(R.id.shoppingcar_check_product));
+        TestSupport.tap(cart.findViewById(R.id.shopcar_go_buy));
+        final Activity form = next(cart, "SubmitOrderFormActivity");
+        waitFor("the default address", () -> form.findViewById(R.id.mHasAddress).getVisibility() == View.VISIBLE);
+        return form;
+    }
+
+    /** The screen comes back to the front (as when the one above it closes). */
+    static void backTo(Activity activity) {
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+    }
+
+    static List<String> addressesOfMember() {
+        List<String> rows = new ArrayList<>();
+        synchronized (Server.state()) {
+            for (JsonElement e : Server.state().list("addresses")) {
+                JsonObject a = e.getAsJsonObject();
+                if (TestSupport.MEMBER_ID.equals(a.get("memberId").getAsString())) {
+                    rows.add(a.get("personName").getAsString() + " " + a.get("areaAddress").getAsString()
+                            + a.get("detailAddress").getAsString() + (a.get("isDefault").getAsInt() == 1 ? " 默认" : ""));
+                }
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void orderFormShowsTheDefaultAddressAndTakesAnother() {
+        Activity form = orderForm();
+        assertEquals("王小明", text(form, R.id.mReceiver));
+        assertEquals("四川省成都市锦江区春熙路1号", text(form, R.id.mAddressDetail));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.mDefualt).getVisibility());
+
+        TestSupport.tap(form.findViewById(R.id.mHasAddress));
+        final Activity book = next(form, "AddressActivity");
+        waitFor("the address book", () -> count(book.findViewById(R.id.mListView)) == 2);
+        TestSupport.tapRow((ListView) book.findViewById(R.id.mListView), 1);
+        assertTrue(book.isFinishing());
+        Shadows.shadowOf(form).receiveResult(book.getIntent(), Shadows.shadowOf(book).getResultCode(),
+                Shadows.shadowOf(book).getResultIntent());
+        assertEquals("王大明", text(form, R.id.mReceiver));
+        assertEquals("13800000102", text(form, R.id.mTel));
+        assertEquals("四川省成都市武侯区科华北路8号", text(form, R.id.mAddressDetail));
+        assertEquals(View.GONE, form.findViewById(R.id.mDefualt).getVisibility());
+
+        // submitting stays off the shelf, as written
+        TestSupport.tap(form.findViewById(R.id.mGoPay));
+        assertEquals("已下架", TestSupport.toast());
+    }
+
+    /** Picks the entry of that name in the region dialog the tap opens. */
+    static void pick(Activity screen, int field, String name) {
+        TestSupport.tap(screen.findViewById(field));
+        waitFor("the regions", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(name)
+                    || TestSupport.visibleText(list.getAdapter().getView(i, null, list)).trim().equals(name)) {
+                TestSupport.tapRow(list, i);
+                assertEquals(name, text(screen, field));
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void addressesAddEditMakeDefaultDelete() {
+        Activity form = orderForm();
+        TestSupport.tap(form.findViewById(R.id.mHasAddress));
+        final Activity book = next(form, "AddressActivity");
+        final ListView list = (ListView) book.findViewById(R.id.mListView);
+        waitFor("the address book", () -> count(list) == 2);
+
+        // add one with the pickers; a bad phone is refused first
+        TestSupport.tap(book.findViewById(R.id.mAddAdress));
+        final Activity add = next(book, "AddAdressActivity");
+        ((EditText) add.findViewById(R.id.mName)).setText("李四");
+        ((EditText) add.findViewById(R.id.mTel)).setText("1380000");
+        pick(add, R.id.mProvince, "四川省");
+        pick(add, R.id.mCity, "绵阳市");
+        pick(add, R.id.mDistrict, "涪城区");
+        ((EditText) add.findViewById(R.id.mAdress)).setText("临园路东段66号");
+        TestSupport.tap(add.findViewById(R.id.mSure));
+        assertEquals("请输入正确的手机号", TestSupport.toast());
+        ((EditText) add.findViewById(R.id.mTel)).setText("13900000009");
+        TestSupport.tap(add.findViewById(R.id.mSure));
+        waitFor("the new address saved", add::isFinishing);
+        assertTrue(addressesOfMember().contains("李四 涪城区临园路东段66号"));
+        backTo(book);
+        waitFor("three addresses", () -> count(list) == 3);
+
+        // edit it
+        TestSupport.tap(row(list, 2).findViewById(R.id.mEdit));
+        final Activity edit = next(book, "AddAdressActivity");
+        assertEquals("涪城区", text(edit, R.id.mDistrict));
+        ((EditText) edit.findViewById(R.id.mAdress)).setText("临园路东段88号");
+        TestSupport.tap(edit.findViewById(R.id.mSure));
+        waitFor("the change saved", edit::isFinishing);
+        assertTrue(addressesOfMember().contains("李四 涪城区临园路东段88号"));
+        backTo(book);
+        waitFor("the change listed", () -> Shop.rows(list).get(2).contains("临园路东段88号"));
+
+        // make it the default
+        TestSupport.tap(row(list, 2).findViewById(R.id.mDefualt));
+        waitFor("the new default", () -> addressesOfMember().contains("李四 涪城区临园路东段88号 默认"));
+        assertTrue(addressesOfMember().contains("王小明 锦江区春熙路1号"));
+
+        // delete it
+        TestSupport.tap(row(list, 2).findViewById(R.id.mDelete));
+        Shop.tapText(book, "确定");
+        waitFor("two addresses", () -> count(list) == 2);
+        assertEquals(2, addressesOfMember().size());
     }
 }
