@@ -315,7 +315,7 @@ public class OrderRoutes {
         });
 
         // POST /appOrder/add/createReturnGoods  orderItemId, applyType (1 refund, 2 return), reasonId ("a,b"),
-        // number, memberId: the item's return is then under review (returnState 1)
+        // number, memberId: the item's request is then being handled (returnState 1 refund, 2 return; 3 done, 4 refused)
         server.on("/appOrder/add/createReturnGoods", new Route() {
             @Override
             public void handle(Call call) throws IOException {
@@ -339,7 +339,7 @@ public class OrderRoutes {
                     call.fail(400, "请选择原因");
                 } else if (order.get("orderStatus").getAsInt() < 2 || order.get("orderStatus").getAsInt() == 6) {
                     call.fail(400, "该订单不能申请售后");
-                } else if (item.get("returnState").getAsInt() != 0 && item.get("returnState").getAsInt() != 6) {
+                } else if (item.get("returnState").getAsInt() != 0 && item.get("returnState").getAsInt() != 4) {
                     call.fail(400, "该商品已申请售后");
                 } else {
                     JsonObject request = new JsonObject();
@@ -351,21 +351,20 @@ public class OrderRoutes {
                     request.addProperty("number", call.intParam("number", item.get("Quantity").getAsInt()));
                     request.addProperty("createTime", System.currentTimeMillis());
                     Server.state().list("returnRequests").add(request);
-                    item.addProperty("returnState", 1);
+                    item.addProperty("returnState", Integer.parseInt(applyType));
                     call.ok("申请成功", null);
                 }
             }
         });
 
-        // POST /appOrder/read/findOrderItemsByMember  customerAccount: the items with a return
+        // POST /appOrder/read/findOrderItemsByMember  customerAccount: the items with a refund or return request
         server.on("/appOrder/read/findOrderItemsByMember", new Route() {
             @Override
             public void handle(Call call) throws IOException {
                 JsonArray rows = new JsonArray();
                 for (JsonObject order : orders(call.param("customerAccount", ""))) {
                     for (JsonElement element : order.getAsJsonArray("items")) {
-                        int state = element.getAsJsonObject().get("returnState").getAsInt();
-                        if (state != 0 && state != 6) {
+                        if (element.getAsJsonObject().get("returnState").getAsInt() != 0) {
                             JsonObject row = element.getAsJsonObject().deepCopy();
                             row.addProperty("freight", order.get("freight").getAsDouble());
                             row.addProperty("orderStatus", order.get("orderStatus").getAsInt());

@@ -181,7 +181,7 @@ public class ReturnedAndExchangePurchaseActivity extends BaseActivity implements
                 .addParams("spId",oitemBean.spId)
                 .addParams("orderItemId",oitemBean.oitem.get(position).id)
                 .addParams("supplierId",oitemBean.orderSource)
-                .addParams("applyType",type+"")
+                .addParams("applyType",(applyType == -1 ? type : applyType)+"")
                 .addParams("reasonId",s)
                 .addParams("number",oitemBean.oitem.get(position).quantity+"")
                 .addParams("memberId", ACache.get(ReturnedAndExchangePurchaseActivity.this).getAsString("id"))

@@ -3,6 +3,7 @@ package com.belsadex.yingcaipthutouse.shop;
 import static com.belsadex.yingcaipthutouse.shop.Shop.count;
 import static com.belsadex.yingcaipthutouse.shop.Shop.next;
 import static com.belsadex.yingcaipthutouse.shop.Shop.row;
+import static com.belsadex.yingcaipthutouse.shop.Shop.text;
 import static com.belsadex.yingcaipthutouse.shop.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import server.Server;
 
@@ -142,5 +145,97 @@ public class OrdersTest {
             }
             return text;
         }
+    }
+
+    @Test
+    public void payingAnUnpaidOrderLeavesItUnpaid() {
+        FragmentActivity orders = orders();
+        View unpaid = tab(orders, "待付款", MyOrderWaitPayFragment.class, 1);
+        button(unpaid, 0, " 去付款 ");
+        final Activity pay = next(orders, "PayActivity");
+        assertEquals("¥139.7", text(pay, R.id.price));
+
+        TestSupport.tap(pay.findViewById(R.id.rl_payment_wx));
+        waitFor("WeChat's answer", () -> "微信支付不可用,请检查是否安装".equals(TestSupport.toast()));
+        TestSupport.tap(pay.findViewById(R.id.rl_payment_zfb));
+        waitFor("Alipay's answer", pay::isFinishing);
+        assertEquals("支付失败", TestSupport.toast());
+        next(pay, "MyAllOrderActivity");
+        List<String> payments = new ArrayList<>();
+        synchronized (Server.state()) {
+            for (com.google.gson.JsonElement e : Server.state().list("payments")) {
+                JsonObject payment = e.getAsJsonObject();
+                payments.add(payment.get("orderNumbers").getAsString() + " " + payment.get("payWay").getAsString() + " "
+                        + payment.get("amount").getAsString() + " " + payment.get("state").getAsString());
+            }
+        }
+        assertEquals(Arrays.asList("201712010001 WXPAY 139.7 WAIT_BUYER_PAY", "201712010001 ALIPAY 139.7 WAIT_BUYER_PAY"), payments);
+        assertEquals(1, status("201712010001"));
+    }
+
+    @Test
+    public void orderDetailThenARefundRequestShowsUnderReturns() {
+        FragmentActivity orders = orders();
+        View all = tab(orders, "全部", MyOrderAllFragment.class, 5);
+        TestSupport.tap(row(all, 1).findViewById(R.id.shopcar_ll_detail));
+        final Activity detail = next(orders, "OrderDetailActivity");
+        waitFor("the detail", () -> "201712040001".equals(text(detail, R.id.tv_order_num)));
+        assertEquals("收货人：王小明", text(detail, R.id.tv_receiver));
+        assertEquals("四川省成都市锦江区春熙路1号", text(detail, R.id.tv_address));
+        assertEquals("商品信息：共2件", text(detail, R.id.tv_order_info));
+        assertEquals("¥128.9", text(detail, R.id.tv_reality_price));
+        View items = detail.findViewById(R.id.order_detail_recyc);
+        waitFor("the items", () -> count(items) == 2);
+        assertTrue(Shop.rows(items).get(1).contains("玉米胚芽油"));
+
+        // the item's return button; on its screen the user asks for a refund only, with two reasons
+        TestSupport.tap(Shop.find(row(items, 1), "我要退货"));
+        final Activity request = next(detail, "ReturnedAndExchangePurchaseActivity");
+        assertTrue(detail.isFinishing());
+        assertEquals("退货原因", text(request, R.id.tv_select_causation));
+        final View reasons = request.findViewById(R.id.lv_causation);
+        waitFor("the reasons", () -> count(reasons) == 3);
+        TestSupport.tap(request.findViewById(R.id.tv_submit));
+        assertEquals("请选择退货原因!", TestSupport.toast());
+        TestSupport.tap(row(reasons, 0).findViewById(R.id.rl_onclick));
+        TestSupport.tap(row(reasons, 2).findViewById(R.id.rl_onclick));
+        TestSupport.tap(request.findViewById(R.id.rl_return_money));
+        TestSupport.tap(request.findViewById(R.id.tv_submit));
+        waitFor("the request", request::isFinishing);
+        JsonObject sent;
+        synchronized (Server.state()) {
+            sent = Server.state().find("returnRequests", "orderItemId", "I5006");
+        }
+        assertEquals(1, sent.get("applyType").getAsInt());
+        assertEquals("R1,R3", sent.get("reasonId").getAsString());
+
+        View returns = tab(orders, "退换货", ReturnOfGoodsFragment.class, 2);
+        assertTrue(Shop.rows(returns).get(0).contains("玉米胚芽油"));
+        assertTrue(Shop.rows(returns).get(0).contains("退货/退款 已申请"));
+    }
+
+    @Test
+    public void pointsHistoryAllIncomeAndExpense() {
+        Activity main = TestSupport.launch().get();
+        TestSupport.login(main);
+        TestSupport.tap(main.findViewById(R.id.mRL_integral));
+        FragmentActivity wallet = (FragmentActivity) next(main, "MyIntegralActivity");
+        Fragment points = null;
+        for (Fragment fragment : wallet.getSupportFragmentManager().getFragments()) {
+            points = fragment instanceof com.belsadex.yingcaipthutouse.fragment.MyInegralFragment ? fragment : points;
+        }
+        final View page = points.getView();
+        final View list = page.findViewById(R.id.rv_integral);
+        waitFor("the records", () -> count(list) == 4);
+        assertEquals("我的当前积分：120", ((android.widget.TextView) page.findViewById(R.id.tv_my_integral)).getText().toString());
+        assertTrue(Shop.rows(list).get(0).contains("每日签到"));
+        TestSupport.tap(page.findViewById(R.id.rl_income));
+        assertEquals(3, count(list));
+        TestSupport.tap(page.findViewById(R.id.rl_pay));
+        assertEquals(1, count(list));
+        assertTrue(Shop.rows(list).get(0).contains("积分兑换\n"));
+        assertTrue(Shop.rows(list).get(0).contains("-50"));
+        TestSupport.tap(page.findViewById(R.id.rl_all));
+        assertEquals(4, count(list));
     }
 }
