@@ -189,7 +189,7 @@ public class OrdersTest {
         assertTrue(Shop.rows(items).get(1).contains("玉米胚芽油"));
 
         // the item's return button; on its screen the user asks for a refund only, with two reasons
-        TestSupport.tap(Shop.find(row(items, 1), "我要退货"));
+        TestSupport.tap((View) Shop.find(row(items, 1), "我要退货").getParent());
         final Activity request = next(detail, "ReturnedAndExchangePurchaseActivity");
         assertTrue(detail.isFinishing());
         assertEquals("退货原因", text(request, R.id.tv_select_causation));
@@ -210,8 +210,9 @@ public class OrdersTest {
         assertEquals("R1,R3", sent.get("reasonId").getAsString());
 
         View returns = tab(orders, "退换货", ReturnOfGoodsFragment.class, 2);
-        assertTrue(Shop.rows(returns).get(0).contains("玉米胚芽油"));
-        assertTrue(Shop.rows(returns).get(0).contains("退货/退款 已申请"));
+        assertTrue(Shop.rows(returns).get(0).contains("退货/退款 已拒绝"));
+        assertTrue(Shop.rows(returns).get(1).contains("玉米胚芽油"));
+        assertTrue(Shop.rows(returns).get(1).contains("退货/退款 已申请"));
     }
 
     @Test
