@@ -1,7 +1,8 @@
 // Stand-in backend: a small working replacement of the app's server, run in-process, on made-up data.
 // The community circle: its labels ("circleLabels"), the posts ("circlePosts", each in a community spId and under a
-// label type) and their comments ("circleComments"), who follows whom ("circleAttentions") and whom a member has
-// blocked ("circleShieldings"). A member never sees the posts of members they blocked. Lists are newest first.
+// label type) and their comments ("circleComments"), who likes which post ("circlePraises", counted in each post's
+// totalPraise), who follows whom ("circleAttentions") and whom a member has blocked ("circleShieldings").
+// A member never sees the posts of members they blocked. Lists are newest first.
 package server;
 
 import com.google.gson.JsonArray;
@@ -41,7 +42,11 @@ public class CircleRoutes {
         server.on("/appCircle/read/queryMyCircleMessageByPage", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                call.ok(page(newestFirst(select("circlePosts", "createBy", call.param("memberId")))));
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : select("circlePosts", "createBy", call.param("memberId"))) {
+                    rows.add(asSeenBy(e.getAsJsonObject(), call.param("memberId")));
+                }
+                call.ok(page(newestFirst(rows)));
             }
         });
         server.on("/appCircle/delete/deleteCircleMessageById", new Route() {
@@ -100,6 +105,31 @@ public class CircleRoutes {
                 Server.state().list("circleComments").add(comment);
                 post.addProperty("totalComments", post.get("totalComments").getAsInt() + 1);
                 call.ok("评论成功", null);
+            }
+        });
+        // like (praise=1) or take the like back (praise=0)
+        server.on("/appCircle/update/updateCirclePraise", new Route() {
+            @Override
+            public void handle(Call call) throws IOException {
+                JsonObject post = Server.state().find("circlePosts", "id", call.param("cirMsgId"));
+                if (post == null) {
+                    call.fail(400, "该信息不存在");
+                    return;
+                }
+                String memberId = call.param("memberId");
+                JsonObject row = pair("circlePraises", memberId, "cirMsgId", post.get("id").getAsString());
+                boolean like = "1".equals(call.param("praise"));
+                if (like && row == null) {
+                    row = new JsonObject();
+                    row.addProperty("memberId", memberId);
+                    row.addProperty("cirMsgId", post.get("id").getAsString());
+                    Server.state().list("circlePraises").add(row);
+                    post.addProperty("totalPraise", post.get("totalPraise").getAsInt() + 1);
+                } else if (!like && row != null) {
+                    Server.state().list("circlePraises").remove(row);
+                    post.addProperty("totalPraise", post.get("totalPraise").getAsInt() - 1);
+                }
+                call.ok(like ? "点赞成功" : "已取消点赞", null);
             }
         });
         // follow (attention=1) or stop following (attention=0) a member
@@ -178,12 +208,19 @@ public class CircleRoutes {
                     && matches(post, "createBy", call.param("createBy")) && matches(post, "id", call.param("id"))
                     && (follows || !followedOnly)
                     && pair("circleShieldings", memberId, "shieldingId", author) == null) {
-                JsonObject row = post.deepCopy();
+                JsonObject row = asSeenBy(post, memberId);
                 row.addProperty("attention", follows);
                 rows.add(row);
             }
         }
         return newestFirst(rows);
+    }
+
+    /** A copy of the post marked with whether memberId likes it. */
+    private static JsonObject asSeenBy(JsonObject post, String memberId) {
+        JsonObject row = post.deepCopy();
+        row.addProperty("praise", pair("circlePraises", memberId, "cirMsgId", post.get("id").getAsString()) != null);
+        return row;
     }
 
     /** An empty or absent filter matches every row. */

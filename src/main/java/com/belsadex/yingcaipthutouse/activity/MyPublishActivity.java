@@ -114,8 +114,25 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
         });
     }
 
+    /** Likes the post, or takes the like back; on 200 the list is read again. */
     @Override
     public void onPraiseClick(int position, String msgId) {
+        RequestParams params = new RequestParams("http://www.app-server.example/"
+                + "appCircle/update/updateCirclePraise");
+        params.addHeader("memberSn", mACache.getAsString("sn"));
+        params.addBodyParameter("memberId", mACache.getAsString("id"));
+        params.addBodyParameter("cirMsgId", msgId);
+        params.addBodyParameter("praise", listBeen.get(position).getPraise() ? "0" : "1");
+        x.http().post(params, new SuccessCallback() {
+            @Override
+            public void onSuccess(String result) {
+                DeleteCircleMsg bean = new Gson().fromJson(result, DeleteCircleMsg.class);
+                ToastUtil.showToast(bean.getMsg());
+                if (bean.getHttpCode() == 200) {
+                    initData();
+                }
+            }
+        });
     }
 
     @Override

@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * 圈子: the posts of the member's community (sqId) by label (全部 first) or of the members they follow (关注),
- * pull to refresh, comments, and blocking a post's author (their blocked list under mOperator).
+ * pull to refresh, likes, comments, and blocking a post's author (their blocked list under mOperator).
  */
 public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsListener {
 
@@ -224,7 +224,7 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
         });
     }
 
-    /** Comment, block and delete all answer the bare envelope; on 200 the list is read again. */
+    /** Like, comment, block and delete all answer the bare envelope; on 200 the list is read again. */
     private void post(RequestParams params, final PopupWindow popup) {
         x.http().post(params, new SuccessCallback() {
             @Override
@@ -232,7 +232,9 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
                 DeleteCircleMsg bean = new Gson().fromJson(result, DeleteCircleMsg.class);
                 ToastUtil.showToast(bean.getMsg());
                 if (bean.getHttpCode() == 200) {
-                    popup.dismiss();
+                    if (popup != null) {
+                        popup.dismiss();
+                    }
                     initData();
                 }
             }
@@ -244,6 +246,7 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
         popupCircleComment = new PopupCircleComment(getActivity(), new PopupCircleComment.OnSendListener() {
             @Override
             public void onPraiseClick() {
+                praise(id);
             }
 
             @Override
@@ -259,6 +262,21 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
 
     @Override
     public void onPraiseClick(int position, String id) {
+        praise(id);
+    }
+
+    /** Likes the post, or takes the like back when the member has liked it (as the list shows). */
+    private void praise(String id) {
+        boolean praised = false;
+        for (CircleMessageInfoBean.DataBean.PageBean.ListBean post : circleList) {
+            if (post.getId().equals(id)) {
+                praised = post.getPraise();
+            }
+        }
+        RequestParams params = params("appCircle/update/updateCirclePraise");
+        params.addBodyParameter("cirMsgId", id);
+        params.addBodyParameter("praise", praised ? "0" : "1");
+        post(params, null);
     }
 
     /** 更多: another member's post offers to block its author; the member's own post offers to delete it. */

@@ -1,21 +1,26 @@
 package com.belsadex.yingcaipthutouse.circle;
 
+import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.tap;
+import static com.belsadex.yingcaipthutouse.TestSupport.visibleText;
+import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,16 +29,18 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.CircleParticularInformationActivity;
 import com.belsadex.yingcaipthutouse.activity.LoginActivity;
+import com.belsadex.yingcaipthutouse.activity.MainActivity;
+import com.belsadex.yingcaipthutouse.activity.MyPublishActivity;
 import com.belsadex.yingcaipthutouse.activity.ShieldPersonActivity;
 import com.belsadex.yingcaipthutouse.bean.CircleMessageInfoBean;
 import com.belsadex.yingcaipthutouse.fragment.CircleFragment1;
+import com.belsadex.yingcaipthutouse.fragment.MeFragment;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -44,14 +51,13 @@ import java.lang.reflect.Field;
 import server.Server;
 
 /**
- * The circle tab (issue 6) for the seeded member 300001 of community 5101070001. Until MainActivity is in the
- * build the tab is hosted as MainActivity's pager hosts it, after the app's own login and with the community
- * of the member's certified house that the Me tab keeps (ACache sqId).
+ * The community circle (issue 6), from the start: MainActivity from the launcher, the app's own login, then the
+ * third tab, for the seeded member 300001 of community 5101070001 (posts in stubs/server/seed-circle.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
-    private FragmentActivity host;
+    private MainActivity main;
     private ListView list;
 
     @Before
@@ -59,18 +65,38 @@ public class CircleTest {
         TestSupport.startServer();
     }
 
-    private void openCircle() {
-        TestSupport.login(null);
-        ACache.get(RuntimeEnvironment.getApplication()).put("sqId",
-                Server.state().find("members", "id", TestSupport.MEMBER_ID).get("spId").getAsString());
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CircleFragment1()).commitNow();
-        list = (ListView) host.findViewById(R.id.lv_circle_info);
-        waitForPosts(4);
+    /** Launches the app and logs the member in; returns once the Me tab has read their profile (and house). */
+    private void start(String phone, String password) {
+        main = (MainActivity) TestSupport.launch().get();
+        TestSupport.login(main, phone, password);
+        final String nick = Server.state().find("members", "phone", phone).get("nickName").getAsString();
+        waitFor("the member's profile", () -> nick.equals(ACache.get(main).getAsString("nickNmae")));
     }
 
-    private void waitForPosts(final int count) {
-        TestSupport.waitFor(count + " posts", () -> list.getAdapter().getCount() == count && list.getChildCount() > 0);
+    /** The view of the tab's fragment of that class. */
+    private View tab(Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private View circle() {
+        return tab(CircleFragment1.class);
+    }
+
+    private void openCircle() {
+        start(TestSupport.PHONE, TestSupport.PASSWORD);
+        tap(main.findViewById(R.id.rb_circle));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        list = (ListView) circle().findViewById(R.id.lv_circle_info);
+        waitForPosts(list, 4);
+    }
+
+    private static void waitForPosts(final ListView list, final int count) {
+        waitFor(count + " posts", () -> list.getAdapter().getCount() == count && list.getChildCount() > 0);
     }
 
     /** The contents of the posts in the list, in order, one a line (the screen shows the first few). */
@@ -83,19 +109,32 @@ public class CircleTest {
     }
 
     /** The row on the screen that shows this text. */
-    private View row(String text) {
+    private static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestSupport.visibleText(list.getChildAt(i)).contains(text)) {
+            if (visibleText(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row shows " + text + " in\n" + TestSupport.visibleText(list));
+        throw new AssertionError("no row shows " + text + " in\n" + visibleText(list));
+    }
+
+    private View row(String text) {
+        return row(list, text);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View popup() {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
+    }
+
+    private View label(int position) {
+        return ((RecyclerView) circle().findViewById(R.id.rv_label_name))
+                .findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_label);
     }
 
     /**
@@ -115,115 +154,161 @@ public class CircleTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
     }
 
+    /** Job 1. */
     @Test
-    public void listsTheCommunitysPostsSwitchesLabelsAndRefreshes() throws Exception {
+    public void theTabListsTheCommunitysPostsSwitchesLabelsAndRefreshes() throws Exception {
         openCircle();
         // newest first, only community 5101070001 (翠竹苑's post is not shown)
         assertEquals("九成新婴儿车转让\n捡到一串钥匙，放在物业前台\n周末有一起打球的吗\n小区花园的樱花开了\n", posts());
-        assertTrue(TestSupport.visibleText(list.getChildAt(0)).contains("周大山\n九成新婴儿车转让"));
-        RecyclerView labels = (RecyclerView) host.findViewById(R.id.rv_label_name);
-        assertEquals("全部\n邻里\n活动\n闲置\n", TestSupport.visibleText(labels));
+        assertTrue(visibleText(list.getChildAt(0)).contains("周大山\n九成新婴儿车转让"));
+        assertEquals("全部\n邻里\n活动\n闲置\n", visibleText(circle().findViewById(R.id.rv_label_name)));
 
-        TestSupport.tap(labels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_label));
-        waitForPosts(1);
-        assertTrue(TestSupport.visibleText(list).contains("周末有一起打球的吗\n#活动#"));
+        tap(label(2));
+        waitForPosts(list, 1);
+        assertTrue(visibleText(list).contains("周末有一起打球的吗\n#活动#"));
 
         JsonObject post = Server.state().find("circlePosts", "id", "c102").deepCopy();
         post.addProperty("id", "c106");
         post.addProperty("content", "周六上午九点球场见");
         post.addProperty("createTime", 1700500000000L);
         Server.state().list("circlePosts").add(post);
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) host.findViewById(R.id.refresh);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) circle().findViewById(R.id.refresh);
         pullDown(refresh);
-        waitForPosts(2);
+        waitForPosts(list, 2);
         assertFalse(refresh.isRefreshing());
-        assertTrue(TestSupport.visibleText(list.getChildAt(0)).contains("周六上午九点球场见"));
+        assertTrue(visibleText(list.getChildAt(0)).contains("周六上午九点球场见"));
     }
 
+    /** Job 2. */
     @Test
-    public void commentOnAPostShowsUnderIt() {
+    public void aCommentOnAPostShowsUnderIt() {
         openCircle();
-        TestSupport.tap(row("捡到一串钥匙").findViewById(R.id.ll_comments));
+        tap(row("捡到一串钥匙").findViewById(R.id.ll_comments));
         ((EditText) popup().findViewById(R.id.edt_input)).setText("是我的，谢谢！");
-        TestSupport.tap(popup().findViewById(R.id.tv_send));
-        TestSupport.waitFor("the comment count", () -> "(2)".equals(
-                ((TextView) row("捡到一串钥匙").findViewById(R.id.tv_comments)).getText().toString()));
+        tap(popup().findViewById(R.id.tv_send));
+        waitFor("the comment count", () -> "(2)".equals(text(row("捡到一串钥匙"), R.id.tv_comments)));
         JsonObject comment = Server.state().find("circleComments", "content", "是我的，谢谢！");
         assertEquals("c103", comment.get("cirMsgId").getAsString());
         assertEquals("王小明", comment.get("userNick").getAsString());
         assertEquals(2, Server.state().find("circlePosts", "id", "c103").get("totalComments").getAsInt());
     }
 
+    /** Job 3. */
     @Test
-    public void opensAPostsDetailsAndItsComments() {
+    public void aPostsDetailsShowItAndItsComments() {
         openCircle();
-        TestSupport.tap(row("捡到一串钥匙").findViewById(R.id.user_icon));
-        CircleParticularInformationActivity details = TestSupport.next(host, CircleParticularInformationActivity.class);
+        tap(row("捡到一串钥匙").findViewById(R.id.user_icon));
+        CircleParticularInformationActivity details = next(main, CircleParticularInformationActivity.class);
         final ListView comments = (ListView) details.findViewById(R.id.lv_comments);
-        TestSupport.waitFor("the post and its comment", () -> comments.getAdapter().getCount() == 2
-                && TestSupport.visibleText(comments).contains("捡到一串钥匙"));
-        String text = TestSupport.visibleText(comments);
+        waitFor("the post and its comment", () -> comments.getAdapter().getCount() == 2
+                && visibleText(comments).contains("捡到一串钥匙"));
+        String text = visibleText(comments);
         assertTrue(text, text.indexOf("林小雨\n捡到一串钥匙，放在物业前台") < text.indexOf("周大山\n是不是带小熊挂件的那串"));
     }
 
+    /** Job 4: the Me tab's 我的发布. */
     @Test
-    public void followingAMemberFromTheirPagePutsTheirPostsUnderFollowing() {
-        openCircle();
-        TestSupport.tap(host.findViewById(R.id.tv_attention));
-        waitForPosts(1);
-        assertEquals("九成新婴儿车转让\n", posts());
+    public void myPostsListThemAndDeleteOne() {
+        start(TestSupport.PHONE, TestSupport.PASSWORD);
+        tap(main.findViewById(R.id.rb_mine));
+        tap(tab(MeFragment.class).findViewById(R.id.mRL_issue));
+        MyPublishActivity mine = next(main, MyPublishActivity.class);
+        final ListView posts = (ListView) mine.findViewById(R.id.lv_my_publish);
+        waitForPosts(posts, 2);
+        assertTrue(visibleText(posts).indexOf("周末有一起打球的吗") < visibleText(posts).indexOf("小区花园的樱花开了"));
 
-        TestSupport.tap(((RecyclerView) host.findViewById(R.id.rv_label_name))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_label));
-        waitForPosts(4);
-        TestSupport.tap(row("捡到一串钥匙").findViewById(R.id.user_icon));
-        CircleParticularInformationActivity page = TestSupport.next(host, CircleParticularInformationActivity.class);
-        final TextView follow = (TextView) page.findViewById(R.id.mOperator);
-        TestSupport.waitFor("the follow button", () -> follow.getVisibility() == View.VISIBLE);
-        assertEquals("关注", follow.getText().toString());
-        TestSupport.tap(follow);
-        TestSupport.waitFor("followed", () -> "已关注".equals(follow.getText().toString()));
-        assertNotNull(Server.state().find("circleAttentions", "attentionId", "300002"));
-
-        TestSupport.tap(host.findViewById(R.id.tv_attention));
-        waitForPosts(2);
-        assertEquals("九成新婴儿车转让\n捡到一串钥匙，放在物业前台\n", posts());
+        tap(row(posts, "周末有一起打球的吗").findViewById(R.id.ib_more));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("确定删除这条发布吗？", Shadows.shadowOf(dialog).getMessage().toString());
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("the post deleted", () -> posts.getAdapter().getCount() == 1);
+        assertFalse(visibleText(posts).contains("周末有一起打球的吗"));
+        assertNull(Server.state().find("circlePosts", "id", "c102"));
     }
 
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name, false, CircleTest.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
+    /** Job 5: 更多 on a post blocks its author; the tab's 屏蔽的人 lists them and unblocks them. */
     @Test
     public void blockAMemberFromAPostThenUnblockThemInTheBlockedList() {
         openCircle();
-        TestSupport.tap(row("捡到一串钥匙").findViewById(R.id.ib_more));
+        tap(row("捡到一串钥匙").findViewById(R.id.ib_more));
         TextView block = (TextView) popup().findViewById(R.id.btn_reply);
         assertEquals("屏蔽林小雨", block.getText().toString());
-        TestSupport.tap(block);
-        waitForPosts(3);
+        tap(block);
+        waitForPosts(list, 3);
         assertFalse(posts().contains("捡到一串钥匙"));
         assertNotNull(Server.state().find("circleShieldings", "shieldingId", "300002"));
 
-        TestSupport.tap(host.findViewById(R.id.mOperator));
-        ShieldPersonActivity blocked = TestSupport.next(host, ShieldPersonActivity.class);
+        tap(circle().findViewById(R.id.mOperator));
+        final ShieldPersonActivity blocked = next(main, ShieldPersonActivity.class);
         final ListView people = (ListView) blocked.findViewById(R.id.lv_shield_info);
-        TestSupport.waitFor("the blocked member", () -> people.getChildCount() == 1);
-        assertEquals("林小雨\n", TestSupport.visibleText(people));
-        people.performItemClick(people.getChildAt(0), 0, 0);
+        waitFor("the blocked member", () -> people.getChildCount() == 1);
+        assertEquals("林小雨\n", visibleText(people));
+        TestSupport.tapRow(people, 0);
         TextView unblock = (TextView) popup().findViewById(R.id.btn_reply);
         assertEquals("取消屏蔽", unblock.getText().toString());
-        TestSupport.tap(unblock);
-        TestSupport.waitFor("the empty list", () -> blocked.findViewById(R.id.rl_my_member_null_info).getVisibility() == View.VISIBLE);
+        tap(unblock);
+        waitFor("the empty list", () -> blocked.findViewById(R.id.rl_my_member_null_info).getVisibility() == View.VISIBLE);
         assertEquals(0, Server.state().list("circleShieldings").size());
         // the circle heard the change and shows the member's posts again
-        waitForPosts(4);
+        waitForPosts(list, 4);
         assertTrue(posts().contains("捡到一串钥匙"));
+    }
+
+    /** Job 6, as MainActivity's tab does it: to the login screen when logged out, a notice without a certified house. */
+    @Test
+    public void theTabRefusesALoggedOutMemberAndOneWithoutACertifiedHouse() {
+        main = (MainActivity) TestSupport.launch().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        tap(main.findViewById(R.id.rb_circle));
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, pager.getCurrentItem());
+
+        start("13900000005", "654321");
+        tap(main.findViewById(R.id.rb_circle));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您还没有认证房屋，快去认证吧！", Shadows.shadowOf(dialog).getMessage().toString());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** The heart under a post likes it; the heart in the comment box takes the member's like back. */
+    @Test
+    public void likeAPostAndTakeALikeBack() {
+        openCircle();
+        assertEquals("(3)", text(row("捡到一串钥匙"), R.id.tv_praise)); // the member liked it already
+        tap(row("九成新婴儿车转让").findViewById(R.id.ll_praise));
+        waitFor("the like", () -> "(1)".equals(text(row("九成新婴儿车转让"), R.id.tv_praise)));
+        assertEquals(R.mipmap.ico_like_selected, Shadows.shadowOf(
+                ((ImageView) row("九成新婴儿车转让").findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId());
+        assertEquals(1, Server.state().find("circlePosts", "id", "c104").get("totalPraise").getAsInt());
+
+        tap(row("捡到一串钥匙").findViewById(R.id.ll_comments));
+        tap(popup().findViewById(R.id.ico_like));
+        waitFor("the like taken back", () -> "(2)".equals(text(row("捡到一串钥匙"), R.id.tv_praise)));
+        assertEquals(2, Server.state().find("circlePosts", "id", "c103").get("totalPraise").getAsInt());
+        assertEquals(5, Server.state().list("circlePraises").size()); // the seed's five, one added, one taken back
+    }
+
+    /** Following a member from their page (type 1) puts their posts under 关注. */
+    @Test
+    public void followingAMemberFromTheirPagePutsTheirPostsUnderFollowing() {
+        openCircle();
+        tap(circle().findViewById(R.id.tv_attention));
+        waitForPosts(list, 1);
+        assertEquals("九成新婴儿车转让\n", posts());
+
+        tap(label(0));
+        waitForPosts(list, 4);
+        tap(row("捡到一串钥匙").findViewById(R.id.user_icon));
+        CircleParticularInformationActivity page = next(main, CircleParticularInformationActivity.class);
+        final TextView follow = (TextView) page.findViewById(R.id.mOperator);
+        waitFor("the follow button", () -> follow.getVisibility() == View.VISIBLE);
+        assertEquals("关注", follow.getText().toString());
+        tap(follow);
+        waitFor("followed", () -> "已关注".equals(follow.getText().toString()));
+        assertNotNull(Server.state().find("circleAttentions", "attentionId", "300002"));
+
+        tap(circle().findViewById(R.id.tv_attention));
+        waitForPosts(list, 2);
+        assertEquals("九成新婴儿车转让\n捡到一串钥匙，放在物业前台\n", posts());
     }
 }
