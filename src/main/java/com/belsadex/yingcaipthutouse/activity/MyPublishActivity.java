@@ -15,6 +15,7 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.adapter.MyPublishAdapter;
 import com.belsadex.yingcaipthutouse.bean.CircleMessageInfoBean;
 import com.belsadex.yingcaipthutouse.bean.DeleteCircleMsg;
+import com.belsadex.yingcaipthutouse.http.EnvelopeCallback;
 import com.belsadex.yingcaipthutouse.http.SuccessCallback;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.LogUtil;
@@ -123,14 +124,10 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
         params.addBodyParameter("memberId", mACache.getAsString("id"));
         params.addBodyParameter("cirMsgId", msgId);
         params.addBodyParameter("praise", listBeen.get(position).getPraise() ? "0" : "1");
-        x.http().post(params, new SuccessCallback() {
+        x.http().post(params, new EnvelopeCallback() {
             @Override
-            public void onSuccess(String result) {
-                DeleteCircleMsg bean = new Gson().fromJson(result, DeleteCircleMsg.class);
-                ToastUtil.showToast(bean.getMsg());
-                if (bean.getHttpCode() == 200) {
-                    initData();
-                }
+            protected void onOk() {
+                initData();
             }
         });
     }

@@ -29,7 +29,7 @@ import com.belsadex.yingcaipthutouse.adapter.CircleAdapter;
 import com.belsadex.yingcaipthutouse.adapter.CircleLabelRecycleAdapter;
 import com.belsadex.yingcaipthutouse.bean.CircleLabelBean;
 import com.belsadex.yingcaipthutouse.bean.CircleMessageInfoBean;
-import com.belsadex.yingcaipthutouse.bean.DeleteCircleMsg;
+import com.belsadex.yingcaipthutouse.http.EnvelopeCallback;
 import com.belsadex.yingcaipthutouse.http.SuccessCallback;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.CommonUtil;
@@ -226,17 +226,13 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
 
     /** Like, comment, block and delete all answer the bare envelope; on 200 the list is read again. */
     private void post(RequestParams params, final PopupWindow popup) {
-        x.http().post(params, new SuccessCallback() {
+        x.http().post(params, new EnvelopeCallback() {
             @Override
-            public void onSuccess(String result) {
-                DeleteCircleMsg bean = new Gson().fromJson(result, DeleteCircleMsg.class);
-                ToastUtil.showToast(bean.getMsg());
-                if (bean.getHttpCode() == 200) {
-                    if (popup != null) {
-                        popup.dismiss();
-                    }
-                    initData();
+            protected void onOk() {
+                if (popup != null) {
+                    popup.dismiss();
                 }
+                initData();
             }
         });
     }
