@@ -25,7 +25,6 @@ import com.belsadex.yingcaipthutouse.activity.AppointActivity;
 import com.belsadex.yingcaipthutouse.activity.RepairAppraiseActivity;
 import com.belsadex.yingcaipthutouse.fragment.InHandFragment;
 import com.belsadex.yingcaipthutouse.fragment.PropertyRepairFragment;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -45,8 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import server.Call;
-import server.Route;
 import server.Server;
 
 /** Repairs: the resident submits one, follows it through the record tabs, confirms and evaluates; the office assigns a worker. */
@@ -58,26 +55,12 @@ public class RepairJobsTest {
     public void submitRepairShowsInRecordsAndEmptyProblemIsRefused() throws Exception {
         Repairs.screen("PropertyRepairActivity");
         Repairs.signIn();
-        // SCRATCH: houses endpoint until the houses work lands
-        Server.start().on("/appEstateDoor/read/getMemberValidateHouse", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
-                JsonArray list = new JsonArray();
-                JsonObject h = new JsonObject();
-                h.addProperty("houseId", Repairs.HOUSE);
-                h.addProperty("houseName", "1栋101");
-                h.addProperty("spId", Repairs.COMMUNITY);
-                h.addProperty("spName", "阳光小区");
-                list.add(h);
-                call.ok(list);
-            }
-        });
         Activity activity = Repairs.open("PropertyRepairActivity", new Intent());
-        Repairs.shows(activity.findViewById(R.id.property_tv_house), "1栋101");
+        Repairs.shows(activity.findViewById(R.id.property_tv_house), "1栋1单元101");
 
         TestSupport.tap(activity.findViewById(R.id.select_repair_type));
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Repairs.tapRow((ListView) popup.getContentView().findViewById(R.id.popup_lv_left), 0);
+        TestSupport.tapRow((ListView) popup.getContentView().findViewById(R.id.popup_lv_left), 0);
         final ListView types = (ListView) popup.getContentView().findViewById(R.id.popup_lv_right);
         TestSupport.waitFor("the repair types in the home", new Callable<Boolean>() {
             @Override
@@ -85,7 +68,7 @@ public class RepairJobsTest {
                 return types.getAdapter().getCount() == 3;
             }
         });
-        Repairs.tapRow(types, 1);
+        TestSupport.tapRow(types, 1);
         assertEquals("门窗维修", ((TextView) activity.findViewById(R.id.repair_tv_type)).getText().toString());
 
         TestSupport.tap(activity.findViewById(R.id.hope_time));

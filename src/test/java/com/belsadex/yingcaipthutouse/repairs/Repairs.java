@@ -2,7 +2,6 @@ package com.belsadex.yingcaipthutouse.repairs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
@@ -41,17 +39,6 @@ final class Repairs {
         ACache cache = ACache.get(RuntimeEnvironment.getApplication());
         cache.put("house_id", HOUSE);
         cache.put("sqId", COMMUNITY);
-    }
-
-    /** SCRATCH until TestSupport.tapRow lands with the houses work. */
-    static void tapRow(android.widget.ListView list, int position) {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
