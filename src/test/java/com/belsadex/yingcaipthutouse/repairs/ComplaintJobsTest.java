@@ -54,7 +54,7 @@ public class ComplaintJobsTest {
         final View replied = Repairs.page(records, ComplainsRecordsFragment2.class);
         row = Repairs.rowOf(Repairs.shows(replied, "小区草坪很久没有修剪"), replied.findViewById(R.id.recyc_repair1));
         Repairs.shows(row, "物业回复: 已安排园林工人本周修剪");
-        TestSupport.tap(Repairs.find(row, "删除"));
+        TestSupport.tap(TestSupport.find(row, "删除"));
         TestSupport.tap(Repairs.shows(records.findViewById(android.R.id.content), "确定"));
         Repairs.gone(replied, "小区草坪很久没有修剪");
         assertNull(Repairs.record("opinions", "o102"));
@@ -66,8 +66,8 @@ public class ComplaintJobsTest {
         Activity news = Repairs.open("ComplaintProposalNewsActivity", new Intent());
         final View pending = Repairs.page(news, ComplaintProposalFragment.class);
         View row = Repairs.rowOf(Repairs.shows(pending, "楼下商铺晚上十点后还很吵"), pending.findViewById(R.id.lv_repair));
-        assertNull("another community's complaint", Repairs.find(pending, "消防通道有车辆停放"));
-        TestSupport.tap((View) Repairs.find(row, "处理").getParent());
+        assertNull("another community's complaint", TestSupport.find(pending, "消防通道有车辆停放"));
+        TestSupport.tap((View) TestSupport.find(row, "处理").getParent());
 
         final ComplaintDisposeActivity dispose = TestSupport.next(news, ComplaintDisposeActivity.class);
         TestSupport.tap(dispose.findViewById(R.id.mOperator));

@@ -117,8 +117,8 @@ public class RepairJobsTest {
 
         final View pending = records.findViewById(R.id.recyc_repair1);
         View row = Repairs.rowOf(Repairs.shows(pending, "卫生间水龙头一直滴水"), pending);
-        assertNull(Repairs.find(pending, "阳台窗户关不严"));
-        TestSupport.tap(Repairs.find(row, "确认完成"));
+        assertNull(TestSupport.find(pending, "阳台窗户关不严"));
+        TestSupport.tap(TestSupport.find(row, "确认完成"));
         Repairs.gone(pending, "卫生间水龙头一直滴水");
         assertEquals(3, Repairs.record("repairs", "r101").get("state").getAsInt());
 
@@ -127,7 +127,7 @@ public class RepairJobsTest {
         final View toEvaluate = records.findViewById(R.id.recyc_repair3);
         Repairs.shows(toEvaluate, "卫生间水龙头一直滴水");
         row = Repairs.rowOf(Repairs.shows(toEvaluate, "厨房下水道堵了"), toEvaluate);
-        TestSupport.tap(Repairs.find(row, "评价"));
+        TestSupport.tap(TestSupport.find(row, "评价"));
         final RepairAppraiseActivity appraise = TestSupport.next(records, RepairAppraiseActivity.class);
         ((EditText) appraise.findViewById(R.id.et_appraise)).setText("师傅很专业");
         TestSupport.tap(appraise.findViewById(R.id.mOperator));
@@ -150,8 +150,8 @@ public class RepairJobsTest {
         final View pending = Repairs.page(news, PropertyRepairFragment.class);
         final ListView list = (ListView) pending.findViewById(R.id.lv_repair);
         View row = Repairs.rowOf(Repairs.shows(pending, "卫生间水龙头一直滴水"), list);
-        assertNull("another community's repair", Repairs.find(pending, "电梯按钮失灵"));
-        TestSupport.tap(Repairs.find(row, "派单"));
+        assertNull("another community's repair", TestSupport.find(pending, "电梯按钮失灵"));
+        TestSupport.tap(TestSupport.find(row, "派单"));
 
         final AppointActivity appoint = TestSupport.next(news, AppointActivity.class);
         EditText name = (EditText) appoint.findViewById(R.id.edt_name);

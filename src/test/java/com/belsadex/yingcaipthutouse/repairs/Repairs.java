@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.utils.ACache;
@@ -65,10 +63,10 @@ final class Repairs {
         TestSupport.waitFor("\"" + text + "\" on screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(root, text) != null;
+                return TestSupport.find(root, text) != null;
             }
         });
-        return find(root, text);
+        return TestSupport.find(root, text);
     }
 
     /** Waits until no view under root shows exactly that text. */
@@ -76,28 +74,9 @@ final class Repairs {
         TestSupport.waitFor("\"" + text + "\" to leave the screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(root, text) == null;
+                return TestSupport.find(root, text) == null;
             }
         });
-    }
-
-    /** The first visible view under root whose text is exactly that, or null. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row (list item) that holds the view. */

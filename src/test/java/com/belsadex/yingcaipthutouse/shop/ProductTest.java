@@ -109,7 +109,7 @@ public class ProductTest {
         waitFor("the footprint", () -> ofMember("footprints", "spuId").contains("P1005"));
 
         tap(product.findViewById(R.id.collectionLl));
-        waitFor("the favourite", () -> Shop.find(product.getWindow().getDecorView(), "收藏成功") != null);
+        waitFor("the favourite", () -> TestSupport.find(product.getWindow().getDecorView(), "收藏成功") != null);
         assertEquals(Collections.singletonList("P1005"), ofMember("shopFavourites", "commodityId"));
         Shop.tapText(product, "查看收藏列表");
         final Activity favourites = next(product, "CollectionActivity");
