@@ -3,15 +3,17 @@ package com.belsadex.yingcaipthutouse.repairs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.ComplainsRecordsActivity;
 import com.belsadex.yingcaipthutouse.activity.ComplaintDisposeActivity;
+import com.belsadex.yingcaipthutouse.activity.ComplaintProposalNewsActivity;
+import com.belsadex.yingcaipthutouse.activity.ComplaintSuggestionActivity;
+import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
 import com.belsadex.yingcaipthutouse.fragment.ComplainsRecordsFragment1;
 import com.belsadex.yingcaipthutouse.fragment.ComplainsRecordsFragment2;
 import com.belsadex.yingcaipthutouse.fragment.ComplaintProposalFragment;
@@ -33,15 +35,15 @@ public class ComplaintJobsTest {
 
     @Test
     public void submitComplaintShowsInRecordsAndDeleteOne() {
-        Repairs.signIn();
-        Activity entry = Repairs.open("ComplaintSuggestionActivity", new Intent());
+        Repairs.resident();
+        ComplaintSuggestionActivity entry = Repairs.serviceTile("投诉建议", ComplaintSuggestionActivity.class);
         TestSupport.tap(entry.findViewById(R.id.bt_submit));
         assertEquals("请输入投诉建议内容", TestSupport.toast());
 
         TestSupport.tap(entry.findViewById(R.id.rb_suggestion));
         ((EditText) entry.findViewById(R.id.et_content)).setText("希望增加儿童游乐设施");
         TestSupport.tap(entry.findViewById(R.id.bt_submit));
-        Activity records = TestSupport.next(entry, Repairs.screen("ComplainsRecordsActivity"));
+        ComplainsRecordsActivity records = TestSupport.next(entry, ComplainsRecordsActivity.class);
         View pending = Repairs.page(records, ComplainsRecordsFragment1.class);
         View row = Repairs.rowOf(Repairs.shows(pending, "希望增加儿童游乐设施"), pending.findViewById(R.id.recyc_repair1));
         Repairs.shows(row, "建议");
@@ -62,8 +64,9 @@ public class ComplaintJobsTest {
 
     @Test
     public void officeRepliesAndListsRefresh() {
-        Repairs.signIn();
-        Activity news = Repairs.open("ComplaintProposalNewsActivity", new Intent());
+        MyNewsActivity messages = Repairs.messages(Repairs.staff());
+        TestSupport.tap(messages.findViewById(R.id.rl_2));
+        ComplaintProposalNewsActivity news = TestSupport.next(messages, ComplaintProposalNewsActivity.class);
         final View pending = Repairs.page(news, ComplaintProposalFragment.class);
         View row = Repairs.rowOf(Repairs.shows(pending, "楼下商铺晚上十点后还很吵"), pending.findViewById(R.id.lv_repair));
         assertNull("another community's complaint", TestSupport.find(pending, "消防通道有车辆停放"));

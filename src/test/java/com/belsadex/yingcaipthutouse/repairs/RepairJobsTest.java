@@ -22,7 +22,11 @@ import android.widget.TextView;
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.AppointActivity;
+import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
+import com.belsadex.yingcaipthutouse.activity.PropertyRepairActivity;
+import com.belsadex.yingcaipthutouse.activity.PropertyRepairNewsActivity;
 import com.belsadex.yingcaipthutouse.activity.RepairAppraiseActivity;
+import com.belsadex.yingcaipthutouse.activity.RepairRecordActivity;
 import com.belsadex.yingcaipthutouse.fragment.InHandFragment;
 import com.belsadex.yingcaipthutouse.fragment.PropertyRepairFragment;
 import com.google.gson.JsonObject;
@@ -53,9 +57,8 @@ public class RepairJobsTest {
 
     @Test
     public void submitRepairShowsInRecordsAndEmptyProblemIsRefused() throws Exception {
-        Repairs.screen("PropertyRepairActivity");
-        Repairs.signIn();
-        Activity activity = Repairs.open("PropertyRepairActivity", new Intent());
+        Repairs.resident();
+        PropertyRepairActivity activity = Repairs.serviceTile("物业报修", PropertyRepairActivity.class);
         Repairs.shows(activity.findViewById(R.id.property_tv_house), "1栋1单元101");
 
         TestSupport.tap(activity.findViewById(R.id.select_repair_type));
@@ -95,7 +98,7 @@ public class RepairJobsTest {
 
         ((EditText) activity.findViewById(R.id.repair_et_problem)).setText("卧室门锁坏了");
         TestSupport.tap(activity.findViewById(R.id.bt_submit));
-        Activity records = TestSupport.next(activity, Repairs.screen("RepairRecordActivity"));
+        RepairRecordActivity records = TestSupport.next(activity, RepairRecordActivity.class);
         Repairs.shows(records.findViewById(R.id.recyc_repair1), "卧室门锁坏了");
         assertTrue(activity.isFinishing());
         JsonObject added = Server.state().list("repairs").get(5).getAsJsonObject();
@@ -109,9 +112,9 @@ public class RepairJobsTest {
 
     @Test
     public void recordTabsByStateConfirmAndEvaluate() {
-        Repairs.signIn();
-        Intent intent = new Intent().putExtra("houseId", Repairs.HOUSE).putExtra("spId", Repairs.COMMUNITY);
-        final Activity records = Repairs.open("RepairRecordActivity", intent);
+        MyNewsActivity messages = Repairs.messages(Repairs.resident());
+        TestSupport.tap(messages.findViewById(R.id.rl_1));
+        RepairRecordActivity records = TestSupport.next(messages, RepairRecordActivity.class);
         String tabs = TestSupport.visibleText(records.findViewById(R.id.slidingTab));
         assertEquals("待受理\n处理中\n待评价\n已完成\n", tabs);
 
@@ -145,8 +148,9 @@ public class RepairJobsTest {
 
     @Test
     public void officeAssignsWorkerAndListsRefresh() {
-        Repairs.signIn();
-        Activity news = Repairs.open("PropertyRepairNewsActivity", new Intent());
+        MyNewsActivity messages = Repairs.messages(Repairs.staff());
+        TestSupport.tap(messages.findViewById(R.id.rl_1));
+        PropertyRepairNewsActivity news = TestSupport.next(messages, PropertyRepairNewsActivity.class);
         final View pending = Repairs.page(news, PropertyRepairFragment.class);
         final ListView list = (ListView) pending.findViewById(R.id.lv_repair);
         View row = Repairs.rowOf(Repairs.shows(pending, "卫生间水龙头一直滴水"), list);

@@ -2,12 +2,16 @@ package com.belsadex.yingcaipthutouse.repairs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.ComplainsRecordsActivity;
+import com.belsadex.yingcaipthutouse.activity.ComplaintProposalNewsActivity;
+import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
+import com.belsadex.yingcaipthutouse.activity.PropertyRepairNewsActivity;
+import com.belsadex.yingcaipthutouse.activity.RepairRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,43 +22,38 @@ import org.robolectric.annotation.Config;
 
 import cn.jpush.android.api.LocalPush;
 
-/** The messages hub and the opened push notices lead a resident to the records and the property office to its lists. */
+/**
+ * The messages hub leads a resident to the complaint records (the repair rows and the office's rows are the first
+ * steps of the job tests), and an opened push notice opens the screen of its type.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Repairs.TALL_SCREEN)
 public class RepairMessagesTest {
 
     @Test
-    public void hubRowsAndNoticesOpenTheScreensByMemberType() {
-        Repairs.screen("MyNewsActivity");
-        Repairs.signIn();
-        // the hub as the Me tab opens it, with the member's type there: 2 an owner, 24 property-office staff
-        Activity owner = Repairs.open("MyNewsActivity", new Intent().putExtra("memType", 2).putExtra("house_id", Repairs.HOUSE));
-        TestSupport.tap(owner.findViewById(R.id.rl_1));
-        Activity records = TestSupport.next(owner, Repairs.screen("RepairRecordActivity"));
-        Repairs.shows(records.findViewById(R.id.recyc_repair1), "卫生间水龙头一直滴水");
-        TestSupport.tap(owner.findViewById(R.id.rl_2));
-        Activity complaints = TestSupport.next(owner, Repairs.screen("ComplainsRecordsActivity"));
+    public void complaintRowAndOpenedNoticesOpenTheirScreens() {
+        MyNewsActivity messages = Repairs.messages(Repairs.resident());
+        TestSupport.tap(messages.findViewById(R.id.rl_2));
+        ComplainsRecordsActivity complaints = TestSupport.next(messages, ComplainsRecordsActivity.class);
         Repairs.shows(complaints.findViewById(R.id.recyc_repair1), "楼下商铺晚上十点后还很吵");
 
-        Activity staff = Repairs.open("MyNewsActivity", new Intent().putExtra("memType", 24).putExtra("house_id", Repairs.HOUSE));
-        TestSupport.tap(staff.findViewById(R.id.rl_1));
-        TestSupport.next(staff, Repairs.screen("PropertyRepairNewsActivity"));
-        TestSupport.tap(staff.findViewById(R.id.rl_2));
-        TestSupport.next(staff, Repairs.screen("ComplaintProposalNewsActivity"));
-
-        assertEquals(Repairs.screen("PropertyRepairNewsActivity").getName(), opened(21).getComponent().getClassName());
+        assertEquals(PropertyRepairNewsActivity.class.getName(), opened(21).getComponent().getClassName());
         Intent repairState = opened(22);
-        assertEquals(Repairs.screen("RepairRecordActivity").getName(), repairState.getComponent().getClassName());
+        assertEquals(RepairRecordActivity.class.getName(), repairState.getComponent().getClassName());
         assertEquals(Repairs.HOUSE, repairState.getStringExtra("houseId"));
         assertEquals(Repairs.COMMUNITY, repairState.getStringExtra("spId"));
-        assertEquals(Repairs.screen("ComplaintProposalNewsActivity").getName(), opened(11).getComponent().getClassName());
-        assertEquals(Repairs.screen("ComplainsRecordsActivity").getName(), opened(12).getComponent().getClassName());
+        assertEquals(ComplaintProposalNewsActivity.class.getName(), opened(11).getComponent().getClassName());
+        Intent complaintState = opened(12);
+        assertEquals(ComplainsRecordsActivity.class.getName(), complaintState.getComponent().getClassName());
+        assertEquals(Repairs.HOUSE, complaintState.getStringExtra("houseId"));
     }
 
-    /** Opens a pushed notice of that type; returns the screen the app starts for it. */
+    /** A notice of that type is pushed and the user opens it; returns the screen the app starts for it. */
     private static Intent opened(int msgType) {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalPush.open(app, msgType, "通知", "{\"msgType\":" + msgType + "}");
+        final Application app = RuntimeEnvironment.getApplication();
+        String extra = "{\"msgType\":" + msgType + "}";
+        LocalPush.receive(app, null, msgType, "通知", extra);
+        LocalPush.open(app, msgType, "通知", extra);
         TestSupport.waitFor("the screen for notice " + msgType, () -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         return Shadows.shadowOf(app).getNextStartedActivity();
     }

@@ -1,25 +1,35 @@
 package com.belsadex.yingcaipthutouse.repairs;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
+import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
+import com.belsadex.yingcaipthutouse.fragment.HomeFragment;
+import com.belsadex.yingcaipthutouse.fragment.MeFragment;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonObject;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import server.Server;
 
-/** What the repair and complaint tests share: the member they act as, and finding rows on screen. */
+/** What the repair and complaint tests share: the start as a resident or as property-office staff, and finding rows. */
 final class Repairs {
+
+    /** The seeded owner's house and its estate (stubs/server/seed-houses.json). */
+    static final String HOUSE = "5101070001010101";
+    static final String COMMUNITY = "5101070001";
+    /** The seeded member without a house (李华), who works in COMMUNITY's property office in the staff tests. */
+    static final String STAFF_PHONE = "13900000005";
 
     /** A tall screen, so that the lists lay out every seed row. */
     static final String TALL_SCREEN = "w360dp-h1600dp";
@@ -27,35 +37,81 @@ final class Repairs {
     private Repairs() {
     }
 
-    static final String HOUSE = "5101070001010101";
-    static final String COMMUNITY = "5101070001";
-
-    /** The server from its seed, and the seeded owner of HOUSE logged in through the app's login, with the current house and community kept as the profile keeps them. */
-    static void signIn() {
+    /**
+     * The seeded owner logs in through the app's login screen; the main screen then shows its Me tab, which keeps
+     * the member's current house and community. Returns that tab. (The launcher's MainActivity cannot start here
+     * yet: the analytics library it calls fails to load. So its tabs' fragments are shown on their own, see tab().)
+     */
+    static FragmentActivity resident() {
         TestSupport.startServer();
         TestSupport.login(null);
-        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-        cache.put("house_id", HOUSE);
-        cache.put("sqId", COMMUNITY);
+        return me();
     }
 
-    /**
-     * A screen of this area that compiles only once fragment.FragmentFactory does (FragmentFactory also builds the
-     * shop's order pages), looked up by name so that these tests compile without it; a test that needs one is
-     * skipped while the screen is left out of the build.
-     */
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName("com.belsadex.yingcaipthutouse.activity." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is left out of the build", e);
-            throw new AssertionError(e);
+    /** As resident(), for a member the estate's property office has registered as its staff (member type 24). */
+    static FragmentActivity staff() {
+        TestSupport.startServer();
+        JsonObject office = new JsonObject();
+        office.addProperty("memberId", "300005");
+        office.addProperty("houseId", "5101070001210101");
+        office.addProperty("memType", 24);
+        office.addProperty("current", true);
+        Server.state().list("houseMembers").add(office);
+        JsonObject member = record("members", "300005");
+        member.addProperty("houseId", "5101070001210101");
+        member.addProperty("spId", COMMUNITY);
+        member.addProperty("houseName", "物业办公室1号");
+        member.addProperty("memType", 24);
+        // this phone is the device the member last confirmed
+        member.addProperty("macAddress", record("members", TestSupport.MEMBER_ID).get("macAddress").getAsString());
+        TestSupport.login(null, STAFF_PHONE, "654321");
+        return me();
+    }
+
+    private static FragmentActivity me() {
+        final FragmentActivity me = tab(new MeFragment());
+        TestSupport.waitFor("the member's profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return COMMUNITY.equals(ACache.get(me).getAsString("sqId"));
+            }
+        });
+        return me;
+    }
+
+    /** A tab of the main screen (HomeFragment, MeFragment), shown in a screen of its own. */
+    static FragmentActivity tab(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** The home tab's property-service tile, then the tile of that name in its grid: the screen it opens. */
+    static <T extends Activity> T serviceTile(String name, Class<T> screen) {
+        final FragmentActivity home = tab(new HomeFragment());
+        TestSupport.waitFor("the home configuration", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.findViewById(R.id.ll_property_service).isShown();
+            }
+        });
+        TestSupport.tap(home.findViewById(R.id.ll_property_service));
+        HomeGridTwoActivity grid = TestSupport.next(home, HomeGridTwoActivity.class);
+        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            View tile = tiles.getAdapter().getView(i, null, tiles);
+            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
+                TestSupport.tap(tile);
+                return TestSupport.next(grid, screen);
+            }
         }
+        throw new AssertionError("no tile " + name);
     }
 
-    /** Starts a screen of this area (see screen) with that intent. */
-    static Activity open(String name, Intent intent) {
-        return Robolectric.buildActivity(screen(name), intent).setup().get();
+    /** The Me tab's messages row: the messages hub. */
+    static MyNewsActivity messages(FragmentActivity me) {
+        TestSupport.tap(me.findViewById(R.id.mRL_news));
+        return TestSupport.next(me, MyNewsActivity.class);
     }
 
     /** Waits until the text shows under root, and returns the first view that shows exactly that text. */
