@@ -35,8 +35,7 @@ public class ComplaintJobsTest {
 
     @Test
     public void submitComplaintShowsInRecordsAndDeleteOne() {
-        Repairs.resident();
-        ComplaintSuggestionActivity entry = Repairs.serviceTile("投诉建议", ComplaintSuggestionActivity.class);
+        ComplaintSuggestionActivity entry = Repairs.serviceTile(Repairs.resident(), "投诉建议", ComplaintSuggestionActivity.class);
         TestSupport.tap(entry.findViewById(R.id.bt_submit));
         assertEquals("请输入投诉建议内容", TestSupport.toast());
 

@@ -57,8 +57,7 @@ public class RepairJobsTest {
 
     @Test
     public void submitRepairShowsInRecordsAndEmptyProblemIsRefused() throws Exception {
-        Repairs.resident();
-        PropertyRepairActivity activity = Repairs.serviceTile("物业报修", PropertyRepairActivity.class);
+        PropertyRepairActivity activity = Repairs.serviceTile(Repairs.resident(), "物业报修", PropertyRepairActivity.class);
         Repairs.shows(activity.findViewById(R.id.property_tv_house), "1栋1单元101");
 
         TestSupport.tap(activity.findViewById(R.id.select_repair_type));

@@ -11,12 +11,8 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
 import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
-import com.belsadex.yingcaipthutouse.fragment.HomeFragment;
-import com.belsadex.yingcaipthutouse.fragment.MeFragment;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonObject;
-
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -38,18 +34,18 @@ final class Repairs {
     }
 
     /**
-     * The seeded owner logs in through the app's login screen; the main screen then shows its Me tab, which keeps
-     * the member's current house and community. Returns that tab. (The launcher's MainActivity cannot start here
-     * yet: the analytics library it calls fails to load. So its tabs' fragments are shown on their own, see tab().)
+     * From the launcher, the seeded owner logs in through the app's login screen; the Me tab then holds the
+     * member's profile with the current house and community. Returns the main screen.
      */
-    static FragmentActivity resident() {
+    static Activity resident() {
         TestSupport.startServer();
-        TestSupport.login(null);
-        return me();
+        Activity main = TestSupport.launch().get();
+        TestSupport.login(main);
+        return profile(main);
     }
 
     /** As resident(), for a member the estate's property office has registered as its staff (member type 24). */
-    static FragmentActivity staff() {
+    static Activity staff() {
         TestSupport.startServer();
         JsonObject office = new JsonObject();
         office.addProperty("memberId", "300005");
@@ -62,41 +58,33 @@ final class Repairs {
         member.addProperty("spId", COMMUNITY);
         member.addProperty("houseName", "物业办公室1号");
         member.addProperty("memType", 24);
-        // this phone is the device the member last confirmed
-        member.addProperty("macAddress", record("members", TestSupport.MEMBER_ID).get("macAddress").getAsString());
-        TestSupport.login(null, STAFF_PHONE, "654321");
-        return me();
+        Activity main = TestSupport.launch().get();
+        TestSupport.login(main, STAFF_PHONE, "654321");
+        return profile(main);
     }
 
-    private static FragmentActivity me() {
-        final FragmentActivity me = tab(new MeFragment());
+    private static Activity profile(final Activity main) {
+        TestSupport.tap(main.findViewById(R.id.rb_mine));
         TestSupport.waitFor("the member's profile", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return COMMUNITY.equals(ACache.get(me).getAsString("sqId"));
+                return COMMUNITY.equals(ACache.get(main).getAsString("sqId"));
             }
         });
-        return me;
-    }
-
-    /** A tab of the main screen (HomeFragment, MeFragment), shown in a screen of its own. */
-    static FragmentActivity tab(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
+        return main;
     }
 
     /** The home tab's property-service tile, then the tile of that name in its grid: the screen it opens. */
-    static <T extends Activity> T serviceTile(String name, Class<T> screen) {
-        final FragmentActivity home = tab(new HomeFragment());
+    static <T extends Activity> T serviceTile(final Activity main, String name, Class<T> screen) {
+        TestSupport.tap(main.findViewById(R.id.rb_home));
         TestSupport.waitFor("the home configuration", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return home.findViewById(R.id.ll_property_service).isShown();
+                return main.findViewById(R.id.ll_property_service).isShown();
             }
         });
-        TestSupport.tap(home.findViewById(R.id.ll_property_service));
-        HomeGridTwoActivity grid = TestSupport.next(home, HomeGridTwoActivity.class);
+        TestSupport.tap(main.findViewById(R.id.ll_property_service));
+        HomeGridTwoActivity grid = TestSupport.next(main, HomeGridTwoActivity.class);
         GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
         for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
             View tile = tiles.getAdapter().getView(i, null, tiles);
@@ -109,9 +97,9 @@ final class Repairs {
     }
 
     /** The Me tab's messages row: the messages hub. */
-    static MyNewsActivity messages(FragmentActivity me) {
-        TestSupport.tap(me.findViewById(R.id.mRL_news));
-        return TestSupport.next(me, MyNewsActivity.class);
+    static MyNewsActivity messages(Activity main) {
+        TestSupport.tap(main.findViewById(R.id.mRL_news));
+        return TestSupport.next(main, MyNewsActivity.class);
     }
 
     /** Waits until the text shows under root, and returns the first view that shows exactly that text. */
