@@ -1,29 +1,31 @@
 package com.belsadex.yingcaipthutouse.repairs;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
+import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonObject;
-
-import org.junit.Assume;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
 import server.Server;
 
-/** What the repair and complaint tests share: the member they act as, and finding rows on screen. */
+/** What the repair and complaint tests share: the start as a resident or as property-office staff, and finding rows. */
 final class Repairs {
+
+    /** The seeded owner's house and its estate (stubs/server/seed-houses.json). */
+    static final String HOUSE = "5101070001010101";
+    static final String COMMUNITY = "5101070001";
+    /** The seeded member without a house (李华), who works in COMMUNITY's property office in the staff tests. */
+    static final String STAFF_PHONE = "13900000005";
 
     /** A tall screen, so that the lists lay out every seed row. */
     static final String TALL_SCREEN = "w360dp-h1600dp";
@@ -31,46 +33,73 @@ final class Repairs {
     private Repairs() {
     }
 
-    static final String HOUSE = "5101070001010101";
-    static final String COMMUNITY = "5101070001";
-
-    /** The server from its seed, and the seeded owner of HOUSE logged in through the app's login, with the current house and community kept as the profile keeps them. */
-    static void signIn() {
-        TestSupport.startServer();
-        TestSupport.login(null);
-        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-        cache.put("house_id", HOUSE);
-        cache.put("sqId", COMMUNITY);
-    }
-
-    /** SCRATCH until TestSupport.tapRow lands with the houses work. */
-    static void tapRow(android.widget.ListView list, int position) {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
-     * A screen of this area that compiles only once fragment.FragmentFactory does (FragmentFactory also builds the
-     * shop's order pages), looked up by name so that these tests compile without it; a test that needs one is
-     * skipped while the screen is left out of the build.
+     * From the launcher, the seeded owner logs in through the app's login screen; the Me tab then holds the
+     * member's profile with the current house and community. Returns the main screen.
      */
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName("com.belsadex.yingcaipthutouse.activity." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is left out of the build", e);
-            throw new AssertionError(e);
-        }
+    static Activity resident() {
+        TestSupport.startServer();
+        Activity main = TestSupport.launch().get();
+        TestSupport.login(main);
+        return profile(main);
     }
 
-    /** Starts a screen of this area (see screen) with that intent. */
-    static Activity open(String name, Intent intent) {
-        return Robolectric.buildActivity(screen(name), intent).setup().get();
+    /** As resident(), for a member the estate's property office has registered as its staff (member type 24). */
+    static Activity staff() {
+        TestSupport.startServer();
+        JsonObject office = new JsonObject();
+        office.addProperty("memberId", "300005");
+        office.addProperty("houseId", "5101070001210101");
+        office.addProperty("memType", 24);
+        office.addProperty("current", true);
+        Server.state().list("houseMembers").add(office);
+        JsonObject member = record("members", "300005");
+        member.addProperty("houseId", "5101070001210101");
+        member.addProperty("spId", COMMUNITY);
+        member.addProperty("houseName", "物业办公室1号");
+        member.addProperty("memType", 24);
+        Activity main = TestSupport.launch().get();
+        TestSupport.login(main, STAFF_PHONE, "654321");
+        return profile(main);
+    }
+
+    private static Activity profile(final Activity main) {
+        TestSupport.tap(main.findViewById(R.id.rb_mine));
+        TestSupport.waitFor("the member's profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return COMMUNITY.equals(ACache.get(main).getAsString("sqId"));
+            }
+        });
+        return main;
+    }
+
+    /** The home tab's property-service tile, then the tile of that name in its grid: the screen it opens. */
+    static <T extends Activity> T serviceTile(final Activity main, String name, Class<T> screen) {
+        TestSupport.tap(main.findViewById(R.id.rb_home));
+        TestSupport.waitFor("the home configuration", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.ll_property_service).isShown();
+            }
+        });
+        TestSupport.tap(main.findViewById(R.id.ll_property_service));
+        HomeGridTwoActivity grid = TestSupport.next(main, HomeGridTwoActivity.class);
+        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            View tile = tiles.getAdapter().getView(i, null, tiles);
+            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
+                TestSupport.tap(tile);
+                return TestSupport.next(grid, screen);
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** The Me tab's messages row: the messages hub. */
+    static MyNewsActivity messages(Activity main) {
+        TestSupport.tap(main.findViewById(R.id.mRL_news));
+        return TestSupport.next(main, MyNewsActivity.class);
     }
 
     /** Waits until the text shows under root, and returns the first view that shows exactly that text. */
@@ -78,10 +107,10 @@ final class Repairs {
         TestSupport.waitFor("\"" + text + "\" on screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(root, text) != null;
+                return TestSupport.find(root, text) != null;
             }
         });
-        return find(root, text);
+        return TestSupport.find(root, text);
     }
 
     /** Waits until no view under root shows exactly that text. */
@@ -89,28 +118,9 @@ final class Repairs {
         TestSupport.waitFor("\"" + text + "\" to leave the screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(root, text) == null;
+                return TestSupport.find(root, text) == null;
             }
         });
-    }
-
-    /** The first visible view under root whose text is exactly that, or null. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row (list item) that holds the view. */
