@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,11 +25,9 @@ import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.fragment.AlreadyPayFragment;
 import com.google.gson.JsonElement;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -47,25 +46,28 @@ public class BillsTest {
     }
 
     /**
-     * Logs in through the app's login and opens the bills screen (PropertyPaymentActivity2) as the home
-     * grid's tile does. The bill screens are named by class name: they compile once the cashier
-     * (PayActivity) does, whose order-list screen needs the shop's order screens; until then these
-     * tests are skipped.
+     * From the start: MainActivity, the member logged in through the Me tab, then the home tab's property
+     * tile to the service grid and its bills tile (物业缴费), which opens PropertyPaymentActivity2.
      */
     private static FragmentActivity openBills(String phone, String password) {
-        Class<Activity> bills = app("PropertyPaymentActivity2");
-        Assume.assumeTrue("the bill screens are not in the build yet", bills != null);
-        TestSupport.login(null, phone, password);
-        return (FragmentActivity) Robolectric.buildActivity(bills).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> app(String name) {
-        try {
-            return (Class<Activity>) Class.forName("com.belsadex.yingcaipthutouse.activity." + name);
-        } catch (ClassNotFoundException e) {
-            return null;
+        final Activity main = TestSupport.launch().get();
+        TestSupport.login(main, phone, password);
+        tap(main.findViewById(R.id.rb_home));
+        waitFor("the home tile", new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.ll_property_service).getVisibility() == View.VISIBLE;
+            }
+        });
+        tap(main.findViewById(R.id.ll_property_service));
+        HomeGridTwoActivity grid = next(main, HomeGridTwoActivity.class);
+        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            View tile = tiles.getAdapter().getView(i, null, tiles);
+            if ("物业缴费".equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
+                tap(tile);
+            }
         }
+        return next(grid, PropertyPaymentActivity2.class);
     }
 
     /** The bills list of a tab once it has rows. */
@@ -129,7 +131,7 @@ public class BillsTest {
         bills(screen, R.id.lv_wait_payment);
         tap(screen.findViewById(R.id.cb_all_select));
         tap(screen.findViewById(R.id.confirm_payment));
-        final Activity pay = next(screen, app("PayActivity"));
+        final Activity pay = next(screen, PayActivity.class);
         assertEquals("¥186.00", text(pay, R.id.price));
 
         tap(pay.findViewById(R.id.rl_payment_wx));
@@ -190,9 +192,6 @@ public class BillsTest {
 
     @Test
     public void aMemberWithNoHouseIsLedToMyHouses() {
-        // the member has confirmed this device before, as the seeded member has
-        Server.state().find("members", "id", "300005").add("macAddress",
-                Server.state().find("members", "id", TestSupport.MEMBER_ID).get("macAddress"));
         final FragmentActivity screen = openBills("13900000005", "654321");
         waitFor("the offer to bind a house", new Callable<Boolean>() {
             public Boolean call() {
@@ -202,6 +201,6 @@ public class BillsTest {
         assertEquals("您还没有房屋,快去绑定一个吧！", toast());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_wait_pay).getVisibility());
         tap(screen.findViewById(R.id.bt_go_binding));
-        next(screen, app("MyHouseActivity"));
+        next(screen, MyHouseActivity.class);
     }
 }

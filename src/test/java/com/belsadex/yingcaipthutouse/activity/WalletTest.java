@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -37,18 +36,29 @@ public class WalletTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        TestSupport.login(null);
     }
 
     private static JsonObject wallet() {
         return Server.state().find("wallets", "memberId", TestSupport.MEMBER_ID);
     }
 
-    /** The wallet's cash tab (MyMoneyFragment), once its first page of records has come. */
-    private static View moneyTab() {
-        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MyMoneyFragment money = new MyMoneyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, money).commitNow();
+    /** From the start: MainActivity, the member logged in, the Me tab's wallet row, which opens MyIntegralActivity. */
+    private static MyIntegralActivity openWallet() {
+        Activity main = TestSupport.launch().get();
+        TestSupport.login(main);
+        tap(main.findViewById(R.id.rb_mine));
+        tap(main.findViewById(R.id.mRL_integral));
+        return next(main, MyIntegralActivity.class);
+    }
+
+    /** The wallet's cash tab (MyMoneyFragment) after its tab is tapped, once its first page of records has come. */
+    private static View moneyTab(MyIntegralActivity wallet) {
+        tap(wallet.findViewById(R.id.rl_income));
+        MyMoneyFragment money = null;
+        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+            money = f instanceof MyMoneyFragment ? (MyMoneyFragment) f : money;
+        }
+        assertTrue(money.isVisible());
         final View tab = money.getView();
         waitFor("the wallet records", new Callable<Boolean>() {
             public Boolean call() {
@@ -68,7 +78,7 @@ public class WalletTest {
 
     @Test
     public void walletRecordsAllIncomeAndPay() {
-        View tab = moneyTab();
+        View tab = moneyTab(openWallet());
         assertEquals("200.0", ((TextView) tab.findViewById(R.id.mMamount)).getText().toString());
         assertEquals("退款\n+80.00\n商城购物\n-30.00\n余额充值\n+150.00\n", rows(tab));
         tap(tab.findViewById(R.id.rl_income));
@@ -83,9 +93,10 @@ public class WalletTest {
         payee.addProperty("payeeAccount", "wxm@alipay.example");
         payee.addProperty("payeeRealName", "王小明");
         wallet().add("aliWithdrawalConfig", payee);
-        View tab = moneyTab();
+        MyIntegralActivity wallet = openWallet();
+        View tab = moneyTab(wallet);
         tap(tab.findViewById(R.id.tv_withdraw_cash));
-        final TixianActivity tixian = next((Activity) tab.getContext(), TixianActivity.class);
+        final TixianActivity tixian = next(wallet, TixianActivity.class);
         waitFor("the payee", new Callable<Boolean>() {
             public Boolean call() {
                 return ((TextView) tixian.findViewById(R.id.mPayeeAccount)).getText().length() > 0;
@@ -118,7 +129,9 @@ public class WalletTest {
 
     @Test
     public void bindAlipayAccountThenTheCardScreenShowsIt() {
-        final ChooseCardActivity cards = Robolectric.buildActivity(ChooseCardActivity.class).setup().get();
+        MyIntegralActivity wallet = openWallet();
+        tap(wallet.findViewById(R.id.mOperator));
+        final ChooseCardActivity cards = next(wallet, ChooseCardActivity.class);
         assertEquals(View.INVISIBLE, cards.findViewById(R.id.mCard).getVisibility());
         tap(cards.findViewById(R.id.mZfb));
         final BindCardActivity bind = next(cards, BindCardActivity.class);
