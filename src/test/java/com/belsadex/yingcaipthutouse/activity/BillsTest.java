@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -178,9 +177,8 @@ public class BillsTest {
         tap(records.findViewById(R.id.select_house));
         PopupWindow houses = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView houseList = (ListView) houses.getContentView().findViewById(R.id.popup_lv_house);
-        ListAdapter choices = houseList.getAdapter();
-        assertEquals(2, choices.getCount());
-        houseList.performItemClick(choices.getView(1, null, houseList), 1, 1);
+        assertEquals(2, houseList.getAdapter().getCount());
+        TestSupport.tapRow(houseList, 1);
         waitFor("the other house's records", new Callable<Boolean>() {
             public Boolean call() {
                 return "翠竹苑".equals(text(records, R.id.property_tv_address));
