@@ -1,7 +1,7 @@
 package com.belsadex.yingcaipthutouse.shop;
 
+import static com.belsadex.yingcaipthutouse.TestSupport.next;
 import static com.belsadex.yingcaipthutouse.shop.Shop.count;
-import static com.belsadex.yingcaipthutouse.shop.Shop.next;
 import static com.belsadex.yingcaipthutouse.shop.Shop.ofMember;
 import static com.belsadex.yingcaipthutouse.shop.Shop.row;
 import static com.belsadex.yingcaipthutouse.shop.Shop.tap;
@@ -24,6 +24,15 @@ import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.CollectionActivity;
+import com.belsadex.yingcaipthutouse.activity.CommodityEvaluationActivity;
+import com.belsadex.yingcaipthutouse.activity.FootMarkActivity;
+import com.belsadex.yingcaipthutouse.activity.LoginActivity;
+import com.belsadex.yingcaipthutouse.activity.PhotoActivity;
+import com.belsadex.yingcaipthutouse.activity.ProductActivity;
+import com.belsadex.yingcaipthutouse.activity.ProductListActivity;
+import com.belsadex.yingcaipthutouse.activity.SearchShoppingActivity;
+import com.belsadex.yingcaipthutouse.activity.ShareActivity;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -50,7 +59,7 @@ public class ProductTest {
         Activity main = Shop.shopTab();
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
         tap(banner.getChildAt(0));
-        final Activity product = next(main, "ProductActivity");
+        final Activity product = next(main, ProductActivity.class);
         waitFor("the detail", () -> "东北有机大米".equals(text(product, R.id.titleName)));
         assertEquals("￥59.9-109", text(product, R.id.productPrice));
         assertEquals(1301, Shop.product("P1001").get("browse").getAsInt());
@@ -59,7 +68,7 @@ public class ProductTest {
         ViewPager pictures = (ViewPager) ((ViewGroup) product.findViewById(R.id.convenientBanner)).getChildAt(0);
         assertEquals(3, pictures.getAdapter().getCount());
         tap(pictures.getChildAt(0));
-        assertEquals("1/3", text(next(product, "PhotoActivity"), R.id.tv_index));
+        assertEquals("1/3", text(next(product, PhotoActivity.class), R.id.tv_index));
 
         // the specs popup
         tap(product.findViewById(R.id.parameterRl));
@@ -87,7 +96,7 @@ public class ProductTest {
         assertEquals("物流快，推荐", text(product, R.id.tv_appraise_details));
         assertEquals(2, count(product.findViewById(R.id.gv_picture)));
         tap(product.findViewById(R.id.look_all_appraise));
-        final Activity reviews = next(product, "CommodityEvaluationActivity");
+        final Activity reviews = next(product, CommodityEvaluationActivity.class);
         final View list = reviews.findViewById(R.id.lv_appraise);
         waitFor("page 1", () -> count(list) == 5);
         assertTrue(Shop.rows(list).get(0).contains("一一"));
@@ -101,13 +110,13 @@ public class ProductTest {
     public void productWithACameraShowsItsLiveView() {
         Activity main = Shop.shopTab();
         tap(main.findViewById(R.id.search_edt));
-        Activity search = next(main, "SearchShoppingActivity");
+        Activity search = next(main, SearchShoppingActivity.class);
         ((android.widget.EditText) search.findViewById(R.id.edt_input)).setText("指纹");
         tap(search.findViewById(R.id.ico_search));
-        final Activity list = next(search, "ProductListActivity");
+        final Activity list = next(search, ProductListActivity.class);
         waitFor("the lock", () -> count(list.findViewById(R.id.product_list)) == 1);
         Shop.tapRow(list.findViewById(R.id.product_list), 0);
-        final Activity product = next(list, "ProductActivity");
+        final Activity product = next(list, ProductActivity.class);
         waitFor("the detail", () -> "指纹密码门锁".equals(text(product, R.id.titleName)));
 
         tap(product.findViewById(R.id.iv_banner_video));
@@ -128,7 +137,7 @@ public class ProductTest {
         tap(main.findViewById(R.id.rb_shopping));
         waitFor("the front page", () -> count(main.findViewById(R.id.category)) > 0);
         tap(main.findViewById(R.id.centerAdver));
-        final Activity product = next(main, "ProductActivity");
+        final Activity product = next(main, ProductActivity.class);
         waitFor("the detail", () -> "赣南脐橙".equals(text(product, R.id.titleName)));
         waitFor("the footprint", () -> ofMember("footprints", "spuId").contains("P1005"));
 
@@ -136,7 +145,7 @@ public class ProductTest {
         waitFor("the favourite", () -> Shop.find(product.getWindow().getDecorView(), "收藏成功") != null);
         assertEquals(Collections.singletonList("P1005"), ofMember("shopFavourites", "commodityId"));
         Shop.tapText(product, "查看收藏列表");
-        final Activity favourites = next(product, "CollectionActivity");
+        final Activity favourites = next(product, CollectionActivity.class);
         final View grid = favourites.findViewById(R.id.mRecyclerView);
         waitFor("the favourites", () -> count(grid) == 1);
         assertTrue(Shop.rows(grid).get(0).startsWith("赣南脐橙\n¥35.0"));
@@ -148,7 +157,7 @@ public class ProductTest {
         // footprints, newest first: this visit, then the member's earlier ones
         tap(main.findViewById(R.id.rb_mine));
         tap(main.findViewById(R.id.ll_my_foot_mark));
-        final Activity marks = next(main, "FootMarkActivity");
+        final Activity marks = next(main, FootMarkActivity.class);
         final View rows = marks.findViewById(R.id.recyc_foot_mark);
         waitFor("the footprints", () -> count(rows) == 4);
         assertTrue(Shop.rows(rows).get(0).startsWith("赣南脐橙"));
@@ -165,10 +174,10 @@ public class ProductTest {
     public void favouriteAsksALoggedOutUserToLogIn() {
         Activity main = Shop.shopTab();
         tap(main.findViewById(R.id.centerAdver));
-        final Activity product = next(main, "ProductActivity");
+        final Activity product = next(main, ProductActivity.class);
         waitFor("the detail", () -> "赣南脐橙".equals(text(product, R.id.titleName)));
         tap(product.findViewById(R.id.collectionLl));
-        next(product, "LoginActivity");
+        next(product, LoginActivity.class);
         assertEquals(Collections.emptyList(), ofMember("shopFavourites", "commodityId"));
         assertEquals(Arrays.asList("P1001", "P1002", "P1003"), ofMember("footprints", "spuId"));
     }
@@ -183,9 +192,9 @@ public class ProductTest {
         tap(main.findViewById(R.id.rb_shopping));
         waitFor("the front page", () -> count(main.findViewById(R.id.category)) > 0);
         tap(main.findViewById(R.id.centerAdver));
-        Activity product = next(main, "ProductActivity");
+        Activity product = next(main, ProductActivity.class);
         tap(product.findViewById(R.id.share));
-        Activity share = next(product, "ShareActivity");
+        Activity share = next(product, ShareActivity.class);
         assertEquals(link, share.getIntent().getStringExtra("url"));
         tap(share.findViewById(R.id.weixin_friend));
         Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();

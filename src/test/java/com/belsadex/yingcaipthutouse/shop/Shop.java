@@ -15,7 +15,6 @@ import com.belsadex.yingcaipthutouse.TestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Assume;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Shadows;
@@ -27,48 +26,14 @@ import java.util.concurrent.Callable;
 
 import server.Server;
 
-/**
- * The shop tests' steps. The shop's screens are named, not linked: they come into the build only
- * once every screen they start (cart, orders, wallet...) is in it, and until then these tests are skipped.
- */
+/** The shop tests' steps. */
 final class Shop {
-
-    private static final String APP = "com.belsadex.yingcaipthutouse.";
 
     private Shop() {
     }
 
-    private static void assumeShopInBuild() {
-        Assume.assumeTrue("the shop screens are not in the build yet",
-                exists(APP + "activity.MainActivity") && exists(APP + "fragment.ShoppingFragment")
-                        && exists(APP + "activity.ProductActivity"));
-    }
-
-    private static boolean exists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static Class<Activity> screen(String name) {
-        try {
-            return (Class<Activity>) Class.forName(APP + "activity." + name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The next screen the app starts from this one. */
-    static Activity next(Activity from, String name) {
-        return TestSupport.next(from, screen(name));
-    }
-
     /**
-     * Each test: the shop in the build (or skipped), the server at its seed, and the local time of day
+     * Each test: the server at its seed, and the local time of day
      * at 10:xx (the minutes of now), so that the 10:00-12:00 flash sale runs; the time zone comes back after.
      */
     static TestRule atTenOClock() {
@@ -77,7 +42,6 @@ final class Shop {
 
             @Override
             protected void before() {
-                assumeShopInBuild();
                 TestSupport.startServer();
                 before = TimeZone.getDefault();
                 long offset = (10 - System.currentTimeMillis() / 3600000 % 24 + 24) % 24;

@@ -1,7 +1,7 @@
 package com.belsadex.yingcaipthutouse.shop;
 
+import static com.belsadex.yingcaipthutouse.TestSupport.next;
 import static com.belsadex.yingcaipthutouse.shop.Shop.count;
-import static com.belsadex.yingcaipthutouse.shop.Shop.next;
 import static com.belsadex.yingcaipthutouse.shop.Shop.row;
 import static com.belsadex.yingcaipthutouse.shop.Shop.tap;
 import static com.belsadex.yingcaipthutouse.shop.Shop.text;
@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.ProductListActivity;
+import com.belsadex.yingcaipthutouse.activity.SearchShoppingActivity;
+import com.belsadex.yingcaipthutouse.activity.ShoppingClassifyActivity;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Rule;
@@ -73,37 +76,37 @@ public class ShopBrowseTest {
     public void searchKeepsTheKeywordInTheHistory() {
         Activity main = Shop.shopTab();
         tap(main.findViewById(R.id.search_edt));
-        Activity search = next(main, "SearchShoppingActivity");
+        Activity search = next(main, SearchShoppingActivity.class);
         tap(search.findViewById(R.id.ico_search));
         assertEquals("请输入搜索商品关键字", TestSupport.toast());
 
         ((EditText) search.findViewById(R.id.edt_input)).setText("米");
         tap(search.findViewById(R.id.ico_search));
-        final Activity results = next(search, "ProductListActivity");
+        final Activity results = next(search, ProductListActivity.class);
         waitFor("results", () -> count(results.findViewById(R.id.product_list)) == 3);
         assertEquals(Arrays.asList("东北有机大米", "长粒香米", "玉米胚芽油"), names(results));
 
         // back on the search page, the keyword is a tag that searches again
         tap(main.findViewById(R.id.search_edt));
-        Activity again = next(main, "SearchShoppingActivity");
+        Activity again = next(main, SearchShoppingActivity.class);
         ViewGroup tags = again.findViewById(R.id.container);
         assertEquals(1, tags.getChildCount());
         assertEquals("米", ((TextView) tags.getChildAt(0)).getText().toString());
         tap(tags.getChildAt(0));
-        final Activity results2 = next(again, "ProductListActivity");
+        final Activity results2 = next(again, ProductListActivity.class);
         waitFor("results", () -> count(results2.findViewById(R.id.product_list)) == 3);
 
         tap(again.findViewById(R.id.ico_delete));
         assertEquals(0, tags.getChildCount());
         tap(main.findViewById(R.id.search_edt));
-        assertEquals(0, ((ViewGroup) next(main, "SearchShoppingActivity").findViewById(R.id.container)).getChildCount());
+        assertEquals(0, ((ViewGroup) next(main, SearchShoppingActivity.class).findViewById(R.id.container)).getChildCount());
     }
 
     @Test
     public void categoryTreeThenListSortedAndFiltered() {
         Activity main = Shop.shopTab();
         tap(row(main.findViewById(R.id.category), 0));
-        final Activity classify = next(main, "ShoppingClassifyActivity");
+        final Activity classify = next(main, ShoppingClassifyActivity.class);
         final View right = classify.findViewById(R.id.classify_right);
         waitFor("the tree", () -> count(right) == 2);
         assertEquals(Arrays.asList("粮油米面\n大米\n食用油", "水果蔬菜\n水果\n蔬菜"), Shop.rows(right));
@@ -112,7 +115,7 @@ public class ShopBrowseTest {
         tap(row(classify.findViewById(R.id.mall_classfy_listview), 0));
 
         tap(row(row(right, 1).findViewById(R.id.classify_right_item_gridview), 0));
-        final Activity list = next(classify, "ProductListActivity");
+        final Activity list = next(classify, ProductListActivity.class);
         waitFor("the fruit", () -> count(list.findViewById(R.id.product_list)) == 3);
         assertEquals(Arrays.asList("赣南脐橙", "烟台红富士", "海南香蕉"), names(list));
         sortBy(list, R.id.num_layout, "赣南脐橙", "海南香蕉", "烟台红富士");
@@ -133,10 +136,10 @@ public class ShopBrowseTest {
     public void newSortStartsAgainFromTheFirstPage() throws Exception {
         Activity main = Shop.shopTab();
         tap(main.findViewById(R.id.search_edt));
-        Activity search = next(main, "SearchShoppingActivity");
+        Activity search = next(main, SearchShoppingActivity.class);
         ((EditText) search.findViewById(R.id.edt_input)).setText("米");
         tap(search.findViewById(R.id.ico_search));
-        final Activity list = next(search, "ProductListActivity");
+        final Activity list = next(search, ProductListActivity.class);
         waitFor("results", () -> count(list.findViewById(R.id.product_list)) == 3);
         // every product: an empty keyword, 10 a page
         ((EditText) list.findViewById(R.id.search_edt)).setText("");

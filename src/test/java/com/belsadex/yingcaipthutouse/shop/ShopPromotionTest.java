@@ -1,7 +1,7 @@
 package com.belsadex.yingcaipthutouse.shop;
 
+import static com.belsadex.yingcaipthutouse.TestSupport.next;
 import static com.belsadex.yingcaipthutouse.shop.Shop.count;
-import static com.belsadex.yingcaipthutouse.shop.Shop.next;
 import static com.belsadex.yingcaipthutouse.shop.Shop.row;
 import static com.belsadex.yingcaipthutouse.shop.Shop.tap;
 import static com.belsadex.yingcaipthutouse.shop.Shop.text;
@@ -15,6 +15,12 @@ import android.webkit.WebView;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.IntegralProductActivity;
+import com.belsadex.yingcaipthutouse.activity.IntegralShopActivity;
+import com.belsadex.yingcaipthutouse.activity.MustBuyActivity;
+import com.belsadex.yingcaipthutouse.activity.ProductActivity;
+import com.belsadex.yingcaipthutouse.activity.ShoppingThemeActivity;
+import com.belsadex.yingcaipthutouse.activity.TimeLimitActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,12 +46,12 @@ public class ShopPromotionTest {
     public void pointsShopThenAPointsProduct() {
         Activity main = Shop.shopTab();
         tap(main.findViewById(R.id.integral_Shop));
-        Activity shop = next(main, "IntegralShopActivity");
+        Activity shop = next(main, IntegralShopActivity.class);
         final View grid = shop.findViewById(R.id.Integrashop);
         waitFor("the points goods", () -> count(grid) == 3);
         assertEquals("积分兑换保温杯\n¥10.0+500积分\n20人购买", Shop.rows(grid).get(0));
         Shop.tapRow(grid, 0);
-        final Activity product = next(shop, "IntegralProductActivity");
+        final Activity product = next(shop, IntegralProductActivity.class);
         waitFor("the detail", () -> "积分兑换保温杯".equals(text(product, R.id.titleName)));
         assertEquals("￥10.0+500积分", text(product, R.id.productPrice));
         assertEquals("价格：￥68", text(product, R.id.tv_cost_price));
@@ -55,14 +61,14 @@ public class ShopPromotionTest {
     public void mustBuyListOpensItsProducts() {
         Activity main = Shop.shopTab();
         tap(main.findViewById(R.id.must_Buy));
-        final Activity must = next(main, "MustBuyActivity");
+        final Activity must = next(main, MustBuyActivity.class);
         final View grid = must.findViewById(R.id.good_Sgop);
         waitFor("the list", () -> count(grid) == 8);
         assertEquals(3, count(must.findViewById(R.id.must_Buy_recyc)));
         assertEquals(View.VISIBLE, must.findViewById(R.id.tv_is_last).getVisibility());
         assertTrue(Shop.rows(grid).get(1).startsWith("浓缩洗衣液\n¥29.9\n1020人付款"));
         tap(row(grid, 1));
-        final Activity product = next(must, "ProductActivity");
+        final Activity product = next(must, ProductActivity.class);
         waitFor("the detail", () -> "浓缩洗衣液".equals(text(product, R.id.titleName)));
     }
 
@@ -70,7 +76,7 @@ public class ShopPromotionTest {
     public void flashSaleBySlot() {
         Activity main = Shop.shopTab();
         tap(main.findViewById(R.id.time_Limit));
-        final Activity sale = next(main, "TimeLimitActivity");
+        final Activity sale = next(main, TimeLimitActivity.class);
         final View items = sale.findViewById(R.id.grab_Commodity);
         waitFor("the running slot", () -> count(items) == 3);
         assertEquals(Arrays.asList("08:00\n已结束", "10:00\n抢购中", "12:00\n即将开始", "14:00\n未开始", "16:00\n未开始"),
@@ -88,7 +94,7 @@ public class ShopPromotionTest {
         tap(row(sale.findViewById(R.id.gv_time), 1));
         waitFor("the running slot", () -> count(items) == 3);
         tap(row(items, 2).findViewById(R.id.add_approve));
-        final Activity product = next(sale, "ProductActivity");
+        final Activity product = next(sale, ProductActivity.class);
         waitFor("the sale price", () -> "￥22.9".equals(text(product, R.id.sale_price)));
         assertEquals("原木抽纸", text(product, R.id.titleName));
         assertEquals(View.VISIBLE, product.findViewById(R.id.product_time_kill).getVisibility());
@@ -100,7 +106,7 @@ public class ShopPromotionTest {
         final View themes = main.findViewById(R.id.grid_theme);
         assertEquals(Arrays.asList("当季水果", "智能安防"), Shop.rows(themes));
         tap(row(themes, 0));
-        Activity theme = next(main, "ShoppingThemeActivity");
+        Activity theme = next(main, ShoppingThemeActivity.class);
         final ShadowWebView web = Shadows.shadowOf((WebView) theme.findViewById(R.id.wb));
         waitFor("the theme page", () -> web.getLastLoadedUrl() != null);
         String page;
@@ -111,7 +117,7 @@ public class ShopPromotionTest {
         // the page's link for the second product calls the app's bridge
         Object bridge = web.getJavascriptInterface("android");
         bridge.getClass().getMethod("openproductbyid", String.class).invoke(bridge, "P1006");
-        final Activity product = next(theme, "ProductActivity");
+        final Activity product = next(theme, ProductActivity.class);
         waitFor("the detail", () -> "烟台红富士".equals(text(product, R.id.titleName)));
     }
 }
