@@ -1,12 +1,12 @@
 package com.belsadex.yingcaipthutouse.shop;
 
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
 import static com.belsadex.yingcaipthutouse.shop.Shop.count;
 import static com.belsadex.yingcaipthutouse.shop.Shop.ofMember;
 import static com.belsadex.yingcaipthutouse.shop.Shop.row;
 import static com.belsadex.yingcaipthutouse.shop.Shop.tap;
 import static com.belsadex.yingcaipthutouse.shop.Shop.text;
-import static com.belsadex.yingcaipthutouse.shop.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

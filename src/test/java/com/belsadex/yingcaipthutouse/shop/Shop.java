@@ -22,7 +22,6 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 import server.Server;
 
@@ -59,12 +58,8 @@ final class Shop {
     static Activity shopTab() {
         final Activity main = TestSupport.launch().get();
         tap(main.findViewById(R.id.rb_shopping));
-        waitFor("the shop front page", () -> count(main.findViewById(R.id.category)) > 0);
+        TestSupport.waitFor("the shop front page", () -> count(main.findViewById(R.id.category)) > 0);
         return main;
-    }
-
-    static void waitFor(String what, Callable<Boolean> condition) {
-        TestSupport.waitFor(what, condition);
     }
 
     /** A tap, and the main looper runs what it posted (the shop's screens take taps at any pace). */
