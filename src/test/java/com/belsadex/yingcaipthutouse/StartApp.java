@@ -43,6 +43,10 @@ public class StartApp {
 
         @Test
         public void start() throws Exception {
+            // the door locks of seed-lock.json's doors are in the host's Bluetooth range
+            for (StandInLock lock : StandInLock.seedLocks()) {
+                lock.inRange();
+            }
             final Activity activity = TestSupport.launch().get();
             final View screen = activity.getWindow().getDecorView();
             // the home tab's weather comes from the location at start and the weather service
