@@ -140,14 +140,14 @@ public class AccountJobsTest {
     public void newDeviceLoginConfirmsBySmsCode() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         Shadows.shadowOf(telephony).setDeviceId("860000000000777");
-        String phone = "13900000005";
+        String phone = "13900000006";
         LoginActivity login = openLogin();
         type(login, R.id.phone_EditText, phone);
         type(login, R.id.pwd_EditText, "654321");
         tap(login.findViewById(R.id.login));
 
         NewLoginActivity warning = next(login, NewLoginActivity.class);
-        assertTrue(TestSupport.visibleText(warning.getWindow().getDecorView()).contains("139****0005"));
+        assertTrue(TestSupport.visibleText(warning.getWindow().getDecorView()).contains("139****0006"));
         tap(warning.findViewById(R.id.new_login));
         NewSureLogin confirm = next(warning, NewSureLogin.class);
         type(confirm, R.id.code_EditText, smsCode(phone, 2));
@@ -260,7 +260,8 @@ public class AccountJobsTest {
         UserDealActivity deal = next(about, UserDealActivity.class);
         assertTrue(TestSupport.visibleText(deal.getWindow().getDecorView()).contains("用户协议"));
 
-        // the product pages start the share screen with the member's register (invite) link
+        // the product pages start the share screen with the member's register (invite) link (shop.ProductTest goes
+        // that way to the WeChat button); here its "更多" hands the link to the system share sheet
         waitFor("the share links", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -269,15 +270,20 @@ public class AccountJobsTest {
         });
         String link = ACache.get(app).getAsString("registerUrl");
         assertTrue(link.startsWith("http://www.share-host.example/") && link.contains("inviter=" + TestSupport.MEMBER_ID));
+        if (meView != null) {
+            // the Me tab's "invite friends" opens the invite page in the app's web screen
+            tap(meView.findViewById(R.id.mRL_invite_friend));
+            Intent web = Shadows.shadowOf(meHost).getNextStartedActivity();
+            assertTrue(web.getComponent().getClassName().endsWith(".WebActivity"));
+            assertEquals(ACache.get(app).getAsString("shareUrl") + "&spId=201706050922514346", web.getStringExtra("url"));
+        }
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(app, ShareActivity.class).putExtra("url", link)).setup().get();
-        tap(share.findViewById(R.id.weixin_friend));
+        tap(share.findViewById(R.id.connect));
         Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
-        assertEquals("分享成功", toast());
-        assertTrue(share.isFinishing());
+        assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Job 8: WeChat login reports that WeChat is unavailable and leaves the user logged out. */
