@@ -42,11 +42,16 @@ import java.util.concurrent.Callable;
 
 import server.Server;
 
-/** Door access: opening doors by Bluetooth and remotely, and setting up locks, keypad codes and cards. */
+/**
+ * Door access, from the start: a member opens doors by Bluetooth and remotely (the key button), turns on the
+ * auto-open (Me tab, settings); the property office's installer sets up locks, keypad codes and cards (Me tab, locks).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoorAccessTest {
 
-    private static final String COMMUNITY = "5101070001";
+    /** The seeded installer (seed-account.json: memType 24, the property office of estate 5101070001). */
+    private static final String INSTALLER_PHONE = "13900000024";
+    private static final String INSTALLER_PASSWORD = "654321";
 
     private List<StandInLock> locks;
 
@@ -55,9 +60,6 @@ public class DoorAccessTest {
         TestSupport.startServer();
         locks = StandInLock.seedLocks();
         StandInLock.hostBluetooth();
-        TestSupport.login(null);
-        // the member's community, as the Me tab keeps it
-        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", COMMUNITY);
         // the host plays the app's sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
@@ -65,7 +67,7 @@ public class DoorAccessTest {
     @Test
     public void opensTheChosenDoorByBluetooth() {
         locks.get(0).inRange();
-        MyOpenDoorActivity screen = Robolectric.buildActivity(MyOpenDoorActivity.class).setup().get();
+        MyOpenDoorActivity screen = doorScreen(memberAtHome());
         final AdapterView<?> doors = (AdapterView<?>) screen.findViewById(R.id.door_gridview);
         waitAdvancing("the member's doors", () -> doors.getCount() == 2);
         assertEquals("1号楼1单元门", rowText(doors, 0));
@@ -77,7 +79,7 @@ public class DoorAccessTest {
 
     @Test
     public void aLockOutOfRangeIsOpenedRemotelyInstead() {
-        MyOpenDoorActivity screen = Robolectric.buildActivity(MyOpenDoorActivity.class).setup().get();
+        MyOpenDoorActivity screen = doorScreen(memberAtHome());
         final AdapterView<?> doors = (AdapterView<?>) screen.findViewById(R.id.door_gridview);
         waitAdvancing("the member's doors", () -> doors.getCount() == 2);
 
@@ -89,11 +91,11 @@ public class DoorAccessTest {
 
     @Test
     public void opensTheGateRemotelyWhenRemoteIsChosen() {
-        MyOpenDoorActivity screen = Robolectric.buildActivity(MyOpenDoorActivity.class).setup().get();
+        MyOpenDoorActivity screen = doorScreen(memberAtHome());
         final AdapterView<?> doors = (AdapterView<?>) screen.findViewById(R.id.door_gridview);
         waitAdvancing("the member's doors", () -> doors.getCount() == 2);
 
-        screen.findViewById(R.id.mYuanChen).performClick();
+        TestSupport.tap(screen.findViewById(R.id.mYuanChen));
         assertEquals("您选择了远程开门", TestSupport.toast());
         tap(doors, 1);
         waitAdvancing("the remote open", () -> "远程开门成功!".equals(TestSupport.toast()));
@@ -102,64 +104,54 @@ public class DoorAccessTest {
     }
 
     @Test
-    public void installerScansAndChoosesTheDoorOfANewLock() {
+    public void installerScansAndReachesTheSettingsOfAKnownLock() {
         locks.get(0).inRange();
         locks.get(2).inRange();
-        DeviceListActivity screen = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        DeviceListActivity screen = installerScans();
         final AdapterView<?> found = (AdapterView<?>) screen.findViewById(R.id.deviceListView);
         waitAdvancing("the locks nearby, with the door of the known one",
                 () -> found.getCount() == 2 && (rowText(found, 0) + rowText(found, 1)).contains("1号楼1单元门"));
         String rows = rowText(found, 0) + rowText(found, 1);
         assertTrue(rows, rows.contains("DH-LOCK-01") && rows.contains("DH-LOCK-03"));
 
-        int newLock = rowText(found, 0).contains("DH-LOCK-03") ? 0 : 1;
-        tap(found, newLock);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ly_yuancheng).performClick();
-        OneKeyInterfaceActivity doors = TestSupport.next(screen, OneKeyInterfaceActivity.class);
-        final AdapterView<?> list = (AdapterView<?>) doors.findViewById(R.id.door_list);
-        waitAdvancing("the community's doors", () -> list.getCount() == 3);
-        assertTrue(rowText(list, 2), rowText(list, 2).contains("2号楼1单元门"));
-
-        tap(list, 2);
-        SettingLockActivity setting = TestSupport.next(doors, SettingLockActivity.class);
+        // the known lock is bound to a door here: its settings come at once
+        choose(found, "DH-LOCK-01", R.id.ly_lanya);
+        SettingLockActivity setting = TestSupport.next(screen, SettingLockActivity.class);
         Intent extras = setting.getIntent();
-        assertEquals("door-2-1", extras.getStringExtra("door_id"));
-        assertEquals("2", extras.getStringExtra("unitNum"));
-        assertEquals("1A2B3C03", ((LEDevice) extras.getParcelableExtra("extra_leDevice_obj")).getDeviceId());
+        assertEquals("door-1-1", extras.getStringExtra("door_id"));
+        assertEquals("1", extras.getStringExtra("tag"));
+        assertEquals(2, extras.getIntExtra("type", 0));
+        assertEquals("1A2B3C01", ((LEDevice) extras.getParcelableExtra("extra_leDevice_obj")).getDeviceId());
     }
 
     @Test
     public void noLockInRangeShowsNoneFound() {
-        DeviceListActivity screen = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        DeviceListActivity screen = installerScans();
         final View none = screen.findViewById(R.id.none_layout);
         waitAdvancing("the end of the scan", () -> none.getVisibility() == View.VISIBLE);
         assertEquals("附近没有发现门锁", TestSupport.visibleText(none).trim());
     }
 
     @Test
-    public void aLockBoundToAnotherDoorIsNotBoundAgain() {
-        // a Bluetooth-only door (type 2): the screen offers the binding only
-        Intent intent = new Intent().putExtra("door_id", "door-2-1").putExtra("door_spId", COMMUNITY)
-                .putExtra("door_unitId", "unit-2-1").putExtra("type", 2).putExtra("extra_leDevice_obj", device(locks.get(0)));
-        SettingLockActivity screen = Robolectric.buildActivity(SettingLockActivity.class, intent).setup().get();
+    public void aLockBoundInAnotherEstateIsNotBoundAgain() {
+        // the other estate's gate lock is new to this estate; the installer chooses Bluetooth only (type 2)
+        locks.get(3).inRange();
+        SettingLockActivity screen = doorOfNewLock(installerScans(), "DH-LOCK-04", R.id.ly_lanya, "1号楼1单元门");
         assertEquals(View.GONE, screen.findViewById(R.id.top).getVisibility());
 
-        screen.findViewById(R.id.sure_bind).performClick();
-        waitAdvancing("the refusal", () -> "该设备已绑定1号楼1单元门".equals(TestSupport.toast()));
-        assertEquals("", door("door-2-1").get("eqId").getAsString());
+        TestSupport.tap(screen.findViewById(R.id.sure_bind));
+        waitAdvancing("the refusal", () -> "该设备已绑定翠竹苑北门".equals(TestSupport.toast()));
         assertEquals("1A2B3C01", door("door-1-1").get("eqId").getAsString());
+        assertEquals("1A2B3C04", door("door-cz-gate").get("eqId").getAsString());
     }
 
     @Test
     public void setsUpANewLockThenBindsAndUnbindsIt() {
         final StandInLock lock = locks.get(2).inRange();
-        Intent intent = new Intent().putExtra("door_id", "door-2-1").putExtra("door_spId", COMMUNITY)
-                .putExtra("door_unitId", "unit-2-1").putExtra("unitNum", "2").putExtra("communityNum", "12")
-                .putExtra("type", 1).putExtra("extra_leDevice_obj", device(lock));
-        final SettingLockActivity screen = Robolectric.buildActivity(SettingLockActivity.class, intent).setup().get();
+        final SettingLockActivity screen = doorOfNewLock(installerScans(), "DH-LOCK-03", R.id.ly_yuancheng, "2号楼1单元门");
+        assertEquals("2", screen.getIntent().getStringExtra("unitNum"));
 
-        screen.findViewById(R.id.regist).performClick();
+        TestSupport.tap(screen.findViewById(R.id.regist));
         waitAdvancing("the lock's set-up", () -> lock.communityUnits().size() == 256 && lock.heartBeat() == 15
                 && screen.findViewById(R.id.sure_bind).getVisibility() == View.VISIBLE);
         assertEquals("同步时间完成", ((TextView) screen.findViewById(R.id.regist)).getText().toString());
@@ -168,13 +160,13 @@ public class DoorAccessTest {
         assertEquals(2, lock.unitNum());
         assertTrue(Math.abs(lock.clock().getTime() - System.currentTimeMillis()) < 5000);
 
-        screen.findViewById(R.id.sure_bind).performClick();
+        TestSupport.tap(screen.findViewById(R.id.sure_bind));
         waitAdvancing("the binding", () -> "绑定成功".equals(TestSupport.toast()));
         assertEquals("1A2B3C03", door("door-2-1").get("eqId").getAsString());
-        assertTrue(door("door-2-1").getAsJsonArray("memberIds").toString().contains(TestSupport.MEMBER_ID));
+        assertTrue(door("door-2-1").getAsJsonArray("memberIds").toString().contains(INSTALLER_ID));
 
-        screen.findViewById(R.id.delete_bind).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
+        TestSupport.tap(screen.findViewById(R.id.delete_bind));
+        TestSupport.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm));
         waitAdvancing("the unbinding", () -> "解绑成功".equals(TestSupport.toast()));
         assertEquals("", door("door-2-1").get("eqId").getAsString());
         assertTrue(screen.isFinishing());
@@ -183,12 +175,12 @@ public class DoorAccessTest {
     @Test
     public void setsAKeypadCodeOnTheLock() {
         StandInLock lock = locks.get(0).inRange();
-        KeyPowerActivity keys = TestSupport.next(boundLockSettings(lock), KeyPowerActivity.class);
-        keys.findViewById(R.id.hand_door).performClick();
+        KeyPowerActivity keys = keysOfKnownLock();
+        TestSupport.tap(keys.findViewById(R.id.hand_door));
         HandDoorActivity hand = TestSupport.next(keys, HandDoorActivity.class);
 
         ((EditText) hand.findViewById(R.id.keyPswEditTextStr)).setText("135790");
-        hand.findViewById(R.id.back_hand_pwd).performClick();
+        TestSupport.tap(hand.findViewById(R.id.back_hand_pwd));
         waitAdvancing("the code on the lock", () -> "按键密码设置成功".equals(TestSupport.toast()));
         assertEquals("135790", lock.keypadCode("88768327"));
         assertTrue(hand.isFinishing());
@@ -197,14 +189,14 @@ public class DoorAccessTest {
     @Test
     public void writesTheUnitsFreeCardsToTheLockAndReportsThem() {
         final StandInLock lock = locks.get(0).inRange();
-        KeyPowerActivity keys = TestSupport.next(boundLockSettings(lock), KeyPowerActivity.class);
-        keys.findViewById(R.id.card_door).performClick();
+        KeyPowerActivity keys = keysOfKnownLock();
+        TestSupport.tap(keys.findViewById(R.id.card_door));
         CardDoorActivity cards = TestSupport.next(keys, CardDoorActivity.class);
-        cards.findViewById(R.id.add_card).performClick();
+        TestSupport.tap(cards.findViewById(R.id.add_card));
         final AddCardActivity add = TestSupport.next(cards, AddCardActivity.class);
 
         waitAdvancing("the free card numbers", () -> add.findViewById(R.id.card_add_sure).getVisibility() == View.VISIBLE);
-        add.findViewById(R.id.card_add_sure).performClick();
+        TestSupport.tap(add.findViewById(R.id.card_add_sure));
         waitAdvancing("the cards' report", () -> Server.state().find("lockCards", "cardNum", "3A5F0005")
                 .get("useTag").getAsInt() == 2);
         assertEquals("已完成", ((TextView) add.findViewById(R.id.hasSentTxtView)).getText().toString());
@@ -218,11 +210,17 @@ public class DoorAccessTest {
         locks.get(0).inRange();
         locks.get(1).inRange();
         // the member's doors, as the door screen keeps them
-        MyOpenDoorActivity screen = Robolectric.buildActivity(MyOpenDoorActivity.class).setup().get();
+        Activity main = memberAtHome();
+        MyOpenDoorActivity screen = doorScreen(main);
         final AdapterView<?> doors = (AdapterView<?>) screen.findViewById(R.id.door_gridview);
         waitAdvancing("the member's doors", () -> doors.getCount() == 2);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.cb_auto_open).performClick();
+        TestSupport.tap(screen.findViewById(R.id.close));
+        assertTrue(screen.isFinishing());
+
+        TestSupport.tap(main.findViewById(R.id.rb_mine));
+        TestSupport.tap(main.findViewById(R.id.person_msg));
+        SettingActivity settings = TestSupport.next(main, SettingActivity.class);
+        TestSupport.tap(settings.findViewById(R.id.cb_auto_open));
         Intent started = shadowOf(settings).getNextStartedService();
         assertEquals(LightScreenLockService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(LightScreenLockService.class, started).create().startCommand(0, 1);
@@ -235,24 +233,66 @@ public class DoorAccessTest {
 
     // ---- helpers ----
 
-    /** The settings of a lock already bound to door-1-1, as DeviceListActivity opens them, then its keys. */
-    private SettingLockActivity boundLockSettings(StandInLock lock) {
-        Intent intent = new Intent().putExtra("door_id", "door-1-1").putExtra("door_spId", COMMUNITY)
-                .putExtra("door_unitId", "unit-1-1").putExtra("tag", "1").putExtra("type", 1)
-                .putExtra("extra_leDevice_obj", device(lock));
-        SettingLockActivity screen = Robolectric.buildActivity(SettingLockActivity.class, intent).setup().get();
-        screen.findViewById(R.id.key_accredit).performClick();
-        return screen;
+    private static final String INSTALLER_ID = "300024";
+
+    /** The seeded member, logged in from the start: MainActivity back in front. */
+    private static Activity memberAtHome() {
+        Activity main = TestSupport.launch().get();
+        TestSupport.login(main);
+        return main;
     }
 
-    private static LEDevice device(StandInLock lock) {
-        LEDevice device = new LEDevice();
-        device.setDeviceAddr(lock.address);
-        device.setDeviceId(lock.deviceId());
-        device.setDeviceName(lock.name);
-        device.setDeviceType("1");
-        device.setRssi(-60);
-        return device;
+    /** The key button of the home screen: the member's door screen. */
+    private static MyOpenDoorActivity doorScreen(Activity main) {
+        TestSupport.tap(main.findViewById(R.id.rb_key));
+        return TestSupport.next(main, MyOpenDoorActivity.class);
+    }
+
+    /** From the start, the installer logs in, and the Me tab's lock row (shown for memType 24) opens the scan. */
+    private static DeviceListActivity installerScans() {
+        Activity main = TestSupport.launch().get();
+        TestSupport.login(main, INSTALLER_PHONE, INSTALLER_PASSWORD);
+        TestSupport.tap(main.findViewById(R.id.rb_mine));
+        final View lockRow = main.findViewById(R.id.mRL_Lock);
+        TestSupport.waitFor("the installer's lock row", () -> lockRow.getVisibility() == View.VISIBLE);
+        TestSupport.tap(lockRow);
+        return TestSupport.next(main, DeviceListActivity.class);
+    }
+
+    /** Picks the lock of that name in the scan's list, and the way of opening (remote or Bluetooth) in the pop-up. */
+    private static void choose(final AdapterView<?> found, final String name, int way) {
+        waitAdvancing(name + " in the scan", () -> indexOf(found, name) >= 0);
+        tap(found, indexOf(found, name));
+        TestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(way));
+    }
+
+    /** A lock not bound here: its pick leads to the community's doors, and the door of that name to its settings. */
+    private static SettingLockActivity doorOfNewLock(DeviceListActivity scan, String name, int way, String doorName) {
+        choose((AdapterView<?>) scan.findViewById(R.id.deviceListView), name, way);
+        OneKeyInterfaceActivity doors = TestSupport.next(scan, OneKeyInterfaceActivity.class);
+        final AdapterView<?> list = (AdapterView<?>) doors.findViewById(R.id.door_list);
+        waitAdvancing("the community's doors", () -> list.getCount() == 3);
+        tap(list, indexOf(list, doorName));
+        return TestSupport.next(doors, SettingLockActivity.class);
+    }
+
+    /** The known lock's settings (installer, scan, Bluetooth), then its keys. */
+    private static KeyPowerActivity keysOfKnownLock() {
+        DeviceListActivity scan = installerScans();
+        choose((AdapterView<?>) scan.findViewById(R.id.deviceListView), "DH-LOCK-01", R.id.ly_lanya);
+        SettingLockActivity settings = TestSupport.next(scan, SettingLockActivity.class);
+        TestSupport.tap(settings.findViewById(R.id.key_accredit));
+        return TestSupport.next(settings, KeyPowerActivity.class);
+    }
+
+    private static int indexOf(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (rowText(list, i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static JsonObject door(String doorId) {

@@ -78,14 +78,16 @@ public final class StandInLock implements LockRoutes.OnlineLock {
 
     /**
      * The made-up locks of seed-lock.json's doors: the unit door's and the gate's (set up, online at this
-     * server) and a new one, not yet set up.
+     * server), a new one, not yet set up, and the gate lock of the other estate.
      */
     public static List<StandInLock> seedLocks() {
         StandInLock unitDoor = new StandInLock("C8:FD:19:10:00:01", "1A2B3C01", "DH-LOCK-01", 1);
         unitDoor.setUp(12, 1);
         StandInLock gate = new StandInLock("C8:FD:19:10:00:02", "1A2B3C02", "DH-LOCK-02", 1);
         gate.setUp(12, 0);
-        return Arrays.asList(unitDoor, gate, new StandInLock("C8:FD:19:10:00:03", "1A2B3C03", "DH-LOCK-03", 1));
+        StandInLock otherGate = new StandInLock("C8:FD:19:10:00:04", "1A2B3C04", "DH-LOCK-04", 1);
+        otherGate.setUp(13, 0);
+        return Arrays.asList(unitDoor, gate, new StandInLock("C8:FD:19:10:00:03", "1A2B3C03", "DH-LOCK-03", 1), otherGate);
     }
 
     private void setUp(int community, int unit) {
