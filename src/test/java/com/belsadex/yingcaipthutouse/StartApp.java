@@ -30,7 +30,6 @@ public class StartApp {
         if (nativeGraphics) {
             System.setProperty("robolectric.graphicsMode", "NATIVE");
         }
-        TestSupport.startServer();
         Result result = JUnitCore.runClasses(Start.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -43,6 +42,8 @@ public class StartApp {
 
         @Test
         public void start() throws Exception {
+            // the server starts in Robolectric's sandbox, where the app and the stand-in locks reach it
+            TestSupport.startServer();
             // the door locks of seed-lock.json's doors are in the host's Bluetooth range
             for (StandInLock lock : StandInLock.seedLocks()) {
                 lock.inRange();
