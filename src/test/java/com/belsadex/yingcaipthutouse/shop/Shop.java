@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.belsadex.yingcaipthutouse.TestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Assume;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Shadows;
@@ -23,52 +21,17 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 import server.Server;
 
-/**
- * The shop tests' steps. The shop's screens are named, not linked: they come into the build only
- * once every screen they start (cart, orders, wallet...) is in it, and until then these tests are skipped.
- */
+/** The shop tests' steps. */
 final class Shop {
-
-    private static final String APP = "com.belsadex.yingcaipthutouse.";
 
     private Shop() {
     }
 
-    private static void assumeShopInBuild() {
-        Assume.assumeTrue("the shop screens are not in the build yet",
-                exists(APP + "activity.MainActivity") && exists(APP + "fragment.ShoppingFragment")
-                        && exists(APP + "activity.ProductActivity"));
-    }
-
-    private static boolean exists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static Class<Activity> screen(String name) {
-        try {
-            return (Class<Activity>) Class.forName(APP + "activity." + name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The next screen the app starts from this one. */
-    static Activity next(Activity from, String name) {
-        return TestSupport.next(from, screen(name));
-    }
-
     /**
-     * Each test: the shop in the build (or skipped), the server at its seed, and the local time of day
+     * Each test: the server at its seed, and the local time of day
      * at 10:xx (the minutes of now), so that the 10:00-12:00 flash sale runs; the time zone comes back after.
      */
     static TestRule atTenOClock() {
@@ -77,7 +40,6 @@ final class Shop {
 
             @Override
             protected void before() {
-                assumeShopInBuild();
                 TestSupport.startServer();
                 before = TimeZone.getDefault();
                 long offset = (10 - System.currentTimeMillis() / 3600000 % 24 + 24) % 24;
@@ -95,12 +57,8 @@ final class Shop {
     static Activity shopTab() {
         final Activity main = TestSupport.launch().get();
         tap(main.findViewById(R.id.rb_shopping));
-        waitFor("the shop front page", () -> count(main.findViewById(R.id.category)) > 0);
+        TestSupport.waitFor("the shop front page", () -> count(main.findViewById(R.id.category)) > 0);
         return main;
-    }
-
-    static void waitFor(String what, Callable<Boolean> condition) {
-        TestSupport.waitFor(what, condition);
     }
 
     /** A tap, and the main looper runs what it posted (the shop's screens take taps at any pace). */
@@ -165,24 +123,8 @@ final class Shop {
         return texts;
     }
 
-    /** The view under root showing exactly this text, or null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static void tapText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = TestSupport.find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             fail("no \"" + text + "\" on " + activity.getClass().getSimpleName());
         }
