@@ -1,10 +1,10 @@
 package com.belsadex.yingcaipthutouse.shop;
 
 import static com.belsadex.yingcaipthutouse.shop.Shop.count;
-import static com.belsadex.yingcaipthutouse.shop.Shop.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.next;
 import static com.belsadex.yingcaipthutouse.shop.Shop.row;
 import static com.belsadex.yingcaipthutouse.shop.Shop.text;
-import static com.belsadex.yingcaipthutouse.shop.Shop.waitFor;
+import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +19,12 @@ import android.view.ViewGroup;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.AddAdressActivity;
+import com.belsadex.yingcaipthutouse.activity.AddressActivity;
+import com.belsadex.yingcaipthutouse.activity.ProductActivity;
+import com.belsadex.yingcaipthutouse.activity.PurchaseAlertActivity;
+import com.belsadex.yingcaipthutouse.activity.ShoppingCarActivity;
+import com.belsadex.yingcaipthutouse.activity.SubmitOrderFormActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -51,7 +57,7 @@ public class CartTest {
         waitFor("the front page", () -> count(main.findViewById(R.id.category)) > 0);
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
         TestSupport.tap(banner.getChildAt(0));
-        final Activity product = next(main, "ProductActivity");
+        final Activity product = next(main, ProductActivity.class);
         waitFor("the detail", () -> "东北有机大米".equals(text(product, R.id.titleName)));
         return product;
     }
@@ -59,7 +65,7 @@ public class CartTest {
     /** The cart from the product page's cart button, loaded. */
     static Activity cart(Activity product, int rows) {
         TestSupport.tap(product.findViewById(R.id.ll_shoppingcar));
-        final Activity cart = next(product, "ShoppingCarActivity");
+        final Activity cart = next(product, ShoppingCarActivity.class);
         waitFor(rows + " cart rows", () -> count(cart.findViewById(R.id.lv_shopcar)) == rows);
         return cart;
     }
@@ -81,9 +87,9 @@ public class CartTest {
     public void specSheetAddsTheChosenSpecAndQuantityToTheCart() {
         Activity product = ricePage();
         TestSupport.tap(product.findViewById(R.id.chooseRl));
-        Activity sheet = next(product, "PurchaseAlertActivity");
+        Activity sheet = next(product, PurchaseAlertActivity.class);
         assertEquals("请选择： 重量  ", text(sheet, R.id.chooseNature));
-        TestSupport.tap(Shop.find(sheet.findViewById(R.id.ViewGroupLl), "10kg"));
+        TestSupport.tap(TestSupport.find(sheet.findViewById(R.id.ViewGroupLl), "10kg"));
         assertEquals("已选定： 10kg  ", text(sheet, R.id.chooseNature));
         assertEquals("¥109", text(sheet, R.id.purchase_price));
         TestSupport.tap(sheet.findViewById(R.id.addImag));
@@ -114,7 +120,7 @@ public class CartTest {
 
         // check out: the order form lists both, with their quantities
         TestSupport.tap(cart.findViewById(R.id.shopcar_go_buy));
-        Activity form = next(cart, "SubmitOrderFormActivity");
+        Activity form = next(cart, SubmitOrderFormActivity.class);
         String goods = TestSupport.visibleText(form.getWindow().getDecorView());
         assertTrue(goods, goods.contains("东北有机大米") && goods.contains("长粒香米"));
 
@@ -140,7 +146,7 @@ public class CartTest {
         Activity cart = cart(ricePage(), 2);
         TestSupport.tap(row(cart.findViewById(R.id.lv_shopcar), 0).findViewById(R.id.shoppingcar_check_product));
         TestSupport.tap(cart.findViewById(R.id.shopcar_go_buy));
-        final Activity form = next(cart, "SubmitOrderFormActivity");
+        final Activity form = next(cart, SubmitOrderFormActivity.class);
         waitFor("the default address", () -> form.findViewById(R.id.mHasAddress).getVisibility() == View.VISIBLE);
         return form;
     }
@@ -174,7 +180,7 @@ public class CartTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.mDefualt).getVisibility());
 
         TestSupport.tap(form.findViewById(R.id.mHasAddress));
-        final Activity book = next(form, "AddressActivity");
+        final Activity book = next(form, AddressActivity.class);
         waitFor("the address book", () -> count(book.findViewById(R.id.mListView)) == 2);
         TestSupport.tapRow((ListView) book.findViewById(R.id.mListView), 1);
         assertTrue(book.isFinishing());
@@ -212,13 +218,13 @@ public class CartTest {
     public void addressesAddEditMakeDefaultDelete() {
         Activity form = orderForm();
         TestSupport.tap(form.findViewById(R.id.mHasAddress));
-        final Activity book = next(form, "AddressActivity");
+        final Activity book = next(form, AddressActivity.class);
         final ListView list = (ListView) book.findViewById(R.id.mListView);
         waitFor("the address book", () -> count(list) == 2);
 
         // add one with the pickers; a bad phone is refused first
         TestSupport.tap(book.findViewById(R.id.mAddAdress));
-        final Activity add = next(book, "AddAdressActivity");
+        final Activity add = next(book, AddAdressActivity.class);
         ((EditText) add.findViewById(R.id.mName)).setText("李四");
         ((EditText) add.findViewById(R.id.mTel)).setText("1380000");
         pick(add, R.id.mProvince, "四川省");
@@ -236,7 +242,7 @@ public class CartTest {
 
         // edit it
         TestSupport.tap(row(list, 2).findViewById(R.id.mEdit));
-        final Activity edit = next(book, "AddAdressActivity");
+        final Activity edit = next(book, AddAdressActivity.class);
         assertEquals("涪城区", text(edit, R.id.mDistrict));
         ((EditText) edit.findViewById(R.id.mAdress)).setText("临园路东段88号");
         TestSupport.tap(edit.findViewById(R.id.mSure));

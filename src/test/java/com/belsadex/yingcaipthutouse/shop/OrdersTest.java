@@ -1,10 +1,10 @@
 package com.belsadex.yingcaipthutouse.shop;
 
 import static com.belsadex.yingcaipthutouse.shop.Shop.count;
-import static com.belsadex.yingcaipthutouse.shop.Shop.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.next;
 import static com.belsadex.yingcaipthutouse.shop.Shop.row;
 import static com.belsadex.yingcaipthutouse.shop.Shop.text;
-import static com.belsadex.yingcaipthutouse.shop.Shop.waitFor;
+import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +17,13 @@ import android.widget.LinearLayout;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.MyAllOrderActivity;
+import com.belsadex.yingcaipthutouse.activity.MyIntegralActivity;
+import com.belsadex.yingcaipthutouse.activity.OrderDetailActivity;
+import com.belsadex.yingcaipthutouse.activity.PayActivity;
+import com.belsadex.yingcaipthutouse.activity.PublishAppraiseActivity;
+import com.belsadex.yingcaipthutouse.activity.ReturnedAndExchangePurchaseActivity;
+import com.belsadex.yingcaipthutouse.activity.WebActivity;
 import com.belsadex.yingcaipthutouse.fragment.MyOrderAllFragment;
 import com.belsadex.yingcaipthutouse.fragment.MyOrderWaitAppraiseFragment;
 import com.belsadex.yingcaipthutouse.fragment.MyOrderWaitPayFragment;
@@ -50,12 +57,12 @@ public class OrdersTest {
         Activity main = TestSupport.launch().get();
         TestSupport.login(main);
         TestSupport.tap(main.findViewById(R.id.mRL_order));
-        return (FragmentActivity) next(main, "MyAllOrderActivity");
+        return next(main, MyAllOrderActivity.class);
     }
 
     /** The list of the tab of that title, after tapping the tab, once it shows that many orders. */
     static View tab(FragmentActivity orders, String title, Class<? extends Fragment> type, int rows) {
-        TestSupport.tap(Shop.find(orders.findViewById(R.id.slidingTab), title));
+        TestSupport.tap(TestSupport.find(orders.findViewById(R.id.slidingTab), title));
         Fragment tab = null;
         for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
             tab = type.isInstance(fragment) ? fragment : tab;
@@ -68,7 +75,7 @@ public class OrdersTest {
 
     /** Taps the button of that label on row i. */
     static void button(View list, int i, String label) {
-        View button = Shop.find(row(list, i), label);
+        View button = TestSupport.find(row(list, i), label);
         assertTrue(label, button != null);
         TestSupport.tap(button);
     }
@@ -95,7 +102,7 @@ public class OrdersTest {
         // track the parcel, then confirm its receipt
         toReceive = tab(orders, "待收货", MyOrderWaitResultFragment.class, 1);
         button(toReceive, 0, "查看物流");
-        Activity tracking = next(orders, "WebActivity");
+        Activity tracking = next(orders, WebActivity.class);
         assertEquals("http://m.kuaidi100.com/result.jsp?nu=YT1000000001", tracking.getIntent().getStringExtra("url"));
         button(toReceive, 0, "确认收货");
         waitFor("the receipt", () -> status("201712030001") == 4);
@@ -117,7 +124,7 @@ public class OrdersTest {
         final FragmentActivity orders = orders();
         View toReview = tab(orders, "待评价", MyOrderWaitAppraiseFragment.class, 1);
         button(toReview, 0, "立即评价");
-        Activity review = next(orders, "PublishAppraiseActivity");
+        Activity review = next(orders, PublishAppraiseActivity.class);
         LinearLayout goods = (LinearLayout) review.findViewById(R.id.ll_goods);
         assertEquals(2, goods.getChildCount());
         ((EditText) goods.getChildAt(0).findViewById(R.id.et_appraise)).setText("苹果很脆");
@@ -152,7 +159,7 @@ public class OrdersTest {
         FragmentActivity orders = orders();
         View unpaid = tab(orders, "待付款", MyOrderWaitPayFragment.class, 1);
         button(unpaid, 0, " 去付款 ");
-        final Activity pay = next(orders, "PayActivity");
+        final Activity pay = next(orders, PayActivity.class);
         assertEquals("¥139.7", text(pay, R.id.price));
 
         TestSupport.tap(pay.findViewById(R.id.rl_payment_wx));
@@ -160,7 +167,7 @@ public class OrdersTest {
         TestSupport.tap(pay.findViewById(R.id.rl_payment_zfb));
         waitFor("Alipay's answer", pay::isFinishing);
         assertEquals("支付失败", TestSupport.toast());
-        next(pay, "MyAllOrderActivity");
+        next(pay, MyAllOrderActivity.class);
         List<String> payments = new ArrayList<>();
         synchronized (Server.state()) {
             for (com.google.gson.JsonElement e : Server.state().list("payments")) {
@@ -178,7 +185,7 @@ public class OrdersTest {
         FragmentActivity orders = orders();
         View all = tab(orders, "全部", MyOrderAllFragment.class, 5);
         TestSupport.tap(row(all, 1).findViewById(R.id.shopcar_ll_detail));
-        final Activity detail = next(orders, "OrderDetailActivity");
+        final Activity detail = next(orders, OrderDetailActivity.class);
         waitFor("the detail", () -> "201712040001".equals(text(detail, R.id.tv_order_num)));
         assertEquals("收货人：王小明", text(detail, R.id.tv_receiver));
         assertEquals("四川省成都市锦江区春熙路1号", text(detail, R.id.tv_address));
@@ -189,8 +196,8 @@ public class OrdersTest {
         assertTrue(Shop.rows(items).get(1).contains("玉米胚芽油"));
 
         // the item's return button; on its screen the user asks for a refund only, with two reasons
-        TestSupport.tap((View) Shop.find(row(items, 1), "我要退货").getParent());
-        final Activity request = next(detail, "ReturnedAndExchangePurchaseActivity");
+        TestSupport.tap((View) TestSupport.find(row(items, 1), "我要退货").getParent());
+        final Activity request = next(detail, ReturnedAndExchangePurchaseActivity.class);
         assertTrue(detail.isFinishing());
         assertEquals("退货原因", text(request, R.id.tv_select_causation));
         final View reasons = request.findViewById(R.id.lv_causation);
@@ -220,7 +227,7 @@ public class OrdersTest {
         Activity main = TestSupport.launch().get();
         TestSupport.login(main);
         TestSupport.tap(main.findViewById(R.id.mRL_integral));
-        FragmentActivity wallet = (FragmentActivity) next(main, "MyIntegralActivity");
+        FragmentActivity wallet = next(main, MyIntegralActivity.class);
         Fragment points = null;
         for (Fragment fragment : wallet.getSupportFragmentManager().getFragments()) {
             points = fragment instanceof com.belsadex.yingcaipthutouse.fragment.MyInegralFragment ? fragment : points;
