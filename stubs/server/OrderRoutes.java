@@ -14,8 +14,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 public class OrderRoutes {
@@ -86,14 +84,9 @@ public class OrderRoutes {
                     call.fail(401, "未登录");
                     return;
                 }
-                List<String> ids = Arrays.asList(call.param("shoppingCartIds", "").split(","));
                 int removed = 0;
-                for (Iterator<JsonElement> it = Server.state().list("cartItems").iterator(); it.hasNext(); ) {
-                    JsonObject item = it.next().getAsJsonObject();
-                    if (text(item, "memberId").equals(text(member, "id")) && ids.contains(text(item, "id"))) {
-                        it.remove();
-                        removed++;
-                    }
+                for (String id : call.param("shoppingCartIds", "").split(",")) {
+                    removed += ShopRoutes.removeWhere(Server.state().list("cartItems"), text(member, "id"), "id", id);
                 }
                 if (removed == 0) {
                     call.fail(400, "购物车中没有该商品");
@@ -483,8 +476,7 @@ public class OrderRoutes {
 
     /** The member whose session the memberSn header names, or null. */
     private static JsonObject session(Call call) {
-        String sn = call.header("memberSn");
-        return sn == null || sn.isEmpty() ? null : AccountRoutes.member("sn", sn);
+        return AccountRoutes.member("sn", call.header("memberSn"));
     }
 
     private static List<JsonObject> orders(String customerAccount) {

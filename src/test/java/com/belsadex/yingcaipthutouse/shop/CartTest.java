@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import server.Server;
 
@@ -70,17 +71,21 @@ public class CartTest {
         return cart;
     }
 
-    static List<String> cartOfMember() {
+    /** The member's entries of that list of the server, each as the function shows it. */
+    static List<String> ofMember(String list, Function<JsonObject, String> show) {
         List<String> rows = new ArrayList<>();
         synchronized (Server.state()) {
-            for (JsonElement e : Server.state().list("cartItems")) {
-                JsonObject item = e.getAsJsonObject();
-                if (TestSupport.MEMBER_ID.equals(item.get("memberId").getAsString())) {
-                    rows.add(item.get("skuId").getAsString() + "x" + item.get("number").getAsInt());
+            for (JsonElement e : Server.state().list(list)) {
+                if (TestSupport.MEMBER_ID.equals(e.getAsJsonObject().get("memberId").getAsString())) {
+                    rows.add(show.apply(e.getAsJsonObject()));
                 }
             }
         }
         return rows;
+    }
+
+    static List<String> cartOfMember() {
+        return ofMember("cartItems", item -> item.get("skuId").getAsString() + "x" + item.get("number").getAsInt());
     }
 
     @Test
@@ -159,17 +164,8 @@ public class CartTest {
     }
 
     static List<String> addressesOfMember() {
-        List<String> rows = new ArrayList<>();
-        synchronized (Server.state()) {
-            for (JsonElement e : Server.state().list("addresses")) {
-                JsonObject a = e.getAsJsonObject();
-                if (TestSupport.MEMBER_ID.equals(a.get("memberId").getAsString())) {
-                    rows.add(a.get("personName").getAsString() + " " + a.get("areaAddress").getAsString()
-                            + a.get("detailAddress").getAsString() + (a.get("isDefault").getAsInt() == 1 ? " 默认" : ""));
-                }
-            }
-        }
-        return rows;
+        return ofMember("addresses", a -> a.get("personName").getAsString() + " " + a.get("areaAddress").getAsString()
+                + a.get("detailAddress").getAsString() + (a.get("isDefault").getAsInt() == 1 ? " 默认" : ""));
     }
 
     @Test
