@@ -1,8 +1,9 @@
 // Stand-in backend: a small working replacement of the app's server, run in-process, on made-up data.
 // Property bills and the wallet. Bills belong to a house ("bills", each with its fee "lines"; a bill's
 // total is the sum of its lines' price x templateValue) and are shown to the members linked to that
-// house ("houseMembers" of the houses area). initPay opens a payment ("payments") and answers what the
-// app hands to Alipay or WeChat; a bill turns paid only when a payment is confirmed, which the pay
+// house ("houseMembers" of the houses area). initPay opens a payment ("payments") for bills
+// (project=estate) or for a member's unpaid shop orders (OrderRoutes) and answers what the app hands to
+// Alipay or WeChat; a bill or order turns paid only when a payment is confirmed, which the pay
 // stand-ins never do. Each member has one wallet ("wallets", opened at first use) with its records
 // ("walletRecords", TYPE 2 money in, TYPE 1 money out), an Alipay payee to withdraw to, and
 // withdrawals ("withdrawals") that take the amount off the balance.
