@@ -12,9 +12,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +41,8 @@ import com.belsadex.yingcaipthutouse.activity.VisitorInfo;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import cn.jpush.android.api.LocalPush;
 
 import org.junit.After;
 import org.junit.Before;
@@ -317,6 +321,53 @@ public class HousesTest {
         assertNull(shadow.getNextStartedActivity());
     }
 
+    @Test
+    public void messagesHubShowsPushedNoticesAndEachRowOpensItsScreen() {
+        Class<? extends Activity> hubClass = appClass("activity.MyNewsActivity");
+        assumeTrue("MyNewsActivity and MyReceiver are not in the build yet (README, files left out)",
+                hubClass != null && appClass("servicer.MyReceiver") != null);
+        login(null);
+        Application app = RuntimeEnvironment.getApplication();
+        ACache.get(app).put("house_id", "5101070001010101");
+        ACache.get(app).put("sqId", "5101070001");
+        Intent fromMe = new Intent().putExtra("memType", 2).putExtra("house_id", "5101070001010101");
+
+        // a community notice is pushed: its row shows a red dot and opens the notices
+        assertTrue(LocalPush.receive(app, null, 41, "停水通知", "{\"msgType\":4}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Activity hub = Robolectric.buildActivity(hubClass, fromMe).setup().get();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_point4).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.iv_point1).getVisibility());
+        tap(hub.findViewById(R.id.rl_4));
+        assertEquals(View.GONE, hub.findViewById(R.id.iv_point4).getVisibility());
+        Intent notices = Shadows.shadowOf(hub).getNextStartedActivity();
+        assertEquals(CommunityNoticeActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals(7, notices.getIntExtra("keyType", 0));
+
+        // a repair notice: the repair row; the other rows open their screens
+        LocalPush.receive(app, null, 42, "报修进度", "{\"msgType\":22}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        hub = Robolectric.buildActivity(hubClass, fromMe).setup().get();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_point1).getVisibility());
+        String[] screens = {"RepairRecordActivity", "ComplainsRecordsActivity", "MyAllOrderActivity", "CommunityNoticeActivity",
+                "PropertyPaymentActivity2"};
+        int[] rows = {R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5};
+        for (int i = 0; i < rows.length; i++) {
+            tap(hub.findViewById(rows[i]));
+            Intent opened = Shadows.shadowOf(hub).getNextStartedActivity();
+            assertEquals("com.belsadex.yingcaipthutouse.activity." + screens[i], opened.getComponent().getClassName());
+        }
+        assertEquals("", cache("msgType"));
+
+        // a pushed notice that is opened goes through MyReceiver to its screen
+        LocalPush.open(app, 41, "停水通知", "{\"msgType\":4}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(CommunityNoticeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("keyType", 0));
+        assertEquals("0", cache("msgType"));
+    }
+
     // ---- helpers ----
 
     static Callable<Boolean> toastIs(final String text) {
@@ -386,6 +437,16 @@ public class HousesTest {
             end.invoke(spinner.get(view));
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** A class of the app by its name under the app's package, or null while it is not in the build. */
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> appClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.belsadex.yingcaipthutouse." + name);
+        } catch (ClassNotFoundException e) {
+            return null;
         }
     }
 
