@@ -75,9 +75,13 @@ public class HousesTest {
         TestSupport.startServer();
     }
 
-    /** ButterKnife's clicks wait for the looper to run once after each click; leave none pending. */
+    /**
+     * Leaves nothing pending for the next test: ButterKnife's clicks wait for the looper to run once after
+     * each click, and a late answer of the stand-in server must reach the looper while this test still runs.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        Thread.sleep(500);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
