@@ -12,16 +12,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,15 +31,20 @@ import android.widget.TextView;
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.CommunityNoticeActivity;
+import com.belsadex.yingcaipthutouse.activity.ComplainsRecordsActivity;
+import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
 import com.belsadex.yingcaipthutouse.activity.ImmediatelyApplyActivity;
+import com.belsadex.yingcaipthutouse.activity.MyAllOrderActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseActivity;
 import com.belsadex.yingcaipthutouse.activity.MyMemberActivity;
+import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
 import com.belsadex.yingcaipthutouse.activity.OwnerCertificationActivity;
 import com.belsadex.yingcaipthutouse.activity.PropertyManagementOfficeActivity;
+import com.belsadex.yingcaipthutouse.activity.PropertyPaymentActivity2;
+import com.belsadex.yingcaipthutouse.activity.RepairRecordActivity;
 import com.belsadex.yingcaipthutouse.activity.SelectCityActivity;
 import com.belsadex.yingcaipthutouse.activity.SelectCommunityActivity;
 import com.belsadex.yingcaipthutouse.activity.SelectLouDongActivity;
-import com.belsadex.yingcaipthutouse.activity.VisitorInfo;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,7 +55,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -69,6 +75,8 @@ import server.Server;
 public class HousesTest {
 
     static final String OWNER = TestSupport.MEMBER_ID;
+    /** The seeded member with no house yet (stubs/server/seed-account.json). */
+    static final String NO_HOUSE = "300005";
 
     @Before
     public void setUp() {
@@ -87,29 +95,115 @@ public class HousesTest {
 
 
 
+    /**
+     * Job 1, reached by the circle tab's "no house yet" dialog: a member without a house picks city (A–Z bar and
+     * search), community, unit, floor and room, certifies as the owner, and the house shows in My houses.
+     */
+    @Test
+    public void addHouseFromTheCircleTabPicksCityCommunityUnitFloorRoomThenCertifies() {
+        Activity main = TestSupport.launch().get();
+        login(main, "13900000005", "654321");
+        tap(main.findViewById(R.id.rb_circle));
+        assertEquals("您还没有认证房屋，快去认证吧！", Shadows.shadowOf(dialog()).getMessage().toString());
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        MyHouseActivity houses = next(main, MyHouseActivity.class);
+        ListView houseList = (ListView) houses.findViewById(R.id.my_house_info);
+        waitFor("no houses yet", shown(houses.findViewById(R.id.add_approve_null)));
+        tap(houses.findViewById(R.id.add_approve_null));
+
+        // cities with estates, sorted by pinyin, with the A–Z bar and search
+        SelectCityActivity city = next(houses, SelectCityActivity.class);
+        ListView cities = (ListView) city.findViewById(R.id.lv_city);
+        waitFor("cities", rows(cities, 5));
+        assertEquals("B\n北京市\n", visibleText(row(cities, 0)));
+        assertEquals("X\n西安市\n", visibleText(row(cities, 4)));
+        touchLetter(city.findViewById(R.id.bar_city), 'K');
+        assertEquals("K", text(city, R.id.tv_center));
+        touchLetter(city.findViewById(R.id.bar_city), 'A');
+        assertEquals("没有A开头的城市...", toast());
+        ((TextView) city.findViewById(R.id.edt_input)).setText("上海");
+        tap(city.findViewById(R.id.ico_search));
+        assertEquals("没有上海城市", toast());
+        tapRow(cities, 1);
+
+        // the row tapped is the city opened, districts of it, estates of its first district
+        SelectCommunityActivity community = next(city, SelectCommunityActivity.class);
+        assertEquals("510100", community.getIntent().getStringExtra("id"));
+        ListView estates = (ListView) community.findViewById(R.id.lv_community);
+        waitFor("estates", rows(estates, 2));
+        assertEquals(2, ((ListView) community.findViewById(R.id.lv_area_info)).getAdapter().getCount());
+        assertEquals("C\n翠竹苑\n", visibleText(row(estates, 0)));
+        tapRow(estates, 1);
+
+        // unit, floor and room from the pickers, then the owner's last four phone digits
+        SelectLouDongActivity louDong = next(community, SelectLouDongActivity.class);
+        assertEquals("成都市  >  锦城花园", text(louDong, R.id.tv_current_city));
+        OwnerCertificationActivity owner = certify(louDong, 2, 0, "7301");
+        assertEquals("1栋1单元 3层 301", text(louDong, R.id.tv_ridgepole) + " " + text(louDong, R.id.tv_floor)
+                + " " + text(louDong, R.id.tv_room));
+        waitFor("the house in my houses", rows(houseList, 1));
+        assertEquals("认证成功", toast());
+        assertTrue(owner.isFinishing() && louDong.isFinishing() && community.isFinishing() && city.isFinishing());
+        assertTrue(visibleText(row(houseList, 0)).contains("锦城花园\n1栋1单元301\n默认当前房屋"));
+        assertEquals(2, link(NO_HOUSE, "5101070001010301").get("memType").getAsInt());
+
+        // back on the main screen, the circle tab now opens
+        tap(houses.findViewById(R.id.mReturn));
+        tap(main.findViewById(R.id.rb_circle));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    /** Job 1's refusals: wrong last four digits, and a house that already has an owner (who must be asked for a code). */
     @Test
     public void ownerCertificationRefusesWrongDigitsAndAnOwnedHouse() {
-        login(null);
-        OwnerCertificationActivity owner = Robolectric.buildActivity(OwnerCertificationActivity.class,
-                new Intent().putExtra("houseId", "5101070001010201")).setup().get();
-        ((TextView) owner.findViewById(R.id.edt_input)).setText("0000");
-        tap(owner.findViewById(R.id.mFunction));
+        SelectLouDongActivity louDong = estate(myHouses(meTab()));
+        OwnerCertificationActivity owner = certify(louDong, 1, 0, "0000");
         waitFor("refusal", toastIs("业主手机号后四位不正确"));
-        owner = Robolectric.buildActivity(OwnerCertificationActivity.class,
-                new Intent().putExtra("houseId", "5101070001010102")).setup().get();
-        ((TextView) owner.findViewById(R.id.edt_input)).setText("0102");
-        tap(owner.findViewById(R.id.mFunction));
+        tap(owner.findViewById(R.id.mReturn));
+
+        owner = certify(louDong, 0, 1, "0102");
         waitFor("refusal", toastIs("该房屋已有业主认证，请向业主索取邀请码"));
-        assertFalse(owner.isFinishing());
+        assertFalse(owner.isFinishing() || louDong.isFinishing());
         assertNull(link(OWNER, "5101070001010102"));
         assertNull(link(OWNER, "5101070001010201"));
     }
 
+    /** Job 2: My houses from the Me tab lists the houses, switches the current one, deletes one, certifies by invite code. */
+    @Test
+    public void myHousesListSwitchDeleteAndInviteCode() {
+        MyHouseActivity houses = myHouses(meTab());
+        ListView list = (ListView) houses.findViewById(R.id.my_house_info);
+        assertTrue(visibleText(row(list, 0)).contains("锦城花园\n1栋1单元101\n默认当前房屋"));
+        assertTrue(visibleText(row(list, 1)).contains("翠竹苑\n2栋1单元101\n设为默认"));
+
+        // switch to the second house: it becomes the current one here and on the server
+        tapRow(list, 1);
+        waitFor("switch", cacheIs("house_id", "5101070002010101"));
+        assertEquals("5101070002", cache("sqId"));
+        assertTrue(visibleText(row(list, 1)).contains("默认当前房屋"));
+        assertTrue(link(OWNER, "5101070002010101").get("current").getAsBoolean());
+        assertEquals("5101070002", Server.state().find("members", "id", OWNER).get("spId").getAsString());
+
+        // delete the first house
+        tap(row(list, 0).findViewById(R.id.iv_delete));
+        tap(dialog().findViewById(R.id.confirm));
+        waitFor("delete", rows(list, 1));
+        assertNull(link(OWNER, "5101070001010101"));
+
+        // certify another house with an owner's invite code; the list reloads with it
+        tap(houses.findViewById(R.id.mFunction));
+        ((TextView) dialog().findViewById(R.id.et_phone_number)).setText("246810");
+        tap(dialog().findViewById(R.id.confirm));
+        waitFor("invited house", rows(list, 2));
+        assertEquals("邀请码认证成功", toast());
+        assertEquals(23, link(OWNER, "5101070001010102").get("memType").getAsInt());
+        assertTrue(visibleText(row(list, 0)).contains("1栋1单元102\n默认当前房屋"));
+    }
+
+    /** Job 3: the estate's staff entry registers property-office staff; empty fields and a bad phone are refused. */
     @Test
     public void staffRegisterWithNameAndPhone() {
-        login(null);
-        SelectLouDongActivity louDong = Robolectric.buildActivity(SelectLouDongActivity.class,
-                new Intent().putExtra("id", "5101070001").putExtra("invitation", false)).setup().get();
+        SelectLouDongActivity louDong = estate(myHouses(meTab()));
         final TextView staffEntry = (TextView) louDong.findViewById(R.id.mFunction);
         waitFor("units", new Callable<Boolean>() {
             public Boolean call() {
@@ -140,12 +234,12 @@ public class HousesTest {
         assertEquals("王工 13912345678", staff.get("name").getAsString() + " " + staff.get("phone").getAsString());
     }
 
+    /** Job 4: the Me tab's family members: the list, an invite code to the SMS composer, removing a member. */
     @Test
     public void familyMembersListInviteCodeBySmsAndRemove() {
-        login(null);
-        ACache.get(RuntimeEnvironment.getApplication()).put("house_id", "5101070001010101");
-        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", "5101070001");
-        MyMemberActivity members = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
+        Activity main = meTab();
+        tap(main.findViewById(R.id.mRL_member));
+        MyMemberActivity members = next(main, MyMemberActivity.class);
         ListView list = (ListView) members.findViewById(R.id.my_house_info);
         waitFor("members", rows(list, 2));
         assertTrue(visibleText(row(list, 0)).contains("林小雨"));
@@ -173,52 +267,17 @@ public class HousesTest {
         assertNotNull(link("300002", "5101070001010101"));
     }
 
-    @Test
-    public void noticesPagedWithPullToRefreshAndDetail() {
-        login(null);
-        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", "5101070001");
-        CommunityNoticeActivity notices = Robolectric.buildActivity(CommunityNoticeActivity.class,
-                new Intent().putExtra("keyType", 7)).setup().get();
-        ListView list = (ListView) notices.findViewById(R.id.notice_info);
-        waitFor("first page", notices(list, 10));
-        assertEquals("社区公告", ((TextView) notices.findViewById(R.id.mTitle)).getText().toString());
-        assertTrue(visibleText(row(list, 0)).startsWith("业主大会通知\n"));
-
-        scrollToEnd(list);
-        waitFor("second page", notices(list, 12));
-        scrollToEnd(list);
-        assertEquals("没有更多了", ((TextView) notices.findViewById(R.id.tv)).getText().toString());
-
-        pull(notices.findViewById(R.id.refresh));
-        waitFor("first page again", notices(list, 10));
-
-        tapRow(list, 1);
-        ImmediatelyApplyActivity detail = next(notices, ImmediatelyApplyActivity.class);
-        assertEquals("防汛提示", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1562803200000L)),
-                ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
-
-        CommunityNoticeActivity articles = Robolectric.buildActivity(CommunityNoticeActivity.class,
-                new Intent().putExtra("keyType", 13)).setup().get();
-        ListView articleList = (ListView) articles.findViewById(R.id.notice_info);
-        waitFor("articles", notices(articleList, 3));
-        assertEquals("生活资讯", ((TextView) articles.findViewById(R.id.mTitle)).getText().toString());
-        assertTrue(visibleText(row(articleList, 0)).startsWith("老人居家防跌倒"));
-    }
-
+    /** Job 5: the Me tab's visitor code for a chosen time goes to the SMS composer; a house with no lock gets the toast. */
     @Test
     public void visitorCodeForAChosenTimeGoesToTheSmsComposer() {
-        login(null);
-        ACache.get(RuntimeEnvironment.getApplication()).put("house_id", "5101070001010101");
-        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", "5101070001");
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-        new VisitorInfo(me);
+        Activity main = meTab();
+        tap(main.findViewById(R.id.mRL_visitor));
         AlertDialog visitor = dialog();
         tap(visitor.findViewById(R.id.iv_add));
         tap(visitor.findViewById(R.id.iv_add));
         assertEquals("20", ((TextView) visitor.findViewById(R.id.tv_time)).getText().toString());
         tap(visitor.findViewById(R.id.btn_sure));
-        final ShadowActivity shadow = Shadows.shadowOf(me);
+        final ShadowActivity shadow = Shadows.shadowOf(main);
         waitFor("the SMS composer", new Callable<Boolean>() {
             public Boolean call() {
                 return shadow.peekNextStartedActivity() != null;
@@ -228,29 +287,61 @@ public class HousesTest {
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").matches("【YingCai】访客密码：\\d+，可开启1号楼1单元门"));
 
-        // a house whose door has no lock bound
-        ACache.get(RuntimeEnvironment.getApplication()).put("house_id", "5101070002010101");
-        new VisitorInfo(me);
+        // the current house switched to one whose door has no lock bound
+        MyHouseActivity houses = myHouses(main);
+        tapRow((ListView) houses.findViewById(R.id.my_house_info), 1);
+        waitFor("switch", cacheIs("house_id", "5101070002010101"));
+        tap(houses.findViewById(R.id.mReturn));
+        tap(main.findViewById(R.id.mRL_visitor));
         tap(dialog().findViewById(R.id.btn_sure));
         waitFor("the toast", toastIs("您还没有绑定该房屋的锁，快去绑定吧！"));
         assertNull(shadow.getNextStartedActivity());
     }
 
+    /** Job 6: the home tab's service grid opens the community notices (paged, pull to refresh, a detail) and the articles. */
+    @Test
+    public void noticesPagedWithPullToRefreshAndDetail() {
+        Activity main = meTab();
+        tap(main.findViewById(R.id.rb_home));
+        Activity grid = serviceGrid(main);
+        tapTile(grid, "社区公告");
+        CommunityNoticeActivity notices = next(grid, CommunityNoticeActivity.class);
+        ListView list = (ListView) notices.findViewById(R.id.notice_info);
+        waitFor("first page", notices(list, 10));
+        assertEquals("社区公告", text(notices, R.id.mTitle));
+        assertTrue(visibleText(row(list, 0)).startsWith("业主大会通知\n"));
+
+        scrollToEnd(list);
+        waitFor("second page", notices(list, 12));
+        scrollToEnd(list);
+        assertEquals("没有更多了", text(notices, R.id.tv));
+
+        pull(notices.findViewById(R.id.refresh));
+        waitFor("first page again", notices(list, 10));
+
+        tapRow(list, 1);
+        ImmediatelyApplyActivity detail = next(notices, ImmediatelyApplyActivity.class);
+        assertEquals("防汛提示", text(detail, R.id.tv_name));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1562803200000L)), text(detail, R.id.tv_time));
+
+        tapTile(grid, "物业公告");
+        CommunityNoticeActivity articles = next(grid, CommunityNoticeActivity.class);
+        ListView articleList = (ListView) articles.findViewById(R.id.notice_info);
+        waitFor("articles", notices(articleList, 3));
+        assertEquals("生活资讯", text(articles, R.id.mTitle));
+        assertTrue(visibleText(row(articleList, 0)).startsWith("老人居家防跌倒"));
+    }
+
+    /** Job 7: the Me tab's messages hub shows red dots from pushed notices, each row opens its screen, and MyReceiver routes an opened notice. */
     @Test
     public void messagesHubShowsPushedNoticesAndEachRowOpensItsScreen() {
-        Class<? extends Activity> hubClass = appClass("activity.MyNewsActivity");
-        assumeTrue("MyNewsActivity and MyReceiver are not in the build yet (README, files left out)",
-                hubClass != null && appClass("servicer.MyReceiver") != null);
-        login(null);
         Application app = RuntimeEnvironment.getApplication();
-        ACache.get(app).put("house_id", "5101070001010101");
-        ACache.get(app).put("sqId", "5101070001");
-        Intent fromMe = new Intent().putExtra("memType", 2).putExtra("house_id", "5101070001010101");
+        Activity main = meTab();
 
         // a community notice is pushed: its row shows a red dot and opens the notices
         assertTrue(LocalPush.receive(app, null, 41, "停水通知", "{\"msgType\":4}"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Activity hub = Robolectric.buildActivity(hubClass, fromMe).setup().get();
+        Activity hub = hub(main);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_point4).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.iv_point1).getVisibility());
         tap(hub.findViewById(R.id.rl_4));
@@ -258,19 +349,20 @@ public class HousesTest {
         Intent notices = Shadows.shadowOf(hub).getNextStartedActivity();
         assertEquals(CommunityNoticeActivity.class.getName(), notices.getComponent().getClassName());
         assertEquals(7, notices.getIntExtra("keyType", 0));
+        tap(hub.findViewById(R.id.mBack));
 
         // a repair notice: the repair row; the other rows open their screens
         LocalPush.receive(app, null, 42, "报修进度", "{\"msgType\":22}");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        hub = Robolectric.buildActivity(hubClass, fromMe).setup().get();
+        hub = hub(main);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_point1).getVisibility());
-        String[] screens = {"RepairRecordActivity", "ComplainsRecordsActivity", "MyAllOrderActivity", "CommunityNoticeActivity",
-                "PropertyPaymentActivity2"};
+        Class<?>[] screens = {RepairRecordActivity.class, ComplainsRecordsActivity.class, MyAllOrderActivity.class,
+                CommunityNoticeActivity.class, PropertyPaymentActivity2.class};
         int[] rows = {R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5};
         for (int i = 0; i < rows.length; i++) {
             tap(hub.findViewById(rows[i]));
             Intent opened = Shadows.shadowOf(hub).getNextStartedActivity();
-            assertEquals("com.belsadex.yingcaipthutouse.activity." + screens[i], opened.getComponent().getClassName());
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
         }
         assertEquals("", cache("msgType"));
 
@@ -281,6 +373,77 @@ public class HousesTest {
         assertEquals(CommunityNoticeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7, opened.getIntExtra("keyType", 0));
         assertEquals("0", cache("msgType"));
+    }
+
+    // ---- the ways in, from the start ----
+
+    /** Launches the app, logs the seeded owner in, and shows the Me tab once it has loaded the member's current house. */
+    static Activity meTab() {
+        Activity main = TestSupport.launch().get();
+        login(main);
+        tap(main.findViewById(R.id.rb_mine));
+        waitFor("the Me tab's current house", cacheIs("house_id", "5101070001010101"));
+        return main;
+    }
+
+    /** The Me tab's My houses row, with the member's two houses listed. */
+    static MyHouseActivity myHouses(Activity main) {
+        tap(main.findViewById(R.id.mRL_home));
+        MyHouseActivity houses = next(main, MyHouseActivity.class);
+        waitFor("my houses", rows((ListView) houses.findViewById(R.id.my_house_info), 2));
+        return houses;
+    }
+
+    /** From My houses, adds a house in 成都市's 锦城花园 (the second city and estate rows), up to its unit screen. */
+    static SelectLouDongActivity estate(MyHouseActivity houses) {
+        tap(houses.findViewById(R.id.add_approve));
+        SelectCityActivity city = next(houses, SelectCityActivity.class);
+        ListView cities = (ListView) city.findViewById(R.id.lv_city);
+        waitFor("cities", rows(cities, 5));
+        tapRow(cities, 1);
+        SelectCommunityActivity community = next(city, SelectCommunityActivity.class);
+        ListView estates = (ListView) community.findViewById(R.id.lv_community);
+        waitFor("estates", rows(estates, 2));
+        tapRow(estates, 1);
+        return next(community, SelectLouDongActivity.class);
+    }
+
+    /** Picks 1栋1单元, the floor and the room rows, goes on to owner certification and sends the digits. */
+    static OwnerCertificationActivity certify(SelectLouDongActivity louDong, int floor, int room, String digits) {
+        pick(louDong, R.id.tv_ridgepole, 3, 0);
+        pick(louDong, R.id.tv_floor, 3, floor);
+        pick(louDong, R.id.tv_room, 2, room);
+        tap(louDong.findViewById(R.id.tv_xia_yi_bu));
+        OwnerCertificationActivity owner = next(louDong, OwnerCertificationActivity.class);
+        ((TextView) owner.findViewById(R.id.edt_input)).setText(digits);
+        tap(owner.findViewById(R.id.mFunction));
+        return owner;
+    }
+
+    /** The home tab's property-service tile, once the home configuration has come: the service grid. */
+    static Activity serviceGrid(final Activity main) {
+        waitFor("the home configuration", shown(main.findViewById(R.id.ll_property_service)));
+        tap(main.findViewById(R.id.ll_property_service));
+        return next(main, HomeGridTwoActivity.class);
+    }
+
+    /** Taps the service grid's tile of that name. */
+    static void tapTile(Activity grid, String name) {
+        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            View tile = tiles.getAdapter().getView(i, null, tiles);
+            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
+                tap(tile);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** The Me tab's messages row: the messages hub. */
+    static Activity hub(Activity main) {
+        tap(main.findViewById(R.id.mRL_news));
+        return next(main, MyNewsActivity.class);
     }
 
     // ---- helpers ----
@@ -355,18 +518,24 @@ public class HousesTest {
         }
     }
 
-    /** A class of the app by its name under the app's package, or null while it is not in the build. */
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> appClass(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.belsadex.yingcaipthutouse." + name);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static Callable<Boolean> cacheIs(final String key, final String value) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return value.equals(cache(key));
+            }
+        };
+    }
+
+    static Callable<Boolean> shown(final View view) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return view.isShown();
+            }
+        };
     }
 
     static String cache(String key) {
