@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.belsadex.yingcaipthutouse.activity.AboutOurActivity;
 import com.belsadex.yingcaipthutouse.activity.LoginActivity;
 import com.belsadex.yingcaipthutouse.activity.NewLoginActivity;
 import com.belsadex.yingcaipthutouse.activity.NewSureLogin;
+import com.belsadex.yingcaipthutouse.activity.ProductActivity;
 import com.belsadex.yingcaipthutouse.activity.RegisterActivity;
 import com.belsadex.yingcaipthutouse.activity.SettingActivity;
 import com.belsadex.yingcaipthutouse.activity.SettingActivityTwo;
@@ -34,6 +36,7 @@ import com.belsadex.yingcaipthutouse.activity.ShareActivity;
 import com.belsadex.yingcaipthutouse.activity.UpdateNameActivity;
 import com.belsadex.yingcaipthutouse.activity.UpdateSignature;
 import com.belsadex.yingcaipthutouse.activity.UserDealActivity;
+import com.belsadex.yingcaipthutouse.fragment.MeFragment;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.SharedPreferencesUtil;
 import com.google.gson.JsonElement;
@@ -42,11 +45,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -94,14 +95,12 @@ public class AccountJobsTest {
         assertTrue(setting.isFinishing());
         assertEquals("已退出登录", toast());
         assertNull(ACache.get(app).getAsString("id"));
-        if (meView != null) {
-            waitFor("the Me tab to show the log-out", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return "未登录".equals(text(meView, R.id.Nick_name));
-                }
-            });
-        }
+        waitFor("the Me tab to show the log-out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "未登录".equals(text(meView, R.id.Nick_name));
+            }
+        });
 
         LoginActivity login = openLogin();
         type(login, R.id.phone_EditText, TestSupport.PHONE);
@@ -196,15 +195,9 @@ public class AccountJobsTest {
     /** Job 6: change the nickname and the signature from the settings screens; the Me tab shows the new values. */
     @Test
     public void changeNicknameAndSignature() {
-        final View me = meTabIfBuilt();
-        final SettingActivityTwo profile;
-        if (me != null) {
-            tap(me.findViewById(R.id.head));
-            profile = next(meHost, SettingActivityTwo.class);
-        } else {
-            TestSupport.login(null);
-            profile = Robolectric.buildActivity(SettingActivityTwo.class).setup().get();
-        }
+        final View me = openMeTab();
+        tap(me.findViewById(R.id.head));
+        final SettingActivityTwo profile = next(main, SettingActivityTwo.class);
         final TextView name = (TextView) profile.findViewById(R.id.tv_name);
         waitFor("the profile", new Callable<Boolean>() {
             @Override
@@ -239,14 +232,12 @@ public class AccountJobsTest {
                 return "周末去爬山".equals(sign.getText().toString());
             }
         });
-        if (me != null) {
-            waitFor("the Me tab to show the new values", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return "小明同学".equals(text(me, R.id.Nick_name)) && "周末去爬山".equals(text(me, R.id.memberSign));
-                }
-            });
-        }
+        waitFor("the Me tab to show the new values", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "小明同学".equals(text(me, R.id.Nick_name)) && "周末去爬山".equals(text(me, R.id.memberSign));
+            }
+        });
     }
 
     /** Job 7: the About screen, the user agreement, and sharing the invite link to ACTION_SEND. */
@@ -260,8 +251,6 @@ public class AccountJobsTest {
         UserDealActivity deal = next(about, UserDealActivity.class);
         assertTrue(TestSupport.visibleText(deal.getWindow().getDecorView()).contains("用户协议"));
 
-        // the product pages start the share screen with the member's register (invite) link (shop.ProductTest goes
-        // that way to the WeChat button); here its "更多" hands the link to the system share sheet
         waitFor("the share links", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -270,15 +259,26 @@ public class AccountJobsTest {
         });
         String link = ACache.get(app).getAsString("registerUrl");
         assertTrue(link.startsWith("http://www.share-host.example/") && link.contains("inviter=" + TestSupport.MEMBER_ID));
-        if (meView != null) {
-            // the Me tab's "invite friends" opens the invite page in the app's web screen
-            tap(meView.findViewById(R.id.mRL_invite_friend));
-            Intent web = Shadows.shadowOf(meHost).getNextStartedActivity();
-            assertTrue(web.getComponent().getClassName().endsWith(".WebActivity"));
-            assertEquals(ACache.get(app).getAsString("shareUrl") + "&spId=201706050922514346", web.getStringExtra("url"));
-        }
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
-                new Intent(app, ShareActivity.class).putExtra("url", link)).setup().get();
+        // the Me tab's "invite friends" opens the invite page in the app's web screen
+        tap(meView.findViewById(R.id.mRL_invite_friend));
+        Intent web = Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(web.getComponent().getClassName().endsWith(".WebActivity"));
+        assertEquals(ACache.get(app).getAsString("shareUrl") + "&spId=201706050922514346", web.getStringExtra("url"));
+
+        // a product page's share button opens the share screen with the invite link (shop.ProductTest takes its
+        // WeChat button); its "更多" hands the link to the system share sheet
+        tap(main.findViewById(R.id.rb_shopping));
+        waitFor("the shop's front page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AdapterView<?> category = (AdapterView<?>) main.findViewById(R.id.category);
+                return category.getAdapter() != null && category.getAdapter().getCount() > 0;
+            }
+        });
+        tap(main.findViewById(R.id.centerAdver));
+        ProductActivity product = next(main, ProductActivity.class);
+        tap(product.findViewById(R.id.share));
+        ShareActivity share = next(product, ShareActivity.class);
         tap(share.findViewById(R.id.connect));
         Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -322,84 +322,36 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    private static final String MAIN = "com.belsadex.yingcaipthutouse.activity.MainActivity";
-
-    /** The launched MainActivity once it is built (the tests then go from the start), else null. */
+    /** The launched MainActivity, and its Me tab's view after openMeTab. */
     private Activity main;
-    /** The activity that shows the Me tab, and the tab's view, after openMeTab or meTabIfBuilt. */
-    private Activity meHost;
     private View meView;
 
-    /** The login screen: from the start by the Mine tab of a logged-out user, or on its own while MainActivity is not built. */
+    /** The login screen, from the start (or back on it after a log-out): the Mine tab of a logged-out user. */
     private LoginActivity openLogin() {
-        if (main == null && built(MAIN)) {
-            main = TestSupport.launch().get();
-        }
         if (main == null) {
-            return Robolectric.buildActivity(LoginActivity.class).setup().get();
+            main = TestSupport.launch().get();
         }
         tap(main.findViewById(R.id.rb_mine));
         return next(main, LoginActivity.class);
     }
 
-    /** The settings screen of the logged-in member: the Me tab's settings icon, or on its own while MeFragment is not built. */
+    /** The settings screen of the logged-in member: the Me tab's settings icon. */
     private SettingActivity openSettings() {
-        View me = meTabIfBuilt();
-        if (me == null) {
-            TestSupport.login(null);
-            return Robolectric.buildActivity(SettingActivity.class).setup().get();
-        }
-        tap(me.findViewById(R.id.person_msg));
-        return next(meHost, SettingActivity.class);
+        tap(openMeTab().findViewById(R.id.person_msg));
+        return next(main, SettingActivity.class);
     }
 
-    /** The logged-in member's Me tab: MainActivity's fourth page from the start; skips while MeFragment is not built. */
+    /** From the start: the seeded member logs in, then the Mine tab; returns the Me tab's view. */
     private View openMeTab() {
-        View me = meTabIfBuilt();
-        Assume.assumeTrue("MeFragment is not in the build yet (see README, files left out)", me != null);
-        return me;
-    }
-
-    /**
-     * Logs the seeded member in and returns the Me tab's view, or null while MeFragment is not built: from the
-     * start (the Mine tab of MainActivity) once MainActivity is built, until then MeFragment in a plain host.
-     */
-    private View meTabIfBuilt() {
-        Fragment fragment = null;
-        if (built(MAIN)) {
-            main = TestSupport.launch().get();
-            TestSupport.login(main);
-            tap(main.findViewById(R.id.rb_mine));
-            meHost = main;
-            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-                if (f.getClass().getSimpleName().equals("MeFragment")) {
-                    fragment = f;
-                }
+        main = TestSupport.launch().get();
+        TestSupport.login(main);
+        tap(main.findViewById(R.id.rb_mine));
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                meView = f.getView();
             }
-        } else if (built("com.belsadex.yingcaipthutouse.fragment.MeFragment")) {
-            TestSupport.login(null);
-            meHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            try {
-                fragment = (Fragment) Class.forName("com.belsadex.yingcaipthutouse.fragment.MeFragment").newInstance();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            ((FragmentActivity) meHost).getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, fragment).commitNow();
-        } else {
-            return null;
         }
-        meView = fragment.getView();
         return meView;
-    }
-
-    private static boolean built(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private static String text(View root, int id) {

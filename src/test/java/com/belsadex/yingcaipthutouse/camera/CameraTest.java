@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -47,9 +46,6 @@ public class CameraTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        TestSupport.login(null);
-        // the community the Me tab keeps for the member
-        ACache.get(RuntimeEnvironment.getApplication()).put("sqId", COMMUNITY);
     }
 
     @Test
@@ -152,8 +148,14 @@ public class CameraTest {
 
     // ---- helpers ----
 
+    /** From the start: log in, the Me tab (which keeps the member's community), then its cameras row. */
     private void openList() {
-        list = Robolectric.buildActivity(MyHouseCircumInfoActivity.class).setup().get();
+        final Activity main = TestSupport.launch().get();
+        TestSupport.login(main);
+        TestSupport.tap(main.findViewById(R.id.rb_mine));
+        waitFor("the Me tab", () -> COMMUNITY.equals(ACache.get(main).getAsString("sqId")));
+        TestSupport.tap(main.findViewById(R.id.mRL_Camera));
+        list = TestSupport.next(main, MyHouseCircumInfoActivity.class);
         rows = (RecyclerView) list.findViewById(R.id.camera_rl);
         waitFor("camera list", () -> dataRows() > 0);
     }

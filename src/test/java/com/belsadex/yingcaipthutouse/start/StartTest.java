@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,8 +23,10 @@ import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
+import com.belsadex.yingcaipthutouse.activity.WebActivity;
+import com.belsadex.yingcaipthutouse.servicer.MyDownLoadService;
 import com.belsadex.yingcaipthutouse.utils.ACache;
-import com.belsadex.yingcaipthutouse.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,8 +49,7 @@ import server.Server;
 
 /**
  * The start (issue 3): from the launcher, the tabs and their login gate, the location, the remote switch,
- * the home tile with its service grid, and the smart-home download. The screens are named by class name:
- * this file compiles while they are still left out of the build, and then waits (skips).
+ * the home tile with its service grid, and the smart-home download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -60,7 +58,6 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        assumeTrue("MainActivity is not in the build yet", exists("activity.MainActivity"));
         TestSupport.startServer();
     }
 
@@ -89,6 +86,47 @@ public class StartTest {
         assertEquals(APP + "activity.MyOpenDoorActivity", key.getComponent().getClassName());
     }
 
+    @Test
+    public void circleWantsACertifiedHouseFromAMember() {
+        ActivityController<Activity> controller = TestSupport.launch();
+        final Activity main = controller.get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        // 300005 has no certified house yet
+        TestSupport.login(main, "13900000005", "654321");
+        TestSupport.waitFor("the Me tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "李华".equals(text(main, R.id.Nick_name));
+            }
+        });
+
+        click(main, R.id.rb_circle);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您还没有认证房屋，快去认证吧！", Shadows.shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(APP + "activity.MyHouseActivity", nextStarted(main).getComponent().getClassName());
+        assertEquals(0, pager.getCurrentItem());
+
+        // the property certifies the house; back on the start, the Me tab reads the member's community
+        synchronized (Server.state()) {
+            JsonObject member = Server.state().find("members", "id", "300005");
+            member.addProperty("houseId", "5101070001010101");
+            member.addProperty("spId", "5101070001");
+            member.addProperty("houseName", "1栋1单元101");
+        }
+        controller.pause().resume();
+        TestSupport.waitFor("the community", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "5101070001".equals(ACache.get(main).getAsString("sqId"));
+            }
+        });
+        click(main, R.id.rb_circle);
+        assertEquals(2, pager.getCurrentItem());
+        click(main, R.id.rb_home);
+        assertEquals(0, pager.getCurrentItem());
+    }
 
     @Test
     public void theLocationAtStartReachesTheListenerAndTheHomeWeather() {
@@ -113,7 +151,7 @@ public class StartTest {
         remote.addProperty("openUrl", true);
         ActivityController<Activity> controller = TestSupport.launch();
         Activity main = controller.get();
-        Activity web = TestSupport.next(main, app("activity.WebActivity"));
+        Activity web = TestSupport.next(main, WebActivity.class);
         assertEquals(remote.get("url").getAsString(),
                 Shadows.shadowOf((WebView) web.findViewById(R.id.wb)).getLastLoadedUrl());
 
@@ -143,7 +181,7 @@ public class StartTest {
     }
 
     @Test
-    public void aHomeTileOpensTheServiceGridWhoseTilesOpenTheirScreens() throws Exception {
+    public void aHomeTileOpensTheServiceGridWhoseTilesOpenTheirScreens() {
         Activity grid = openServiceGrid();
         assertEquals("物业服务", text(grid, R.id.mTitle));
         ListAdapter tiles = ((GridView) grid.findViewById(R.id.gv_two_grid)).getAdapter();
@@ -164,22 +202,63 @@ public class StartTest {
         assertEquals(13, notices.getIntExtra("keyType", 0));
     }
 
+    @Test
+    public void theSmartHomeTileDownloadsThePluginAndOffersTheInstall() throws Exception {
+        Activity grid = openServiceGrid();
+        tap(grid, "智能插件");
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否下载安装智能家具插件？", Shadows.shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent start = Shadows.shadowOf(grid).getNextStartedService();
+        assertEquals("http://203.0.113.10/apps/SmartHome.apk", start.getStringExtra("download_url"));
+
+        assertEquals(MyDownLoadService.class.getName(), start.getComponent().getClassName());
+        // the system delivers the start; then the main looper runs task by task (the controller's startCommand
+        // would run the whole queue at once, download included when it is quick)
+        MyDownLoadService service = Robolectric.buildService(MyDownLoadService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        // run the main looper task by task, noting each progress the notification shows, until the install is offered
+        NotificationManager notices = (NotificationManager) grid.getSystemService(Context.NOTIFICATION_SERVICE);
+        Set<String> progress = new LinkedHashSet<>();
+        Intent install = null;
+        long end = System.currentTimeMillis() + 15000;
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        while (install == null && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+            for (Notification n : Shadows.shadowOf(notices).getAllNotifications()) {
+                progress.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            }
+            install = Shadows.shadowOf(grid).getNextStartedActivity();
+        }
+        assertNotNull("install offered", install);
+        assertTrue(progress.toString(), progress.contains("已下载100%"));
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.belsadex.yingcaipthutouse.provider", install.getData().getAuthority());
+        assertEquals("下载完成", TestSupport.toast());
+
+        // the file is what the stand-in server serves for the fixed IP's address (reached through the proxy)
+        File apk = new File(android.os.Environment.getExternalStorageDirectory(), "plugin/download/SmartHome.apk");
+        byte[] body = new byte[(int) apk.length()];
+        FileInputStream in = new FileInputStream(apk);
+        try {
+            assertEquals(body.length, in.read(body));
+        } finally {
+            in.close();
+        }
+        byte[] served = new byte[64 * 1024];
+        for (int i = 0; i < served.length; i++) {
+            served[i] = (byte) (i * 31 + 7);
+        }
+        assertArrayEquals(served, body);
+    }
 
     // ---- helpers ----
-
-    private static boolean exists(String name) {
-        try {
-            Class.forName(APP + name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> app(String name) throws ClassNotFoundException {
-        return (Class<Activity>) Class.forName(APP + name);
-    }
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -219,11 +298,11 @@ public class StartTest {
     }
 
     /** From the start, the home tab's tile to the service grid. */
-    private static Activity openServiceGrid() throws ClassNotFoundException {
+    private static Activity openServiceGrid() {
         Activity main = TestSupport.launch().get();
         waitForHomeTile(main);
         main.findViewById(R.id.ll_property_service).performClick();
-        return TestSupport.next(main, app("activity.HomeGridTwoActivity"));
+        return TestSupport.next(main, HomeGridTwoActivity.class);
     }
 
     /** Taps the grid's tile with that name, as the user would. */
