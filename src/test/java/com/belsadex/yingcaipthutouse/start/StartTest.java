@@ -23,7 +23,12 @@ import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
+import com.belsadex.yingcaipthutouse.activity.CommunityNoticeActivity;
+import com.belsadex.yingcaipthutouse.activity.ComplaintSuggestionActivity;
 import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
+import com.belsadex.yingcaipthutouse.activity.LoginActivity;
+import com.belsadex.yingcaipthutouse.activity.PropertyPaymentActivity2;
+import com.belsadex.yingcaipthutouse.activity.PropertyRepairActivity;
 import com.belsadex.yingcaipthutouse.activity.WebActivity;
 import com.belsadex.yingcaipthutouse.servicer.MyDownLoadService;
 import com.belsadex.yingcaipthutouse.utils.ACache;
@@ -182,29 +187,39 @@ public class StartTest {
 
     @Test
     public void aHomeTileOpensTheServiceGridWhoseTilesOpenTheirScreens() {
-        Activity grid = openServiceGrid();
+        final Activity main = TestSupport.launch().get();
+        Activity grid = openServiceGrid(main);
         assertEquals("物业服务", text(grid, R.id.mTitle));
         ListAdapter tiles = ((GridView) grid.findViewById(R.id.gv_two_grid)).getAdapter();
         assertEquals(Server.state().object("home").getAsJsonObject("clientConfigMap").getAsJsonArray("twoList").size(),
                 tiles.getCount());
 
+        WebActivity web = TestSupport.next(tap(grid, "便民服务"), WebActivity.class);
         assertEquals("http://convenience.example/appConvenienceServices/convenienceServices/index",
-                nextStarted(tap(grid, "便民服务")).getStringExtra("url"));
-        assertEquals(APP + "activity.LoginActivity", nextStarted(tap(grid, "物业缴费")).getComponent().getClassName());
+                Shadows.shadowOf((WebView) web.findViewById(R.id.wb)).getLastLoadedUrl());
+        TestSupport.next(tap(grid, "物业缴费"), LoginActivity.class);
 
-        ACache.get(grid).put("id", "m-1");
-        assertEquals(APP + "activity.PropertyPaymentActivity2", nextStarted(tap(grid, "物业缴费")).getComponent().getClassName());
-        assertEquals(APP + "activity.PropertyRepairActivity", nextStarted(tap(grid, "物业报修")).getComponent().getClassName());
-        assertEquals(APP + "activity.ComplaintSuggestionActivity", nextStarted(tap(grid, "投诉建议")).getComponent().getClassName());
-        ACache.get(grid).put("sqId", "sq-1");
-        Intent notices = nextStarted(tap(grid, "物业公告"));
-        assertEquals(APP + "activity.CommunityNoticeActivity", notices.getComponent().getClassName());
-        assertEquals(13, notices.getIntExtra("keyType", 0));
+        // back to the start, the member logs in (the Me tab keeps the member's community), and opens the grid again
+        grid.findViewById(R.id.mBack).performClick();
+        assertTrue(grid.isFinishing());
+        TestSupport.login(main);
+        TestSupport.waitFor("the member's community", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "5101070001".equals(ACache.get(main).getAsString("sqId"));
+            }
+        });
+        grid = openServiceGrid(main);
+        TestSupport.next(tap(grid, "物业缴费"), PropertyPaymentActivity2.class);
+        TestSupport.next(tap(grid, "物业报修"), PropertyRepairActivity.class);
+        TestSupport.next(tap(grid, "投诉建议"), ComplaintSuggestionActivity.class);
+        CommunityNoticeActivity notices = TestSupport.next(tap(grid, "物业公告"), CommunityNoticeActivity.class);
+        assertEquals(13, notices.getIntent().getIntExtra("keyType", 0));
     }
 
     @Test
     public void theSmartHomeTileDownloadsThePluginAndOffersTheInstall() throws Exception {
-        Activity grid = openServiceGrid();
+        Activity grid = openServiceGrid(TestSupport.launch().get());
         tap(grid, "智能插件");
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否下载安装智能家具插件？", Shadows.shadowOf(ask).getMessage().toString());
@@ -298,8 +313,7 @@ public class StartTest {
     }
 
     /** From the start, the home tab's tile to the service grid. */
-    private static Activity openServiceGrid() {
-        Activity main = TestSupport.launch().get();
+    private static Activity openServiceGrid(Activity main) {
         waitForHomeTile(main);
         main.findViewById(R.id.ll_property_service).performClick();
         return TestSupport.next(main, HomeGridTwoActivity.class);
