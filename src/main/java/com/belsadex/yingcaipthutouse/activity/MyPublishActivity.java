@@ -15,6 +15,7 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.adapter.MyPublishAdapter;
 import com.belsadex.yingcaipthutouse.bean.CircleMessageInfoBean;
 import com.belsadex.yingcaipthutouse.bean.DeleteCircleMsg;
+import com.belsadex.yingcaipthutouse.http.EnvelopeCallback;
 import com.belsadex.yingcaipthutouse.http.SuccessCallback;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.LogUtil;
@@ -114,8 +115,21 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
         });
     }
 
+    /** Likes the post, or takes the like back; on 200 the list is read again. */
     @Override
     public void onPraiseClick(int position, String msgId) {
+        RequestParams params = new RequestParams("http://www.app-server.example/"
+                + "appCircle/update/updateCirclePraise");
+        params.addHeader("memberSn", mACache.getAsString("sn"));
+        params.addBodyParameter("memberId", mACache.getAsString("id"));
+        params.addBodyParameter("cirMsgId", msgId);
+        params.addBodyParameter("praise", listBeen.get(position).getPraise() ? "0" : "1");
+        x.http().post(params, new EnvelopeCallback() {
+            @Override
+            protected void onOk() {
+                initData();
+            }
+        });
     }
 
     @Override

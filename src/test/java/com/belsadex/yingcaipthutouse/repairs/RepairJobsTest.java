@@ -22,10 +22,13 @@ import android.widget.TextView;
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.AppointActivity;
+import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
+import com.belsadex.yingcaipthutouse.activity.PropertyRepairActivity;
+import com.belsadex.yingcaipthutouse.activity.PropertyRepairNewsActivity;
 import com.belsadex.yingcaipthutouse.activity.RepairAppraiseActivity;
+import com.belsadex.yingcaipthutouse.activity.RepairRecordActivity;
 import com.belsadex.yingcaipthutouse.fragment.InHandFragment;
 import com.belsadex.yingcaipthutouse.fragment.PropertyRepairFragment;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -45,8 +48,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import server.Call;
-import server.Route;
 import server.Server;
 
 /** Repairs: the resident submits one, follows it through the record tabs, confirms and evaluates; the office assigns a worker. */
@@ -56,28 +57,12 @@ public class RepairJobsTest {
 
     @Test
     public void submitRepairShowsInRecordsAndEmptyProblemIsRefused() throws Exception {
-        Repairs.screen("PropertyRepairActivity");
-        Repairs.signIn();
-        // SCRATCH: houses endpoint until the houses work lands
-        Server.start().on("/appEstateDoor/read/getMemberValidateHouse", new Route() {
-            @Override
-            public void handle(Call call) throws IOException {
-                JsonArray list = new JsonArray();
-                JsonObject h = new JsonObject();
-                h.addProperty("houseId", Repairs.HOUSE);
-                h.addProperty("houseName", "1栋101");
-                h.addProperty("spId", Repairs.COMMUNITY);
-                h.addProperty("spName", "阳光小区");
-                list.add(h);
-                call.ok(list);
-            }
-        });
-        Activity activity = Repairs.open("PropertyRepairActivity", new Intent());
-        Repairs.shows(activity.findViewById(R.id.property_tv_house), "1栋101");
+        PropertyRepairActivity activity = Repairs.serviceTile(Repairs.resident(), "物业报修", PropertyRepairActivity.class);
+        Repairs.shows(activity.findViewById(R.id.property_tv_house), "1栋1单元101");
 
         TestSupport.tap(activity.findViewById(R.id.select_repair_type));
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Repairs.tapRow((ListView) popup.getContentView().findViewById(R.id.popup_lv_left), 0);
+        TestSupport.tapRow((ListView) popup.getContentView().findViewById(R.id.popup_lv_left), 0);
         final ListView types = (ListView) popup.getContentView().findViewById(R.id.popup_lv_right);
         TestSupport.waitFor("the repair types in the home", new Callable<Boolean>() {
             @Override
@@ -85,7 +70,7 @@ public class RepairJobsTest {
                 return types.getAdapter().getCount() == 3;
             }
         });
-        Repairs.tapRow(types, 1);
+        TestSupport.tapRow(types, 1);
         assertEquals("门窗维修", ((TextView) activity.findViewById(R.id.repair_tv_type)).getText().toString());
 
         TestSupport.tap(activity.findViewById(R.id.hope_time));
@@ -112,7 +97,7 @@ public class RepairJobsTest {
 
         ((EditText) activity.findViewById(R.id.repair_et_problem)).setText("卧室门锁坏了");
         TestSupport.tap(activity.findViewById(R.id.bt_submit));
-        Activity records = TestSupport.next(activity, Repairs.screen("RepairRecordActivity"));
+        RepairRecordActivity records = TestSupport.next(activity, RepairRecordActivity.class);
         Repairs.shows(records.findViewById(R.id.recyc_repair1), "卧室门锁坏了");
         assertTrue(activity.isFinishing());
         JsonObject added = Server.state().list("repairs").get(5).getAsJsonObject();
@@ -126,16 +111,16 @@ public class RepairJobsTest {
 
     @Test
     public void recordTabsByStateConfirmAndEvaluate() {
-        Repairs.signIn();
-        Intent intent = new Intent().putExtra("houseId", Repairs.HOUSE).putExtra("spId", Repairs.COMMUNITY);
-        final Activity records = Repairs.open("RepairRecordActivity", intent);
+        MyNewsActivity messages = Repairs.messages(Repairs.resident());
+        TestSupport.tap(messages.findViewById(R.id.rl_1));
+        RepairRecordActivity records = TestSupport.next(messages, RepairRecordActivity.class);
         String tabs = TestSupport.visibleText(records.findViewById(R.id.slidingTab));
         assertEquals("待受理\n处理中\n待评价\n已完成\n", tabs);
 
         final View pending = records.findViewById(R.id.recyc_repair1);
         View row = Repairs.rowOf(Repairs.shows(pending, "卫生间水龙头一直滴水"), pending);
-        assertNull(Repairs.find(pending, "阳台窗户关不严"));
-        TestSupport.tap(Repairs.find(row, "确认完成"));
+        assertNull(TestSupport.find(pending, "阳台窗户关不严"));
+        TestSupport.tap(TestSupport.find(row, "确认完成"));
         Repairs.gone(pending, "卫生间水龙头一直滴水");
         assertEquals(3, Repairs.record("repairs", "r101").get("state").getAsInt());
 
@@ -144,7 +129,7 @@ public class RepairJobsTest {
         final View toEvaluate = records.findViewById(R.id.recyc_repair3);
         Repairs.shows(toEvaluate, "卫生间水龙头一直滴水");
         row = Repairs.rowOf(Repairs.shows(toEvaluate, "厨房下水道堵了"), toEvaluate);
-        TestSupport.tap(Repairs.find(row, "评价"));
+        TestSupport.tap(TestSupport.find(row, "评价"));
         final RepairAppraiseActivity appraise = TestSupport.next(records, RepairAppraiseActivity.class);
         ((EditText) appraise.findViewById(R.id.et_appraise)).setText("师傅很专业");
         TestSupport.tap(appraise.findViewById(R.id.mOperator));
@@ -162,13 +147,14 @@ public class RepairJobsTest {
 
     @Test
     public void officeAssignsWorkerAndListsRefresh() {
-        Repairs.signIn();
-        Activity news = Repairs.open("PropertyRepairNewsActivity", new Intent());
+        MyNewsActivity messages = Repairs.messages(Repairs.staff());
+        TestSupport.tap(messages.findViewById(R.id.rl_1));
+        PropertyRepairNewsActivity news = TestSupport.next(messages, PropertyRepairNewsActivity.class);
         final View pending = Repairs.page(news, PropertyRepairFragment.class);
         final ListView list = (ListView) pending.findViewById(R.id.lv_repair);
         View row = Repairs.rowOf(Repairs.shows(pending, "卫生间水龙头一直滴水"), list);
-        assertNull("another community's repair", Repairs.find(pending, "电梯按钮失灵"));
-        TestSupport.tap(Repairs.find(row, "派单"));
+        assertNull("another community's repair", TestSupport.find(pending, "电梯按钮失灵"));
+        TestSupport.tap(TestSupport.find(row, "派单"));
 
         final AppointActivity appoint = TestSupport.next(news, AppointActivity.class);
         EditText name = (EditText) appoint.findViewById(R.id.edt_name);
