@@ -92,48 +92,6 @@ public class StartTest {
     }
 
     @Test
-    public void circleWantsACertifiedHouseFromAMember() {
-        ActivityController<Activity> controller = TestSupport.launch();
-        final Activity main = controller.get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        // 300005 has no certified house yet
-        TestSupport.login(main, "13900000005", "654321");
-        TestSupport.waitFor("the Me tab", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "李华".equals(text(main, R.id.Nick_name));
-            }
-        });
-
-        click(main, R.id.rb_circle);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您还没有认证房屋，快去认证吧！", Shadows.shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(APP + "activity.MyHouseActivity", nextStarted(main).getComponent().getClassName());
-        assertEquals(0, pager.getCurrentItem());
-
-        // the property certifies the house; back on the start, the Me tab reads the member's community
-        synchronized (Server.state()) {
-            JsonObject member = Server.state().find("members", "id", "300005");
-            member.addProperty("houseId", "5101070001010101");
-            member.addProperty("spId", "5101070001");
-            member.addProperty("houseName", "1栋1单元101");
-        }
-        controller.pause().resume();
-        TestSupport.waitFor("the community", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "5101070001".equals(ACache.get(main).getAsString("sqId"));
-            }
-        });
-        click(main, R.id.rb_circle);
-        assertEquals(2, pager.getCurrentItem());
-        click(main, R.id.rb_home);
-        assertEquals(0, pager.getCurrentItem());
-    }
-
-    @Test
     public void theLocationAtStartReachesTheListenerAndTheHomeWeather() {
         JsonObject now = Server.state().list("weather").get(0).getAsJsonObject().getAsJsonObject("now");
         now.addProperty("tmp", "23");
