@@ -112,7 +112,7 @@ public final class TestSupport {
 
     /**
      * Logs the seeded member in through the app's own LoginActivity, reached from main (the launched
-     * MainActivity) by its Me tab, or started directly when main is null. Returns when it has finished,
+     * MainActivity) by its Me tab. Returns when it has finished,
      * and main has come back to the front (paused and resumed, as when the login screen closes).
      */
     public static LoginActivity login(Activity main) {
@@ -122,13 +122,8 @@ public final class TestSupport {
     public static LoginActivity login(Activity main, String phone, String password) {
         // the user has granted the phone permission the login screen asks for
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        final LoginActivity login;
-        if (main == null) {
-            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        } else {
-            tap(main.findViewById(R.id.rb_mine));
-            login = next(main, LoginActivity.class);
-        }
+        tap(main.findViewById(R.id.rb_mine));
+        final LoginActivity login = next(main, LoginActivity.class);
         ((EditText) login.findViewById(R.id.phone_EditText)).setText(phone);
         ((EditText) login.findViewById(R.id.pwd_EditText)).setText(password);
         tap(login.findViewById(R.id.login));
