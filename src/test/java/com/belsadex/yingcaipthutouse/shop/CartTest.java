@@ -195,8 +195,9 @@ public class CartTest {
     /** Picks the entry of that name in the region dialog the tap opens. */
     static void pick(Activity screen, int field, String name) {
         TestSupport.tap(screen.findViewById(field));
-        waitFor("the regions", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor("the regions", () -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ListView list = dialog.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
