@@ -131,7 +131,7 @@ public class HousesTest {
         assertEquals("510100", community.getIntent().getStringExtra("id"));
         ListView estates = (ListView) community.findViewById(R.id.lv_community);
         waitFor("estates", rows(estates, 2));
-        assertEquals(2, ((ListView) community.findViewById(R.id.lv_area_info)).getAdapter().getCount());
+        assertEquals(3, ((ListView) community.findViewById(R.id.lv_area_info)).getAdapter().getCount());
         assertEquals("C\n翠竹苑\n", visibleText(row(estates, 0)));
         tapRow(estates, 1);
 
