@@ -36,7 +36,7 @@ public class StaggeredGridAdapter extends RecyclerView.Adapter<StaggeredGridAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_staggered_grid, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_product_grid, parent, false));
     }
 
     @Override
