@@ -11,8 +11,8 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.adapter.CircleAdapter;
 import com.belsadex.yingcaipthutouse.adapter.CircleCommentInfoAdapter;
 import com.belsadex.yingcaipthutouse.bean.CircleMessageInfoBean;
-import com.belsadex.yingcaipthutouse.bean.DeleteCircleMsg;
 import com.belsadex.yingcaipthutouse.bean.QueryCommentsByPage;
+import com.belsadex.yingcaipthutouse.http.EnvelopeCallback;
 import com.belsadex.yingcaipthutouse.http.SuccessCallback;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.belsadex.yingcaipthutouse.utils.LogUtil;
@@ -114,15 +114,11 @@ public class CircleParticularInformationActivity extends BaseActivity {
         params.addBodyParameter("memberId", mACache.getAsString("id"));
         params.addBodyParameter("attentionId", createBy);
         params.addBodyParameter("attention", attention ? "0" : "1");
-        x.http().post(params, new SuccessCallback() {
+        x.http().post(params, new EnvelopeCallback() {
             @Override
-            public void onSuccess(String result) {
-                DeleteCircleMsg bean = new Gson().fromJson(result, DeleteCircleMsg.class);
-                if (bean.getHttpCode() == 200) {
-                    attention = !attention;
-                    mOperator.setText(attention ? "已关注" : "关注");
-                }
-                ToastUtil.showToast(bean.getMsg());
+            protected void onOk() {
+                attention = !attention;
+                mOperator.setText(attention ? "已关注" : "关注");
             }
         });
     }
