@@ -9,7 +9,6 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -21,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belsadex.yingcaipthutouse.R;
+import com.belsadex.yingcaipthutouse.adapter.SimpleBaseAdapter;
 import com.belsadex.yingcaipthutouse.bean.BaseEntity;
 import com.belsadex.yingcaipthutouse.bean.MyHouseInfoBean;
 import com.belsadex.yingcaipthutouse.bean.RepairBean;
@@ -110,7 +110,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
     private long expectationTime;
     private List<File> photos = new ArrayList<>();
     private File shootFile;
-    private BaseAdapter photoAdapter;
+    private SimpleBaseAdapter<File> photoAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,26 +128,11 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
         for (View view : new View[]{mBack, mOperator, selectHouse, selectRepairType, hopeTime, uploadPicture, btSubmit, llClickGone}) {
             view.setOnClickListener(this);
         }
-        photoAdapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return photos.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return photos.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        photoAdapter = new SimpleBaseAdapter<File>(this, photos) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView imageView = convertView == null ? new ImageView(PropertyRepairActivity.this) : (ImageView) convertView;
-                Glide.with(PropertyRepairActivity.this).load(photos.get(position)).into(imageView);
+                Glide.with(PropertyRepairActivity.this).load(getItem(position)).into(imageView);
                 return imageView;
             }
         };
