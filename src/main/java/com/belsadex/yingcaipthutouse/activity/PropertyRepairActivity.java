@@ -172,8 +172,9 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
                         houses.clear();
                         houses.addAll(bean.getData());
                         MyHouseInfoBean.DataBean current = houses.get(0);
+                        String currentId = ACache.get(PropertyRepairActivity.this).getAsString("house_id");
                         for (MyHouseInfoBean.DataBean item : houses) {
-                            if (TextUtils.equals(item.getHouseId(), ACache.get(PropertyRepairActivity.this).getAsString("house_id"))) {
+                            if (TextUtils.equals(item.getHouseId(), currentId)) {
                                 current = item;
                             }
                         }
