@@ -73,6 +73,7 @@ public class PublishAppraiseActivity extends BaseActivity {
                 break;
             case R.id.mOperator:
                 PublishAppraiseJsonBean jsonBean = new PublishAppraiseJsonBean();
+                String memberId = ACache.get(this).getAsString("id");
                 for (int i = 0; i < orderList.size(); i++) {
                     String content = appraises.get(i).getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
@@ -81,7 +82,7 @@ public class PublishAppraiseActivity extends BaseActivity {
                     }
                     PublishAppraiseBean.ListBean goods = orderList.get(i);
                     PublishAppraiseJsonBean.ListBean appraise = new PublishAppraiseJsonBean.ListBean();
-                    appraise.memberId = ACache.get(this).getAsString("id");
+                    appraise.memberId = memberId;
                     appraise.spuId = goods.spuId;
                     appraise.skuId = goods.skuId;
                     appraise.imgUrl = "";
