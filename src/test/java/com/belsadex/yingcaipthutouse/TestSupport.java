@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
 import com.belsadex.yingcaipthutouse.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -137,6 +139,31 @@ public final class TestSupport {
             launched.pause().resume();
         }
         return login;
+    }
+
+    /** The home tab's property-service tile, once the home configuration has come: the service grid. */
+    public static HomeGridTwoActivity serviceGrid(final Activity main) {
+        waitFor("the home configuration", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.ll_property_service).isShown();
+            }
+        });
+        tap(main.findViewById(R.id.ll_property_service));
+        return next(main, HomeGridTwoActivity.class);
+    }
+
+    /** Taps the service grid's tile of that name. */
+    public static void tapTile(Activity grid, String name) {
+        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            View tile = tiles.getAdapter().getView(i, null, tiles);
+            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
+                tap(tile);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + name);
     }
 
     /** Taps a view as a user does, at most once a second: the app ignores faster repeats (AppUtils.isFastClick). */

@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -49,23 +48,11 @@ public class BillsTest {
      * tile to the service grid and its bills tile (物业缴费), which opens PropertyPaymentActivity2.
      */
     private static FragmentActivity openBills(String phone, String password) {
-        final Activity main = TestSupport.launch().get();
+        Activity main = TestSupport.launch().get();
         TestSupport.login(main, phone, password);
         tap(main.findViewById(R.id.rb_home));
-        waitFor("the home tile", new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(R.id.ll_property_service).getVisibility() == View.VISIBLE;
-            }
-        });
-        tap(main.findViewById(R.id.ll_property_service));
-        HomeGridTwoActivity grid = next(main, HomeGridTwoActivity.class);
-        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
-        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
-            View tile = tiles.getAdapter().getView(i, null, tiles);
-            if ("物业缴费".equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
-                tap(tile);
-            }
-        }
+        HomeGridTwoActivity grid = TestSupport.serviceGrid(main);
+        TestSupport.tapTile(grid, "物业缴费");
         return next(grid, PropertyPaymentActivity2.class);
     }
 

@@ -2,8 +2,10 @@ package com.belsadex.yingcaipthutouse.houses;
 
 import static com.belsadex.yingcaipthutouse.TestSupport.login;
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.serviceGrid;
 import static com.belsadex.yingcaipthutouse.TestSupport.tap;
 import static com.belsadex.yingcaipthutouse.TestSupport.tapRow;
+import static com.belsadex.yingcaipthutouse.TestSupport.tapTile;
 import static com.belsadex.yingcaipthutouse.TestSupport.toast;
 import static com.belsadex.yingcaipthutouse.TestSupport.visibleText;
 import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
@@ -23,7 +25,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +33,6 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.CommunityNoticeActivity;
 import com.belsadex.yingcaipthutouse.activity.ComplainsRecordsActivity;
-import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
 import com.belsadex.yingcaipthutouse.activity.ImmediatelyApplyActivity;
 import com.belsadex.yingcaipthutouse.activity.MyAllOrderActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseActivity;
@@ -418,26 +418,6 @@ public class HousesTest {
         ((TextView) owner.findViewById(R.id.edt_input)).setText(digits);
         tap(owner.findViewById(R.id.mFunction));
         return owner;
-    }
-
-    /** The home tab's property-service tile, once the home configuration has come: the service grid. */
-    static Activity serviceGrid(final Activity main) {
-        waitFor("the home configuration", shown(main.findViewById(R.id.ll_property_service)));
-        tap(main.findViewById(R.id.ll_property_service));
-        return next(main, HomeGridTwoActivity.class);
-    }
-
-    /** Taps the service grid's tile of that name. */
-    static void tapTile(Activity grid, String name) {
-        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
-        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
-            View tile = tiles.getAdapter().getView(i, null, tiles);
-            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
-                tap(tile);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + name);
     }
 
     /** The Me tab's messages row: the messages hub. */

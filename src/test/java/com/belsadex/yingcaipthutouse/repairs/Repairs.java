@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
@@ -75,25 +73,11 @@ final class Repairs {
     }
 
     /** The home tab's property-service tile, then the tile of that name in its grid: the screen it opens. */
-    static <T extends Activity> T serviceTile(final Activity main, String name, Class<T> screen) {
+    static <T extends Activity> T serviceTile(Activity main, String name, Class<T> screen) {
         TestSupport.tap(main.findViewById(R.id.rb_home));
-        TestSupport.waitFor("the home configuration", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(R.id.ll_property_service).isShown();
-            }
-        });
-        TestSupport.tap(main.findViewById(R.id.ll_property_service));
-        HomeGridTwoActivity grid = TestSupport.next(main, HomeGridTwoActivity.class);
-        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
-        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
-            View tile = tiles.getAdapter().getView(i, null, tiles);
-            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
-                TestSupport.tap(tile);
-                return TestSupport.next(grid, screen);
-            }
-        }
-        throw new AssertionError("no tile " + name);
+        HomeGridTwoActivity grid = TestSupport.serviceGrid(main);
+        TestSupport.tapTile(grid, name);
+        return TestSupport.next(grid, screen);
     }
 
     /** The Me tab's messages row: the messages hub. */

@@ -25,7 +25,6 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.CommunityNoticeActivity;
 import com.belsadex.yingcaipthutouse.activity.ComplaintSuggestionActivity;
-import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
 import com.belsadex.yingcaipthutouse.activity.LoginActivity;
 import com.belsadex.yingcaipthutouse.activity.PropertyPaymentActivity2;
 import com.belsadex.yingcaipthutouse.activity.PropertyRepairActivity;
@@ -68,9 +67,14 @@ public class StartTest {
 
     @Test
     public void startsOnHomeTabsSwitchAndMineAndCircleAskToLogIn() {
-        Activity main = TestSupport.launch().get();
+        final Activity main = TestSupport.launch().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        waitForHomeTile(main);
+        TestSupport.waitFor("the home configuration", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.ll_property_service).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(0, pager.getCurrentItem());
         assertTrue(TestSupport.screenText(main.getWindow().getDecorView()).contains("物业服务"));
 
@@ -146,16 +150,18 @@ public class StartTest {
     @Test
     public void aHomeTileOpensTheServiceGridWhoseTilesOpenTheirScreens() {
         final Activity main = TestSupport.launch().get();
-        Activity grid = openServiceGrid(main);
+        Activity grid = TestSupport.serviceGrid(main);
         assertEquals("物业服务", text(grid, R.id.mTitle));
         ListAdapter tiles = ((GridView) grid.findViewById(R.id.gv_two_grid)).getAdapter();
         assertEquals(Server.state().object("home").getAsJsonObject("clientConfigMap").getAsJsonArray("twoList").size(),
                 tiles.getCount());
 
-        WebActivity web = TestSupport.next(tap(grid, "便民服务"), WebActivity.class);
+        TestSupport.tapTile(grid, "便民服务");
+        WebActivity web = TestSupport.next(grid, WebActivity.class);
         assertEquals("http://convenience.example/appConvenienceServices/convenienceServices/index",
                 Shadows.shadowOf((WebView) web.findViewById(R.id.wb)).getLastLoadedUrl());
-        TestSupport.next(tap(grid, "物业缴费"), LoginActivity.class);
+        TestSupport.tapTile(grid, "物业缴费");
+        TestSupport.next(grid, LoginActivity.class);
 
         // back to the start, the member logs in (the Me tab keeps the member's community), and opens the grid again
         grid.findViewById(R.id.mBack).performClick();
@@ -167,18 +173,22 @@ public class StartTest {
                 return "5101070001".equals(ACache.get(main).getAsString("sqId"));
             }
         });
-        grid = openServiceGrid(main);
-        TestSupport.next(tap(grid, "物业缴费"), PropertyPaymentActivity2.class);
-        TestSupport.next(tap(grid, "物业报修"), PropertyRepairActivity.class);
-        TestSupport.next(tap(grid, "投诉建议"), ComplaintSuggestionActivity.class);
-        CommunityNoticeActivity notices = TestSupport.next(tap(grid, "物业公告"), CommunityNoticeActivity.class);
+        grid = TestSupport.serviceGrid(main);
+        TestSupport.tapTile(grid, "物业缴费");
+        TestSupport.next(grid, PropertyPaymentActivity2.class);
+        TestSupport.tapTile(grid, "物业报修");
+        TestSupport.next(grid, PropertyRepairActivity.class);
+        TestSupport.tapTile(grid, "投诉建议");
+        TestSupport.next(grid, ComplaintSuggestionActivity.class);
+        TestSupport.tapTile(grid, "物业公告");
+        CommunityNoticeActivity notices = TestSupport.next(grid, CommunityNoticeActivity.class);
         assertEquals(13, notices.getIntent().getIntExtra("keyType", 0));
     }
 
     @Test
     public void theSmartHomeTileDownloadsThePluginAndOffersTheInstall() throws Exception {
-        Activity grid = openServiceGrid(TestSupport.launch().get());
-        tap(grid, "智能插件");
+        Activity grid = TestSupport.serviceGrid(TestSupport.launch().get());
+        TestSupport.tapTile(grid, "智能插件");
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否下载安装智能家具插件？", Shadows.shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -259,35 +269,5 @@ public class StartTest {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull("an activity started", intent);
         return intent;
-    }
-
-    private static void waitForHomeTile(final Activity main) {
-        TestSupport.waitFor("the home configuration", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(R.id.ll_property_service).getVisibility() == View.VISIBLE;
-            }
-        });
-    }
-
-    /** From the start, the home tab's tile to the service grid. */
-    private static Activity openServiceGrid(Activity main) {
-        waitForHomeTile(main);
-        main.findViewById(R.id.ll_property_service).performClick();
-        return TestSupport.next(main, HomeGridTwoActivity.class);
-    }
-
-    /** Taps the grid's tile with that name, as the user would. */
-    private static Activity tap(Activity grid, String name) {
-        GridView gridView = (GridView) grid.findViewById(R.id.gv_two_grid);
-        for (int i = 0; i < gridView.getAdapter().getCount(); i++) {
-            View tile = gridView.getAdapter().getView(i, null, gridView);
-            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
-                tile.performClick();
-                idle();
-                return grid;
-            }
-        }
-        throw new AssertionError("no tile " + name);
     }
 }
