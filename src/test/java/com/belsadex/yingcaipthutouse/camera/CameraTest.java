@@ -236,15 +236,6 @@ public class CameraTest {
     }
 
     private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-            return;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                clickText(group.getChildAt(i), text);
-            }
-        }
+        click(TestSupport.find(root, text));
     }
 }
