@@ -13,8 +13,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -346,11 +344,7 @@ public class AccountJobsTest {
         main = TestSupport.launch().get();
         TestSupport.login(main);
         tap(main.findViewById(R.id.rb_mine));
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                meView = f.getView();
-            }
-        }
+        meView = TestSupport.fragment(main, MeFragment.class).getView();
         return meView;
     }
 

@@ -147,10 +147,7 @@ public class BillsTest {
         FragmentActivity screen = openBills(TestSupport.PHONE, TestSupport.PASSWORD);
         bills(screen, R.id.lv_wait_payment);
         tap(screen.findViewById(R.id.ll_already_pay));
-        Fragment paidTab = null;
-        for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
-            paidTab = tab instanceof AlreadyPayFragment ? tab : paidTab;
-        }
+        Fragment paidTab = TestSupport.fragment(screen, AlreadyPayFragment.class);
         assertTrue(paidTab.isVisible());
         ListView paid = bills(screen, R.id.lv_already_pay);
         assertEquals("物业费\n2017年5月\n¥144.00\n水费\n2017年5月\n¥35.00\n", rows(paid));

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -54,10 +53,7 @@ public class WalletTest {
     /** The wallet's cash tab (MyMoneyFragment) after its tab is tapped, once its first page of records has come. */
     private static View moneyTab(MyIntegralActivity wallet) {
         tap(wallet.findViewById(R.id.rl_income));
-        MyMoneyFragment money = null;
-        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
-            money = f instanceof MyMoneyFragment ? (MyMoneyFragment) f : money;
-        }
+        MyMoneyFragment money = TestSupport.fragment(wallet, MyMoneyFragment.class);
         assertTrue(money.isVisible());
         final View tab = money.getView();
         waitFor("the wallet records", new Callable<Boolean>() {

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -73,18 +72,8 @@ public class CircleTest {
         waitFor("the member's profile", () -> nick.equals(ACache.get(main).getAsString("nickNmae")));
     }
 
-    /** The view of the tab's fragment of that class. */
-    private View tab(Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private View circle() {
-        return tab(CircleFragment1.class);
+        return TestSupport.fragment(main, CircleFragment1.class).getView();
     }
 
     private void openCircle() {
@@ -211,7 +200,7 @@ public class CircleTest {
     public void myPostsListThemAndDeleteOne() {
         start(TestSupport.PHONE, TestSupport.PASSWORD);
         tap(main.findViewById(R.id.rb_mine));
-        tap(tab(MeFragment.class).findViewById(R.id.mRL_issue));
+        tap(TestSupport.fragment(main, MeFragment.class).getView().findViewById(R.id.mRL_issue));
         MyPublishActivity mine = next(main, MyPublishActivity.class);
         final ListView posts = (ListView) mine.findViewById(R.id.lv_my_publish);
         waitForPosts(posts, 2);

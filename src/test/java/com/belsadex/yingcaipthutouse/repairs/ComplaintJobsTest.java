@@ -43,7 +43,7 @@ public class ComplaintJobsTest {
         ((EditText) entry.findViewById(R.id.et_content)).setText("希望增加儿童游乐设施");
         TestSupport.tap(entry.findViewById(R.id.bt_submit));
         ComplainsRecordsActivity records = TestSupport.next(entry, ComplainsRecordsActivity.class);
-        View pending = Repairs.page(records, ComplainsRecordsFragment1.class);
+        View pending = TestSupport.fragment(records, ComplainsRecordsFragment1.class).getView();
         View row = Repairs.rowOf(Repairs.shows(pending, "希望增加儿童游乐设施"), pending.findViewById(R.id.recyc_repair1));
         Repairs.shows(row, "建议");
         Repairs.shows(pending, "楼下商铺晚上十点后还很吵");
@@ -52,7 +52,7 @@ public class ComplaintJobsTest {
         assertEquals(Repairs.HOUSE, added.get("houseId").getAsString());
 
         ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(1);
-        final View replied = Repairs.page(records, ComplainsRecordsFragment2.class);
+        final View replied = TestSupport.fragment(records, ComplainsRecordsFragment2.class).getView();
         row = Repairs.rowOf(Repairs.shows(replied, "小区草坪很久没有修剪"), replied.findViewById(R.id.recyc_repair1));
         Repairs.shows(row, "物业回复: 已安排园林工人本周修剪");
         TestSupport.tap(TestSupport.find(row, "删除"));
@@ -66,7 +66,7 @@ public class ComplaintJobsTest {
         MyNewsActivity messages = Repairs.messages(Repairs.staff());
         TestSupport.tap(messages.findViewById(R.id.rl_2));
         ComplaintProposalNewsActivity news = TestSupport.next(messages, ComplaintProposalNewsActivity.class);
-        final View pending = Repairs.page(news, ComplaintProposalFragment.class);
+        final View pending = TestSupport.fragment(news, ComplaintProposalFragment.class).getView();
         View row = Repairs.rowOf(Repairs.shows(pending, "楼下商铺晚上十点后还很吵"), pending.findViewById(R.id.lv_repair));
         assertNull("another community's complaint", TestSupport.find(pending, "消防通道有车辆停放"));
         TestSupport.tap((View) TestSupport.find(row, "处理").getParent());
@@ -82,7 +82,7 @@ public class ComplaintJobsTest {
         assertEquals(1, replied.get("state").getAsInt());
 
         Repairs.gone(pending, "楼下商铺晚上十点后还很吵");
-        View replies = Repairs.page(news, ReplyFragment.class);
+        View replies = TestSupport.fragment(news, ReplyFragment.class).getView();
         row = Repairs.rowOf(Repairs.shows(replies, "楼下商铺晚上十点后还很吵"), replies.findViewById(R.id.lv_repair));
         Repairs.shows(row, "回复: 已通知商铺十点后降低音量");
     }

@@ -150,7 +150,7 @@ public class RepairJobsTest {
         MyNewsActivity messages = Repairs.messages(Repairs.staff());
         TestSupport.tap(messages.findViewById(R.id.rl_1));
         PropertyRepairNewsActivity news = TestSupport.next(messages, PropertyRepairNewsActivity.class);
-        final View pending = Repairs.page(news, PropertyRepairFragment.class);
+        final View pending = TestSupport.fragment(news, PropertyRepairFragment.class).getView();
         final ListView list = (ListView) pending.findViewById(R.id.lv_repair);
         View row = Repairs.rowOf(Repairs.shows(pending, "卫生间水龙头一直滴水"), list);
         assertNull("another community's repair", TestSupport.find(pending, "电梯按钮失灵"));
@@ -177,7 +177,7 @@ public class RepairJobsTest {
         assertEquals("张师傅", assigned.get("name").getAsString());
 
         Repairs.gone(pending, "卫生间水龙头一直滴水");
-        Repairs.shows(Repairs.page(news, InHandFragment.class), "维修人员: 张师傅 13912345678");
+        Repairs.shows(TestSupport.fragment(news, InHandFragment.class).getView(), "维修人员: 张师傅 13912345678");
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

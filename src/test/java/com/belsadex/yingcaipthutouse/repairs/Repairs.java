@@ -1,8 +1,6 @@
 package com.belsadex.yingcaipthutouse.repairs;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.belsadex.yingcaipthutouse.R;
@@ -127,15 +125,5 @@ final class Repairs {
 
     static JsonObject record(String list, String id) {
         return Server.state().find(list, "id", id);
-    }
-
-    /** The view of the pager's page of that class. */
-    static View page(Activity activity, Class<? extends Fragment> page) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
     }
 }

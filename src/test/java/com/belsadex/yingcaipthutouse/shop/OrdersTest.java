@@ -63,10 +63,7 @@ public class OrdersTest {
     /** The list of the tab of that title, after tapping the tab, once it shows that many orders. */
     static View tab(FragmentActivity orders, String title, Class<? extends Fragment> type, int rows) {
         TestSupport.tap(TestSupport.find(orders.findViewById(R.id.slidingTab), title));
-        Fragment tab = null;
-        for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
-            tab = type.isInstance(fragment) ? fragment : tab;
-        }
+        Fragment tab = TestSupport.fragment(orders, type);
         final View list = tab.getView().findViewById(type == MyOrderAllFragment.class ? R.id.recyc_all_order
                 : type == ReturnOfGoodsFragment.class ? R.id.recyc_return_goods_order : R.id.recyc_wait_pay);
         waitFor(rows + " orders under " + title, () -> count(list) == rows);
@@ -228,10 +225,7 @@ public class OrdersTest {
         TestSupport.login(main);
         TestSupport.tap(main.findViewById(R.id.mRL_integral));
         FragmentActivity wallet = next(main, MyIntegralActivity.class);
-        Fragment points = null;
-        for (Fragment fragment : wallet.getSupportFragmentManager().getFragments()) {
-            points = fragment instanceof com.belsadex.yingcaipthutouse.fragment.MyInegralFragment ? fragment : points;
-        }
+        Fragment points = TestSupport.fragment(wallet, com.belsadex.yingcaipthutouse.fragment.MyInegralFragment.class);
         final View page = points.getView();
         final View list = page.findViewById(R.id.rv_integral);
         waitFor("the records", () -> count(list) == 4);
