@@ -143,6 +143,21 @@ public final class TestSupport {
         return login;
     }
 
+    /** Waits until the screens have finished, as they do once the app is done with them. */
+    public static void finished(final Activity... activities) {
+        waitFor("the screens to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Activity a : activities) {
+                    if (!a.isFinishing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
     /** The home tab's property-service tile, once the home configuration has come: the service grid. */
     public static HomeGridTwoActivity serviceGrid(final Activity main) {
         waitFor("the home configuration", new Callable<Boolean>() {

@@ -1,5 +1,6 @@
 package com.belsadex.yingcaipthutouse.account;
 
+import static com.belsadex.yingcaipthutouse.TestSupport.finished;
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
 import static com.belsadex.yingcaipthutouse.TestSupport.tap;
 import static com.belsadex.yingcaipthutouse.TestSupport.toast;
@@ -407,20 +408,6 @@ public class AccountJobsTest {
         synchronized (Server.state()) {
             return Server.state().find("members", field, value);
         }
-    }
-
-    private static void finished(final Activity... activities) {
-        waitFor("the screens to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Activity a : activities) {
-                    if (!a.isFinishing()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
     }
 
     /** Back to the screen that started a finished one for a result: the result arrives, then it resumes. */

@@ -76,7 +76,7 @@ public class ComplaintJobsTest {
         assertEquals("请输入处理回复内容", TestSupport.toast());
         ((EditText) dispose.findViewById(R.id.edt_input)).setText("已通知商铺十点后降低音量");
         TestSupport.tap(dispose.findViewById(R.id.mOperator));
-        Repairs.finished(dispose);
+        TestSupport.finished(dispose);
         assertEquals("提交完成", TestSupport.toast());
         JsonObject replied = Repairs.record("opinions", "o101");
         assertEquals(1, replied.get("state").getAsInt());

@@ -133,7 +133,7 @@ public class RepairJobsTest {
         final RepairAppraiseActivity appraise = TestSupport.next(records, RepairAppraiseActivity.class);
         ((EditText) appraise.findViewById(R.id.et_appraise)).setText("师傅很专业");
         TestSupport.tap(appraise.findViewById(R.id.mOperator));
-        Repairs.finished(appraise);
+        TestSupport.finished(appraise);
         ShadowActivity result = Shadows.shadowOf(appraise);
         Shadows.shadowOf(records).receiveResult(appraise.getIntent(), result.getResultCode(), result.getResultIntent());
         Repairs.gone(toEvaluate, "厨房下水道堵了");
@@ -170,7 +170,7 @@ public class RepairJobsTest {
 
         phone.setText("13912345678");
         TestSupport.tap(appoint.findViewById(R.id.btn_sure));
-        Repairs.finished(appoint);
+        TestSupport.finished(appoint);
         assertEquals("指派完成", TestSupport.toast());
         JsonObject assigned = Repairs.record("repairs", "r101");
         assertEquals(2, assigned.get("state").getAsInt());

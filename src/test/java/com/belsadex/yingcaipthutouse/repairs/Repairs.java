@@ -113,16 +113,6 @@ final class Repairs {
         return view;
     }
 
-    /** Waits until the screen has finished, as it does once the server took what it sent. */
-    static void finished(final Activity activity) {
-        TestSupport.waitFor(activity.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
     static JsonObject record(String list, String id) {
         return Server.state().find(list, "id", id);
     }
