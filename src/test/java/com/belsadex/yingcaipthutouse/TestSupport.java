@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
 import com.belsadex.yingcaipthutouse.activity.LoginActivity;
+import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -156,6 +157,12 @@ public final class TestSupport {
                 return true;
             }
         });
+    }
+
+    /** The Me tab's messages row: the messages hub. */
+    public static MyNewsActivity messages(Activity main) {
+        tap(main.findViewById(R.id.mRL_news));
+        return next(main, MyNewsActivity.class);
     }
 
     /** The home tab's property-service tile, once the home configuration has come: the service grid. */

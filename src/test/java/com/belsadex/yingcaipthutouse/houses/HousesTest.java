@@ -1,6 +1,7 @@
 package com.belsadex.yingcaipthutouse.houses;
 
 import static com.belsadex.yingcaipthutouse.TestSupport.login;
+import static com.belsadex.yingcaipthutouse.TestSupport.messages;
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
 import static com.belsadex.yingcaipthutouse.TestSupport.serviceGrid;
 import static com.belsadex.yingcaipthutouse.TestSupport.tap;
@@ -37,7 +38,6 @@ import com.belsadex.yingcaipthutouse.activity.ImmediatelyApplyActivity;
 import com.belsadex.yingcaipthutouse.activity.MyAllOrderActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseActivity;
 import com.belsadex.yingcaipthutouse.activity.MyMemberActivity;
-import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
 import com.belsadex.yingcaipthutouse.activity.OwnerCertificationActivity;
 import com.belsadex.yingcaipthutouse.activity.PropertyManagementOfficeActivity;
 import com.belsadex.yingcaipthutouse.activity.PropertyPaymentActivity2;
@@ -341,7 +341,7 @@ public class HousesTest {
         // a community notice is pushed: its row shows a red dot and opens the notices
         assertTrue(LocalPush.receive(app, null, 41, "停水通知", "{\"msgType\":4}"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Activity hub = hub(main);
+        Activity hub = messages(main);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_point4).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.iv_point1).getVisibility());
         tap(hub.findViewById(R.id.rl_4));
@@ -354,7 +354,7 @@ public class HousesTest {
         // a repair notice: the repair row; the other rows open their screens
         LocalPush.receive(app, null, 42, "报修进度", "{\"msgType\":22}");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        hub = hub(main);
+        hub = messages(main);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_point1).getVisibility());
         Class<?>[] screens = {RepairRecordActivity.class, ComplainsRecordsActivity.class, MyAllOrderActivity.class,
                 CommunityNoticeActivity.class, PropertyPaymentActivity2.class};
@@ -418,12 +418,6 @@ public class HousesTest {
         ((TextView) owner.findViewById(R.id.edt_input)).setText(digits);
         tap(owner.findViewById(R.id.mFunction));
         return owner;
-    }
-
-    /** The Me tab's messages row: the messages hub. */
-    static Activity hub(Activity main) {
-        tap(main.findViewById(R.id.mRL_news));
-        return next(main, MyNewsActivity.class);
     }
 
     // ---- helpers ----

@@ -63,7 +63,7 @@ public class ComplaintJobsTest {
 
     @Test
     public void officeRepliesAndListsRefresh() {
-        MyNewsActivity messages = Repairs.messages(Repairs.staff());
+        MyNewsActivity messages = TestSupport.messages(Repairs.staff());
         TestSupport.tap(messages.findViewById(R.id.rl_2));
         ComplaintProposalNewsActivity news = TestSupport.next(messages, ComplaintProposalNewsActivity.class);
         final View pending = TestSupport.fragment(news, ComplaintProposalFragment.class).getView();

@@ -111,7 +111,7 @@ public class RepairJobsTest {
 
     @Test
     public void recordTabsByStateConfirmAndEvaluate() {
-        MyNewsActivity messages = Repairs.messages(Repairs.resident());
+        MyNewsActivity messages = TestSupport.messages(Repairs.resident());
         TestSupport.tap(messages.findViewById(R.id.rl_1));
         RepairRecordActivity records = TestSupport.next(messages, RepairRecordActivity.class);
         String tabs = TestSupport.visibleText(records.findViewById(R.id.slidingTab));
@@ -147,7 +147,7 @@ public class RepairJobsTest {
 
     @Test
     public void officeAssignsWorkerAndListsRefresh() {
-        MyNewsActivity messages = Repairs.messages(Repairs.staff());
+        MyNewsActivity messages = TestSupport.messages(Repairs.staff());
         TestSupport.tap(messages.findViewById(R.id.rl_1));
         PropertyRepairNewsActivity news = TestSupport.next(messages, PropertyRepairNewsActivity.class);
         final View pending = TestSupport.fragment(news, PropertyRepairFragment.class).getView();

@@ -32,7 +32,7 @@ public class RepairMessagesTest {
 
     @Test
     public void complaintRowAndOpenedNoticesOpenTheirScreens() {
-        MyNewsActivity messages = Repairs.messages(Repairs.resident());
+        MyNewsActivity messages = TestSupport.messages(Repairs.resident());
         TestSupport.tap(messages.findViewById(R.id.rl_2));
         ComplainsRecordsActivity complaints = TestSupport.next(messages, ComplainsRecordsActivity.class);
         Repairs.shows(complaints.findViewById(R.id.recyc_repair1), "楼下商铺晚上十点后还很吵");

@@ -6,7 +6,6 @@ import android.view.View;
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
-import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonObject;
 
@@ -76,12 +75,6 @@ final class Repairs {
         HomeGridTwoActivity grid = TestSupport.serviceGrid(main);
         TestSupport.tapTile(grid, name);
         return TestSupport.next(grid, screen);
-    }
-
-    /** The Me tab's messages row: the messages hub. */
-    static MyNewsActivity messages(Activity main) {
-        TestSupport.tap(main.findViewById(R.id.mRL_news));
-        return TestSupport.next(main, MyNewsActivity.class);
     }
 
     /** Waits until the text shows under root, and returns the first view that shows exactly that text. */
