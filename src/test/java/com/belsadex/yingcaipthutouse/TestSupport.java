@@ -8,13 +8,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
 import com.belsadex.yingcaipthutouse.activity.LoginActivity;
+import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -139,6 +144,52 @@ public final class TestSupport {
         return login;
     }
 
+    /** Waits until the screens have finished, as they do once the app is done with them. */
+    public static void finished(final Activity... activities) {
+        waitFor("the screens to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Activity a : activities) {
+                    if (!a.isFinishing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    /** The Me tab's messages row: the messages hub. */
+    public static MyNewsActivity messages(Activity main) {
+        tap(main.findViewById(R.id.mRL_news));
+        return next(main, MyNewsActivity.class);
+    }
+
+    /** The home tab's property-service tile, once the home configuration has come: the service grid. */
+    public static HomeGridTwoActivity serviceGrid(final Activity main) {
+        waitFor("the home configuration", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.ll_property_service).isShown();
+            }
+        });
+        tap(main.findViewById(R.id.ll_property_service));
+        return next(main, HomeGridTwoActivity.class);
+    }
+
+    /** Taps the service grid's tile of that name. */
+    public static void tapTile(Activity grid, String name) {
+        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            View tile = tiles.getAdapter().getView(i, null, tiles);
+            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
+                tap(tile);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
     /** Taps a view as a user does, at most once a second: the app ignores faster repeats (AppUtils.isFastClick). */
     public static void tap(View view) {
         pace();
@@ -164,6 +215,16 @@ public final class TestSupport {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The activity's fragment (tab or page) of that class. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The latest toast's text, or null. */

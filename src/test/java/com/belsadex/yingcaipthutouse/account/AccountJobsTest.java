@@ -1,5 +1,6 @@
 package com.belsadex.yingcaipthutouse.account;
 
+import static com.belsadex.yingcaipthutouse.TestSupport.finished;
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
 import static com.belsadex.yingcaipthutouse.TestSupport.tap;
 import static com.belsadex.yingcaipthutouse.TestSupport.toast;
@@ -13,8 +14,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -346,11 +345,7 @@ public class AccountJobsTest {
         main = TestSupport.launch().get();
         TestSupport.login(main);
         tap(main.findViewById(R.id.rb_mine));
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                meView = f.getView();
-            }
-        }
+        meView = TestSupport.fragment(main, MeFragment.class).getView();
         return meView;
     }
 
@@ -413,20 +408,6 @@ public class AccountJobsTest {
         synchronized (Server.state()) {
             return Server.state().find("members", field, value);
         }
-    }
-
-    private static void finished(final Activity... activities) {
-        waitFor("the screens to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Activity a : activities) {
-                    if (!a.isFinishing()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
     }
 
     /** Back to the screen that started a finished one for a result: the result arrives, then it resumes. */

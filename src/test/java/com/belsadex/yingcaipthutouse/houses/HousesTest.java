@@ -1,9 +1,12 @@
 package com.belsadex.yingcaipthutouse.houses;
 
 import static com.belsadex.yingcaipthutouse.TestSupport.login;
+import static com.belsadex.yingcaipthutouse.TestSupport.messages;
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.serviceGrid;
 import static com.belsadex.yingcaipthutouse.TestSupport.tap;
 import static com.belsadex.yingcaipthutouse.TestSupport.tapRow;
+import static com.belsadex.yingcaipthutouse.TestSupport.tapTile;
 import static com.belsadex.yingcaipthutouse.TestSupport.toast;
 import static com.belsadex.yingcaipthutouse.TestSupport.visibleText;
 import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
@@ -23,7 +26,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,12 +34,10 @@ import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.CommunityNoticeActivity;
 import com.belsadex.yingcaipthutouse.activity.ComplainsRecordsActivity;
-import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
 import com.belsadex.yingcaipthutouse.activity.ImmediatelyApplyActivity;
 import com.belsadex.yingcaipthutouse.activity.MyAllOrderActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseActivity;
 import com.belsadex.yingcaipthutouse.activity.MyMemberActivity;
-import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
 import com.belsadex.yingcaipthutouse.activity.OwnerCertificationActivity;
 import com.belsadex.yingcaipthutouse.activity.PropertyManagementOfficeActivity;
 import com.belsadex.yingcaipthutouse.activity.PropertyPaymentActivity2;
@@ -341,7 +341,7 @@ public class HousesTest {
         // a community notice is pushed: its row shows a red dot and opens the notices
         assertTrue(LocalPush.receive(app, null, 41, "停水通知", "{\"msgType\":4}"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Activity hub = hub(main);
+        Activity hub = messages(main);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_point4).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.iv_point1).getVisibility());
         tap(hub.findViewById(R.id.rl_4));
@@ -354,7 +354,7 @@ public class HousesTest {
         // a repair notice: the repair row; the other rows open their screens
         LocalPush.receive(app, null, 42, "报修进度", "{\"msgType\":22}");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        hub = hub(main);
+        hub = messages(main);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_point1).getVisibility());
         Class<?>[] screens = {RepairRecordActivity.class, ComplainsRecordsActivity.class, MyAllOrderActivity.class,
                 CommunityNoticeActivity.class, PropertyPaymentActivity2.class};
@@ -418,32 +418,6 @@ public class HousesTest {
         ((TextView) owner.findViewById(R.id.edt_input)).setText(digits);
         tap(owner.findViewById(R.id.mFunction));
         return owner;
-    }
-
-    /** The home tab's property-service tile, once the home configuration has come: the service grid. */
-    static Activity serviceGrid(final Activity main) {
-        waitFor("the home configuration", shown(main.findViewById(R.id.ll_property_service)));
-        tap(main.findViewById(R.id.ll_property_service));
-        return next(main, HomeGridTwoActivity.class);
-    }
-
-    /** Taps the service grid's tile of that name. */
-    static void tapTile(Activity grid, String name) {
-        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
-        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
-            View tile = tiles.getAdapter().getView(i, null, tiles);
-            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
-                tap(tile);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
-    /** The Me tab's messages row: the messages hub. */
-    static Activity hub(Activity main) {
-        tap(main.findViewById(R.id.mRL_news));
-        return next(main, MyNewsActivity.class);
     }
 
     // ---- helpers ----

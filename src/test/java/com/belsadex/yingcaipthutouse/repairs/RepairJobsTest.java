@@ -111,7 +111,7 @@ public class RepairJobsTest {
 
     @Test
     public void recordTabsByStateConfirmAndEvaluate() {
-        MyNewsActivity messages = Repairs.messages(Repairs.resident());
+        MyNewsActivity messages = TestSupport.messages(Repairs.resident());
         TestSupport.tap(messages.findViewById(R.id.rl_1));
         RepairRecordActivity records = TestSupport.next(messages, RepairRecordActivity.class);
         String tabs = TestSupport.visibleText(records.findViewById(R.id.slidingTab));
@@ -133,7 +133,7 @@ public class RepairJobsTest {
         final RepairAppraiseActivity appraise = TestSupport.next(records, RepairAppraiseActivity.class);
         ((EditText) appraise.findViewById(R.id.et_appraise)).setText("师傅很专业");
         TestSupport.tap(appraise.findViewById(R.id.mOperator));
-        Repairs.finished(appraise);
+        TestSupport.finished(appraise);
         ShadowActivity result = Shadows.shadowOf(appraise);
         Shadows.shadowOf(records).receiveResult(appraise.getIntent(), result.getResultCode(), result.getResultIntent());
         Repairs.gone(toEvaluate, "厨房下水道堵了");
@@ -147,10 +147,10 @@ public class RepairJobsTest {
 
     @Test
     public void officeAssignsWorkerAndListsRefresh() {
-        MyNewsActivity messages = Repairs.messages(Repairs.staff());
+        MyNewsActivity messages = TestSupport.messages(Repairs.staff());
         TestSupport.tap(messages.findViewById(R.id.rl_1));
         PropertyRepairNewsActivity news = TestSupport.next(messages, PropertyRepairNewsActivity.class);
-        final View pending = Repairs.page(news, PropertyRepairFragment.class);
+        final View pending = TestSupport.fragment(news, PropertyRepairFragment.class).getView();
         final ListView list = (ListView) pending.findViewById(R.id.lv_repair);
         View row = Repairs.rowOf(Repairs.shows(pending, "卫生间水龙头一直滴水"), list);
         assertNull("another community's repair", TestSupport.find(pending, "电梯按钮失灵"));
@@ -170,14 +170,14 @@ public class RepairJobsTest {
 
         phone.setText("13912345678");
         TestSupport.tap(appoint.findViewById(R.id.btn_sure));
-        Repairs.finished(appoint);
+        TestSupport.finished(appoint);
         assertEquals("指派完成", TestSupport.toast());
         JsonObject assigned = Repairs.record("repairs", "r101");
         assertEquals(2, assigned.get("state").getAsInt());
         assertEquals("张师傅", assigned.get("name").getAsString());
 
         Repairs.gone(pending, "卫生间水龙头一直滴水");
-        Repairs.shows(Repairs.page(news, InHandFragment.class), "维修人员: 张师傅 13912345678");
+        Repairs.shows(TestSupport.fragment(news, InHandFragment.class).getView(), "维修人员: 张师傅 13912345678");
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,16 +1,11 @@
 package com.belsadex.yingcaipthutouse.repairs;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.activity.HomeGridTwoActivity;
-import com.belsadex.yingcaipthutouse.activity.MyNewsActivity;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.google.gson.JsonObject;
 
@@ -75,31 +70,11 @@ final class Repairs {
     }
 
     /** The home tab's property-service tile, then the tile of that name in its grid: the screen it opens. */
-    static <T extends Activity> T serviceTile(final Activity main, String name, Class<T> screen) {
+    static <T extends Activity> T serviceTile(Activity main, String name, Class<T> screen) {
         TestSupport.tap(main.findViewById(R.id.rb_home));
-        TestSupport.waitFor("the home configuration", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(R.id.ll_property_service).isShown();
-            }
-        });
-        TestSupport.tap(main.findViewById(R.id.ll_property_service));
-        HomeGridTwoActivity grid = TestSupport.next(main, HomeGridTwoActivity.class);
-        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
-        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
-            View tile = tiles.getAdapter().getView(i, null, tiles);
-            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
-                TestSupport.tap(tile);
-                return TestSupport.next(grid, screen);
-            }
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
-    /** The Me tab's messages row: the messages hub. */
-    static MyNewsActivity messages(Activity main) {
-        TestSupport.tap(main.findViewById(R.id.mRL_news));
-        return TestSupport.next(main, MyNewsActivity.class);
+        HomeGridTwoActivity grid = TestSupport.serviceGrid(main);
+        TestSupport.tapTile(grid, name);
+        return TestSupport.next(grid, screen);
     }
 
     /** Waits until the text shows under root, and returns the first view that shows exactly that text. */
@@ -131,27 +106,7 @@ final class Repairs {
         return view;
     }
 
-    /** Waits until the screen has finished, as it does once the server took what it sent. */
-    static void finished(final Activity activity) {
-        TestSupport.waitFor(activity.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
     static JsonObject record(String list, String id) {
         return Server.state().find(list, "id", id);
-    }
-
-    /** The view of the pager's page of that class. */
-    static View page(Activity activity, Class<? extends Fragment> page) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
     }
 }
