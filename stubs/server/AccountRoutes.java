@@ -6,6 +6,8 @@
 // signature, session status, the cart and footprint counters and the share URLs.
 package server;
 
+import static server.State.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -248,11 +250,6 @@ public class AccountRoutes {
             return null;
         }
         return member;
-    }
-
-    private static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static int count(String list, String memberId) {

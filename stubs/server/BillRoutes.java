@@ -9,6 +9,9 @@
 // withdrawals ("withdrawals") that take the amount off the balance.
 package server;
 
+import static server.State.newestFirst;
+import static server.State.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -21,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -85,7 +87,7 @@ public class BillRoutes {
                 withdraw(call);
                 break;
             default: { // queryWithdrawalRecordByPage
-                List<JsonObject> withdrawals = newestFirst(where("withdrawals", "memberAcountId", call.param("memberAcountId", "")));
+                List<JsonObject> withdrawals = newestFirst(Server.state().where("withdrawals", "memberAcountId", call.param("memberAcountId", "")));
                 JsonObject data = new JsonObject();
                 data.add("page", page(withdrawals, call));
                 call.ok(data);
@@ -107,7 +109,7 @@ public class BillRoutes {
         JsonArray unpaid = new JsonArray();
         JsonArray paid = new JsonArray();
         BigDecimal totalFee = BigDecimal.ZERO;
-        List<JsonObject> bills = where("bills", "houseId", houseId);
+        List<JsonObject> bills = Server.state().where("bills", "houseId", houseId);
         Collections.sort(bills, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
@@ -169,7 +171,7 @@ public class BillRoutes {
     }
 
     private static boolean livesIn(String memberId, String houseId) {
-        for (JsonObject link : where("houseMembers", "memberId", memberId)) {
+        for (JsonObject link : Server.state().where("houseMembers", "memberId", memberId)) {
             if (text(link, "houseId").equals(houseId)) {
                 return true;
             }
@@ -293,7 +295,7 @@ public class BillRoutes {
         JsonObject wallet = walletOf(call.param("memberId", ""));
         JsonObject data = new JsonObject();
         data.add("MemberAcount", account(wallet));
-        data.add("page", page(newestFirst(where("walletRecords", "memberAcountId", text(wallet, "id"))), call));
+        data.add("page", page(newestFirst(Server.state().where("walletRecords", "memberAcountId", text(wallet, "id"))), call));
         call.ok(data);
     }
 
@@ -391,30 +393,6 @@ public class BillRoutes {
         page.addProperty("isLastPage", pageNum * pageSize >= items.size());
         page.add("list", list);
         return page;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> items) {
-        Collections.sort(items, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong());
-            }
-        });
-        return items;
-    }
-
-    private static List<JsonObject> where(String list, String field, String value) {
-        List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonElement element : Server.state().list(list)) {
-            if (text(element.getAsJsonObject(), field).equals(value)) {
-                found.add(element.getAsJsonObject());
-            }
-        }
-        return found;
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
     }
 
     private static int number(JsonObject object, String field) {

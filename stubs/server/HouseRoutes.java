@@ -6,15 +6,15 @@
 // of LockRoutes' lockDoors), and the notices and life articles, paged. Data: seed-houses.json.
 package server;
 
+import static server.State.newestFirst;
+import static server.State.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -65,7 +65,7 @@ public class HouseRoutes {
                 cities(call);
                 break;
             case "getSendAddress":
-                call.ok(where("regions", "parentId", call.param("parentId")));
+                call.ok(Server.state().where("regions", "parentId", call.param("parentId")));
                 break;
             case "getEstateAgencyByArea":
                 estates(call);
@@ -77,7 +77,7 @@ public class HouseRoutes {
                 floors(call);
                 break;
             case "getHouseMapListByFloorId":
-                call.ok(idsAndNames(where("estateHouses", "floorId", call.param("id"))));
+                call.ok(idsAndNames(Server.state().where("estateHouses", "floorId", call.param("id"))));
                 break;
             case "phoneCodeValidateHouse":
                 if (call.param("memberName") != null) {
@@ -111,10 +111,10 @@ public class HouseRoutes {
                 visitorParams(call);
                 break;
             case "pagingAndFindNotice":
-                call.ok(page(newestFirst(where("notices", "agencyId", call.param("agencyId"))), call));
+                call.ok(page(newestFirst(Server.state().where("notices", "agencyId", call.param("agencyId"))), call));
                 break;
             default: // getHealthyClassroom
-                call.ok(page(newestFirst(where("articles", "agencyId", call.param("agencyId"))), call));
+                call.ok(page(newestFirst(Server.state().where("articles", "agencyId", call.param("agencyId"))), call));
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class HouseRoutes {
         List<JsonObject> cities = new ArrayList<JsonObject>();
         for (JsonElement element : Server.state().list("regions")) {
             JsonObject region = element.getAsJsonObject();
-            for (JsonObject estate : where("estates", "cityId", text(region, "id"))) {
+            for (JsonObject estate : Server.state().where("estates", "cityId", text(region, "id"))) {
                 if (text(estate, "spId").equals(call.param("spId"))) {
                     cities.add(region);
                     break;
@@ -140,7 +140,7 @@ public class HouseRoutes {
     private static void estates(Call call) throws IOException {
         String[] area = call.param("areaId", "").split("-");
         List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonObject estate : where("estates", "areaId", area[area.length - 1])) {
+        for (JsonObject estate : Server.state().where("estates", "areaId", area[area.length - 1])) {
             if (text(estate, "spId").equals(call.param("parantId")) && text(estate, "cityId").equals(area[0])) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", text(estate, "id"));
@@ -153,7 +153,7 @@ public class HouseRoutes {
 
     /** An estate's units; the property office is the unit whose id is the estate id and "21". */
     private static void units(Call call) throws IOException {
-        List<JsonObject> units = idsAndNames(where("estateUnits", "estateId", call.param("id")));
+        List<JsonObject> units = idsAndNames(Server.state().where("estateUnits", "estateId", call.param("id")));
         for (JsonObject unit : units) {
             unit.addProperty("spId", call.param("id"));
         }
@@ -162,10 +162,10 @@ public class HouseRoutes {
 
     /** A unit's floors, each with its rooms. */
     private static void floors(Call call) throws IOException {
-        List<JsonObject> floors = idsAndNames(where("estateFloors", "unitId", call.param("id")));
+        List<JsonObject> floors = idsAndNames(Server.state().where("estateFloors", "unitId", call.param("id")));
         for (JsonObject floor : floors) {
             JsonArray houses = new JsonArray();
-            for (JsonObject house : idsAndNames(where("estateHouses", "floorId", text(floor, "id")))) {
+            for (JsonObject house : idsAndNames(Server.state().where("estateHouses", "floorId", text(floor, "id")))) {
                 houses.add(house);
             }
             floor.add("houses", houses);
@@ -192,7 +192,7 @@ public class HouseRoutes {
             call.fail(400, "您已认证过该房屋");
             return;
         }
-        for (JsonObject other : where("houseMembers", "houseId", text(house, "id"))) {
+        for (JsonObject other : Server.state().where("houseMembers", "houseId", text(house, "id"))) {
             if (other.get("memType").getAsInt() == OWNER) {
                 call.fail(400, "该房屋已有业主认证，请向业主索取邀请码");
                 return;
@@ -224,8 +224,8 @@ public class HouseRoutes {
         }
         String estateId = text(unit, "estateId");
         JsonObject office = null;
-        for (JsonObject floor : where("estateFloors", "unitId", estateId + "21")) {
-            List<JsonObject> rooms = where("estateHouses", "floorId", text(floor, "id"));
+        for (JsonObject floor : Server.state().where("estateFloors", "unitId", estateId + "21")) {
+            List<JsonObject> rooms = Server.state().where("estateHouses", "floorId", text(floor, "id"));
             if (office == null && !rooms.isEmpty()) {
                 office = rooms.get(0);
             }
@@ -269,7 +269,7 @@ public class HouseRoutes {
 
     /** The member's houses, the current one first. */
     private static void memberHouses(Call call) throws IOException {
-        List<JsonObject> links = where("houseMembers", "memberId", call.param("memberId"));
+        List<JsonObject> links = Server.state().where("houseMembers", "memberId", call.param("memberId"));
         List<JsonObject> houses = new ArrayList<JsonObject>();
         for (JsonObject link : links) {
             JsonObject house = describe(link);
@@ -313,7 +313,7 @@ public class HouseRoutes {
             return;
         }
         List<JsonObject> family = new ArrayList<JsonObject>();
-        for (JsonObject link : where("houseMembers", "houseId", houseId)) {
+        for (JsonObject link : Server.state().where("houseMembers", "houseId", houseId)) {
             if (link.get("memType").getAsInt() == FAMILY && !text(link, "memberId").equals(memberId)) {
                 JsonObject member = Server.state().find("members", "id", text(link, "memberId"));
                 JsonObject profile = member != null ? member : link;
@@ -375,7 +375,7 @@ public class HouseRoutes {
         }
         JsonObject unit = unitOf(Server.state().find("estateHouses", "id", call.param("houseId")));
         List<JsonObject> doors = new ArrayList<JsonObject>();
-        for (JsonObject door : where("lockDoors", "spId", text(unit, "estateId"))) {
+        for (JsonObject door : Server.state().where("lockDoors", "spId", text(unit, "estateId"))) {
             if (text(door, "unitNum").equals(text(unit, "unitNum")) && !text(door, "eqId").isEmpty()) {
                 JsonObject row = new JsonObject();
                 row.addProperty("doorName", text(door, "doorName"));
@@ -392,7 +392,7 @@ public class HouseRoutes {
     // ---- helpers ----
 
     private static JsonObject link(String memberId, String houseId) {
-        for (JsonObject link : where("houseMembers", "memberId", memberId)) {
+        for (JsonObject link : Server.state().where("houseMembers", "memberId", memberId)) {
             if (text(link, "houseId").equals(houseId)) {
                 return link;
             }
@@ -417,7 +417,7 @@ public class HouseRoutes {
     }
 
     private static void makeCurrent(JsonObject chosen) {
-        for (JsonObject link : where("houseMembers", "memberId", text(chosen, "memberId"))) {
+        for (JsonObject link : Server.state().where("houseMembers", "memberId", text(chosen, "memberId"))) {
             link.addProperty("current", link == chosen);
         }
         showInProfile(text(chosen, "memberId"), chosen);
@@ -439,7 +439,7 @@ public class HouseRoutes {
     /** Removes the member from the house; the member's first other house becomes current if that one was. */
     private static void unlink(JsonObject link) {
         Server.state().list("houseMembers").remove(link);
-        List<JsonObject> rest = where("houseMembers", "memberId", text(link, "memberId"));
+        List<JsonObject> rest = Server.state().where("houseMembers", "memberId", text(link, "memberId"));
         if (link.get("current").getAsBoolean() && !rest.isEmpty()) {
             makeCurrent(rest.get(0));
         } else if (rest.isEmpty()) {
@@ -468,19 +468,6 @@ public class HouseRoutes {
         return Server.state().find("estates", "id", text(unitOf(house), "estateId"));
     }
 
-    /** The elements of a top-level list whose field equals value. */
-    private static List<JsonObject> where(String list, String field, String value) {
-        List<JsonObject> found = new ArrayList<JsonObject>();
-        Iterator<JsonElement> it = Server.state().list(list).iterator();
-        while (it.hasNext()) {
-            JsonObject item = it.next().getAsJsonObject();
-            if (text(item, field).equals(value)) {
-                found.add(item);
-            }
-        }
-        return found;
-    }
-
     /** Copies holding only id and name. */
     private static List<JsonObject> idsAndNames(List<JsonObject> items) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -491,16 +478,6 @@ public class HouseRoutes {
             rows.add(row);
         }
         return rows;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> items) {
-        Collections.sort(items, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong());
-            }
-        });
-        return items;
     }
 
     /** One page {pageNum, pageSize, total, pages, list} by the request's pageNum and pageSize. */
@@ -518,9 +495,5 @@ public class HouseRoutes {
         page.addProperty("pages", (items.size() + pageSize - 1) / pageSize);
         page.add("list", list);
         return page;
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
     }
 }

@@ -6,6 +6,8 @@
 // ("pointRecords", type 1 in, type 2 out). Orders come from seed-orders.json: the app cannot place one.
 package server;
 
+import static server.State.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -551,9 +553,5 @@ public class OrderRoutes {
         row.addProperty("number", item.get("number").getAsInt());
         row.addProperty("spId", SP_ID);
         return row;
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 }

@@ -14,7 +14,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 public class State {
@@ -76,6 +80,33 @@ public class State {
             }
         }
         return null;
+    }
+
+    /** The elements of the list whose field, read by text(), equals value, in the list's order. */
+    public synchronized List<JsonObject> where(String list, String field, String value) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonElement element : list(list)) {
+            if (text(element.getAsJsonObject(), field).equals(value)) {
+                found.add(element.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /** A field as text: "" when the object is null or the field is absent or null. */
+    public static String text(JsonObject object, String field) {
+        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
+    }
+
+    /** Sorts the items by createTime, newest first, and returns them. */
+    public static List<JsonObject> newestFirst(List<JsonObject> items) {
+        Collections.sort(items, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong());
+            }
+        });
+        return items;
     }
 
     /** A LeanCloud object by class name and object id ("leancloud" → class → id), or null. */
