@@ -210,13 +210,13 @@ public class AccountRoutes {
         server.on("/appShoppingCart/read/getShoppingCartNumByMemberId", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                call.ok(count("cartItems", call.param("memberId")));
+                call.ok(Server.state().where("cartItems", "memberId", call.param("memberId")).size());
             }
         });
         server.on("/appShoppingCart/read/getFootPrintNumByMemberId", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                call.ok(count("footprints", call.param("memberId")));
+                call.ok(Server.state().where("footprints", "memberId", call.param("memberId")).size());
             }
         });
         server.on("/appMemberIntegral/read/queryShareUrl", new Route() {
@@ -250,16 +250,6 @@ public class AccountRoutes {
             return null;
         }
         return member;
-    }
-
-    private static int count(String list, String memberId) {
-        int n = 0;
-        for (JsonElement element : Server.state().list(list)) {
-            if (text(element.getAsJsonObject(), "memberId").equals(memberId)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** Makes a new code for the phone and type (replacing an older one), keeps and logs it. */

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class OrderRoutes {
@@ -40,7 +41,7 @@ public class OrderRoutes {
                     call.fail(400, "数量不正确");
                 } else {
                     JsonObject item = null;
-                    for (JsonObject mine : ShopRoutes.of(Server.state().list("cartItems"), memberId)) {
+                    for (JsonObject mine : Server.state().where("cartItems", "memberId", memberId)) {
                         if (call.param("skuId").equals(text(mine, "skuId"))) {
                             item = mine;
                         }
@@ -70,7 +71,7 @@ public class OrderRoutes {
             @Override
             public void handle(Call call) throws IOException {
                 JsonArray rows = new JsonArray();
-                for (JsonObject item : ShopRoutes.of(Server.state().list("cartItems"), call.param("memberId", ""))) {
+                for (JsonObject item : Server.state().where("cartItems", "memberId", call.param("memberId", ""))) {
                     rows.add(cartRow(item));
                 }
                 call.ok(rows);
@@ -105,7 +106,7 @@ public class OrderRoutes {
             @Override
             public void handle(Call call) throws IOException {
                 JsonArray rows = new JsonArray();
-                List<JsonObject> mine = ShopRoutes.of(Server.state().list("addresses"), call.param("memberId", ""));
+                List<JsonObject> mine = Server.state().where("addresses", "memberId", call.param("memberId", ""));
                 for (JsonObject address : mine) {
                     if (address.get("isDefault").getAsInt() == 1) {
                         rows.add(address.deepCopy());
@@ -166,7 +167,7 @@ public class OrderRoutes {
                 }
                 address.addProperty("postCode", call.intParam("postCode", 0));
                 boolean isDefault = "1".equals(call.param("isDefault"));
-                List<JsonObject> mine = ShopRoutes.of(Server.state().list("addresses"), memberId);
+                List<JsonObject> mine = Server.state().where("addresses", "memberId", memberId);
                 if (isDefault) {
                     for (JsonObject other : mine) {
                         other.addProperty("isDefault", 0);
@@ -441,7 +442,7 @@ public class OrderRoutes {
         server.on("/appMemberIntegral/read/queryIntegralDetail", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                List<JsonObject> mine = ShopRoutes.of(Server.state().list("pointRecords"), call.param("memberId", ""));
+                List<JsonObject> mine = Server.state().where("pointRecords", "memberId", call.param("memberId", ""));
                 int balance = 0;
                 JsonArray rows = new JsonArray();
                 for (int i = mine.size() - 1; i >= 0; i--) {
@@ -482,12 +483,8 @@ public class OrderRoutes {
     }
 
     private static List<JsonObject> orders(String customerAccount) {
-        List<JsonObject> mine = new ArrayList<JsonObject>();
-        for (JsonElement element : Server.state().list("shopOrders")) {
-            if (text(element.getAsJsonObject(), "customerAccount").equals(customerAccount)) {
-                mine.add(0, element.getAsJsonObject());
-            }
-        }
+        List<JsonObject> mine = Server.state().where("shopOrders", "customerAccount", customerAccount);
+        Collections.reverse(mine);
         return mine;
     }
 

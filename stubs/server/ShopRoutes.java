@@ -190,7 +190,7 @@ public class ShopRoutes {
             @Override
             public void handle(Call call) throws IOException {
                 JsonArray rows = new JsonArray();
-                List<JsonObject> prints = of(Server.state().list("footprints"), call.param("memberId", ""));
+                List<JsonObject> prints = Server.state().where("footprints", "memberId", call.param("memberId", ""));
                 Collections.reverse(prints);
                 for (JsonObject print : prints) {
                     JsonObject product = product(print.get("spuId").getAsString());
@@ -220,7 +220,7 @@ public class ShopRoutes {
             @Override
             public void handle(Call call) throws IOException {
                 boolean found = false;
-                for (JsonObject favourite : of(Server.state().list("shopFavourites"), call.param("memberId", ""))) {
+                for (JsonObject favourite : Server.state().where("shopFavourites", "memberId", call.param("memberId", ""))) {
                     found |= favourite.get("commodityId").getAsString().equals(call.param("spuId"));
                 }
                 call.ok(success(found));
@@ -237,7 +237,7 @@ public class ShopRoutes {
                     call.fail(400, "商品不存在");
                     return;
                 }
-                for (JsonObject favourite : of(Server.state().list("shopFavourites"), memberId)) {
+                for (JsonObject favourite : Server.state().where("shopFavourites", "memberId", memberId)) {
                     if (favourite.get("commodityId").getAsString().equals(commodityId)) {
                         call.ok("您已收藏过该商品", success(false));
                         return;
@@ -273,7 +273,7 @@ public class ShopRoutes {
             @Override
             public void handle(Call call) throws IOException {
                 JsonArray rows = new JsonArray();
-                for (JsonObject favourite : of(Server.state().list("shopFavourites"), call.param("memberId", ""))) {
+                for (JsonObject favourite : Server.state().where("shopFavourites", "memberId", call.param("memberId", ""))) {
                     JsonObject product = product(favourite.get("commodityId").getAsString());
                     if (product != null) {
                         JsonObject row = new JsonObject();
@@ -613,12 +613,7 @@ public class ShopRoutes {
 
     /** The product's reviews, newest first. */
     static List<JsonObject> reviews(String spuId) {
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonElement element : Server.state().list("shopReviews")) {
-            if (element.getAsJsonObject().get("spuId").getAsString().equals(spuId)) {
-                list.add(element.getAsJsonObject());
-            }
-        }
+        List<JsonObject> list = Server.state().where("shopReviews", "spuId", spuId);
         Collections.sort(list, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
@@ -672,16 +667,6 @@ public class ShopRoutes {
     }
 
     // ---- members' lists ----
-
-    static List<JsonObject> of(JsonArray list, String memberId) {
-        List<JsonObject> mine = new ArrayList<JsonObject>();
-        for (JsonElement element : list) {
-            if (element.getAsJsonObject().get("memberId").getAsString().equals(memberId)) {
-                mine.add(element.getAsJsonObject());
-            }
-        }
-        return mine;
-    }
 
     static int removeWhere(JsonArray list, String memberId, String field, String value) {
         int removed = 0;
