@@ -89,7 +89,7 @@ public class BillRoutes {
             default: { // queryWithdrawalRecordByPage
                 List<JsonObject> withdrawals = newestFirst(Server.state().where("withdrawals", "memberAcountId", call.param("memberAcountId", "")));
                 JsonObject data = new JsonObject();
-                data.add("page", page(withdrawals, call));
+                data.add("page", call.page(withdrawals));
                 call.ok(data);
                 break;
             }
@@ -295,7 +295,7 @@ public class BillRoutes {
         JsonObject wallet = walletOf(call.param("memberId", ""));
         JsonObject data = new JsonObject();
         data.add("MemberAcount", account(wallet));
-        data.add("page", page(newestFirst(Server.state().where("walletRecords", "memberAcountId", text(wallet, "id"))), call));
+        data.add("page", call.page(newestFirst(Server.state().where("walletRecords", "memberAcountId", text(wallet, "id")))));
         call.ok(data);
     }
 
@@ -376,24 +376,6 @@ public class BillRoutes {
     }
 
     // ---- helpers ----
-
-    /** One page of items: pageNum, pageSize, size (items on this page), total, isLastPage, list. */
-    private static JsonObject page(List<JsonObject> items, Call call) {
-        int pageNum = Math.max(1, call.intParam("pageNum", 1));
-        int pageSize = Math.max(1, call.intParam("pageSize", 10));
-        JsonArray list = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(items.size(), pageNum * pageSize); i++) {
-            list.add(items.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.addProperty("pageNum", pageNum);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("size", list.size());
-        page.addProperty("total", items.size());
-        page.addProperty("isLastPage", pageNum * pageSize >= items.size());
-        page.add("list", list);
-        return page;
-    }
 
     private static int number(JsonObject object, String field) {
         return object.get(field).getAsInt();

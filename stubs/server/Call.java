@@ -2,6 +2,7 @@
 // One request: its path, headers and parameters (query string, urlencoded or multipart body), and the answer.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Call {
@@ -87,6 +89,29 @@ public class Call {
     /** The bytes of an uploaded file part of a multipart body, or null. */
     public byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** One page of the rows by the request's pageNum and pageSize (default 1 and 10), in the paging block the app reads. */
+    public JsonObject page(List<JsonObject> rows) {
+        int pageNum = Math.max(1, intParam("pageNum", 1));
+        int pageSize = Math.max(1, intParam("pageSize", 10));
+        int pages = (rows.size() + pageSize - 1) / pageSize;
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(rows.size(), pageNum * pageSize); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total", rows.size());
+        page.addProperty("pages", pages);
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("size", list.size());
+        page.addProperty("isFirstPage", pageNum == 1);
+        page.addProperty("isLastPage", pageNum >= pages);
+        page.addProperty("hasPreviousPage", pageNum > 1);
+        page.addProperty("hasNextPage", pageNum < pages);
+        page.add("list", list);
+        return page;
     }
 
     int status() {

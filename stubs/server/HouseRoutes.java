@@ -111,10 +111,10 @@ public class HouseRoutes {
                 visitorParams(call);
                 break;
             case "pagingAndFindNotice":
-                call.ok(page(newestFirst(Server.state().where("notices", "agencyId", call.param("agencyId"))), call));
+                call.ok(call.page(newestFirst(Server.state().where("notices", "agencyId", call.param("agencyId")))));
                 break;
             default: // getHealthyClassroom
-                call.ok(page(newestFirst(Server.state().where("articles", "agencyId", call.param("agencyId"))), call));
+                call.ok(call.page(newestFirst(Server.state().where("articles", "agencyId", call.param("agencyId")))));
                 break;
         }
     }
@@ -148,7 +148,7 @@ public class HouseRoutes {
                 found.add(row);
             }
         }
-        call.ok(page(found, call));
+        call.ok(call.page(found));
     }
 
     /** An estate's units; the property office is the unit whose id is the estate id and "21". */
@@ -478,22 +478,5 @@ public class HouseRoutes {
             rows.add(row);
         }
         return rows;
-    }
-
-    /** One page {pageNum, pageSize, total, pages, list} by the request's pageNum and pageSize. */
-    private static JsonObject page(List<JsonObject> items, Call call) {
-        int pageNum = Math.max(1, call.intParam("pageNum", 1));
-        int pageSize = Math.max(1, call.intParam("pageSize", 10));
-        JsonArray list = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(items.size(), pageNum * pageSize); i++) {
-            list.add(items.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.addProperty("pageNum", pageNum);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("total", items.size());
-        page.addProperty("pages", (items.size() + pageSize - 1) / pageSize);
-        page.add("list", list);
-        return page;
     }
 }

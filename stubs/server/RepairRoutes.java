@@ -247,7 +247,7 @@ public class RepairRoutes {
     /** Answers data = {name: one page of the rows}. */
     private static void okPage(Call call, String name, List<JsonObject> rows) throws IOException {
         JsonObject data = new JsonObject();
-        data.add(name, page(rows, call));
+        data.add(name, call.page(rows));
         call.ok(data);
     }
 
@@ -266,29 +266,6 @@ public class RepairRoutes {
         }
         call.fail(400, refusal);
         return null;
-    }
-
-    /** One page of rows in the paging block the app reads (list, pages, isLastPage...). */
-    private static JsonObject page(List<JsonObject> rows, Call call) {
-        int pageNum = Math.max(1, call.intParam("pageNum", 1));
-        int pageSize = Math.max(1, call.intParam("pageSize", 10));
-        int pages = (rows.size() + pageSize - 1) / pageSize;
-        JsonArray list = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(rows.size(), pageNum * pageSize); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.addProperty("total", rows.size());
-        page.addProperty("pages", pages);
-        page.addProperty("pageNum", pageNum);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("size", list.size());
-        page.addProperty("isFirstPage", pageNum == 1);
-        page.addProperty("isLastPage", pageNum >= pages);
-        page.addProperty("hasPreviousPage", pageNum > 1);
-        page.addProperty("hasNextPage", pageNum < pages);
-        page.add("list", list);
-        return page;
     }
 
     private static JsonObject text(String field, String value) {
