@@ -5,15 +5,14 @@
 // A member never sees the posts of members they blocked. Lists are newest first.
 package server;
 
+import static server.State.newestFirst;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 
 public class CircleRoutes {
@@ -42,9 +41,9 @@ public class CircleRoutes {
         server.on("/appCircle/read/queryMyCircleMessageByPage", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                JsonArray rows = new JsonArray();
-                for (JsonElement e : select("circlePosts", "createBy", call.param("memberId"))) {
-                    rows.add(asSeenBy(e.getAsJsonObject(), call.param("memberId")));
+                List<JsonObject> rows = new ArrayList<JsonObject>();
+                for (JsonObject post : Server.state().where("circlePosts", "createBy", call.param("memberId"))) {
+                    rows.add(asSeenBy(post, call.param("memberId")));
                 }
                 call.ok(page(newestFirst(rows)));
             }
@@ -65,7 +64,7 @@ public class CircleRoutes {
             @Override
             public void handle(Call call) throws IOException {
                 String msgId = call.param("cirMsgId");
-                JsonArray comments = new JsonArray();
+                List<JsonObject> comments = new ArrayList<JsonObject>();
                 for (JsonElement e : Server.state().list("circleComments")) {
                     JsonObject c = e.getAsJsonObject();
                     String post = c.get("cirMsgId").getAsString();
@@ -158,13 +157,13 @@ public class CircleRoutes {
             public void handle(Call call) throws IOException {
                 String memberId = call.param("memberId");
                 String shieldingId = call.param("shieldingId");
-                JsonArray theirs = select("circlePosts", "createBy", shieldingId);
+                List<JsonObject> theirs = Server.state().where("circlePosts", "createBy", shieldingId);
                 if (shieldingId == null || shieldingId.equals(memberId) || theirs.size() == 0) {
                     call.fail(400, "不能屏蔽该用户");
                     return;
                 }
                 if (pair("circleShieldings", memberId, "shieldingId", shieldingId) == null) {
-                    JsonObject post = theirs.get(0).getAsJsonObject();
+                    JsonObject post = theirs.get(0);
                     JsonObject row = new JsonObject();
                     row.addProperty("id", Server.state().newId());
                     row.addProperty("memberId", memberId);
@@ -179,7 +178,7 @@ public class CircleRoutes {
         server.on("/appCircle/read/queryCircleShieldingByPage", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                call.ok(page(select("circleShieldings", "memberId", call.param("memberId"))));
+                call.ok(page(Server.state().where("circleShieldings", "memberId", call.param("memberId"))));
             }
         });
         server.on("/appCircle/delete/deleteCircleShieldingById", new Route() {
@@ -197,9 +196,9 @@ public class CircleRoutes {
     }
 
     /** The posts memberId may see under the call's filters, each marked with whether memberId follows its author. */
-    static JsonArray posts(Call call, boolean followedOnly) {
+    static List<JsonObject> posts(Call call, boolean followedOnly) {
         String memberId = call.param("memberId");
-        JsonArray rows = new JsonArray();
+        List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonElement e : Server.state().list("circlePosts")) {
             JsonObject post = e.getAsJsonObject();
             String author = post.get("createBy").getAsString();
@@ -239,41 +238,15 @@ public class CircleRoutes {
         return null;
     }
 
-    static JsonArray select(String list, String field, String value) {
-        JsonArray rows = new JsonArray();
-        for (Iterator<JsonElement> it = Server.state().list(list).iterator(); it.hasNext(); ) {
-            JsonObject row = it.next().getAsJsonObject();
-            if (row.has(field) && row.get(field).getAsString().equals(value)) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
-    private static JsonArray newestFirst(JsonArray rows) {
-        List<JsonElement> sorted = new ArrayList<JsonElement>();
-        for (JsonElement e : rows) {
-            sorted.add(e);
-        }
-        Collections.sort(sorted, new Comparator<JsonElement>() {
-            @Override
-            public int compare(JsonElement a, JsonElement b) {
-                return Long.compare(b.getAsJsonObject().get("createTime").getAsLong(),
-                        a.getAsJsonObject().get("createTime").getAsLong());
-            }
-        });
-        JsonArray out = new JsonArray();
-        for (JsonElement e : sorted) {
-            out.add(e);
-        }
-        return out;
-    }
-
     /** The app's page shape: data.page.list */
-    static JsonObject page(JsonArray rows) {
+    static JsonObject page(Iterable<? extends JsonElement> rows) {
+        JsonArray list = new JsonArray();
+        for (JsonElement row : rows) {
+            list.add(row);
+        }
         JsonObject page = new JsonObject();
-        page.add("list", rows);
-        page.addProperty("total", rows.size());
+        page.add("list", list);
+        page.addProperty("total", list.size());
         JsonObject data = new JsonObject();
         data.add("page", page);
         return data;
