@@ -102,7 +102,7 @@ public class BillRoutes {
     private static void billTables(Call call) throws IOException {
         String houseId = call.param("houseId", "");
         JsonObject house = Server.state().find("estateHouses", "id", houseId);
-        if (house == null || !livesIn(call.param("memberId", ""), houseId)) {
+        if (house == null || HouseRoutes.link(call.param("memberId", ""), houseId) == null) {
             call.fail(400, "没有该房屋的账单");
             return;
         }
@@ -170,15 +170,6 @@ public class BillRoutes {
         return line.get("price").getAsBigDecimal().multiply(line.get("templateValue").getAsBigDecimal()).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
 
-    private static boolean livesIn(String memberId, String houseId) {
-        for (JsonObject link : Server.state().where("houseMembers", "memberId", memberId)) {
-            if (text(link, "houseId").equals(houseId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // ---- paying ----
 
     /**
@@ -199,7 +190,7 @@ public class BillRoutes {
         } else {
             for (String billNu : call.param("orderNumbers", "").split("_")) {
                 JsonObject bill = Server.state().find("bills", "billNu", billNu);
-                if (bill == null || !livesIn(memberId, text(bill, "houseId"))) {
+                if (bill == null || HouseRoutes.link(memberId, text(bill, "houseId")) == null) {
                     call.fail(400, "账单不存在");
                     return;
                 }

@@ -391,7 +391,8 @@ public class HouseRoutes {
 
     // ---- helpers ----
 
-    private static JsonObject link(String memberId, String houseId) {
+    /** The member's link to the house (its houseMembers row), or null when the member does not live there. */
+    static JsonObject link(String memberId, String houseId) {
         for (JsonObject link : Server.state().where("houseMembers", "memberId", memberId)) {
             if (text(link, "houseId").equals(houseId)) {
                 return link;
