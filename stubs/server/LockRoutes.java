@@ -82,9 +82,8 @@ public class LockRoutes {
             @Override
             public void handle(Call call) throws IOException {
                 JsonArray data = new JsonArray();
-                for (JsonElement e : Server.state().list("lockDoors")) {
-                    JsonObject door = e.getAsJsonObject();
-                    if (hasLock(door) && door.get("spId").getAsString().equals(call.param("spId"))) {
+                for (JsonObject door : Server.state().where("lockDoors", "spId", call.param("spId"))) {
+                    if (hasLock(door)) {
                         data.add(copy(door, "eqId", "doorName", "doorId"));
                     }
                 }
@@ -125,11 +124,8 @@ public class LockRoutes {
             @Override
             public void handle(Call call) throws IOException {
                 JsonArray data = new JsonArray();
-                for (JsonElement e : Server.state().list("lockDoors")) {
-                    JsonObject door = e.getAsJsonObject();
-                    if (door.get("spId").getAsString().equals(call.param("spId"))) {
-                        data.add(copy(door, "doorId", "doorName", "spId", "unitId", "unitNum", "communityNum", "eqId"));
-                    }
+                for (JsonObject door : Server.state().where("lockDoors", "spId", call.param("spId"))) {
+                    data.add(copy(door, "doorId", "doorName", "spId", "unitId", "unitNum", "communityNum", "eqId"));
                 }
                 call.ok(data);
             }
