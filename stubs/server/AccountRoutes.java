@@ -6,6 +6,8 @@
 // signature, session status, the cart and footprint counters and the share URLs.
 package server;
 
+import static server.State.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -208,13 +210,13 @@ public class AccountRoutes {
         server.on("/appShoppingCart/read/getShoppingCartNumByMemberId", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                call.ok(count("cartItems", call.param("memberId")));
+                call.ok(Server.state().where("cartItems", "memberId", call.param("memberId")).size());
             }
         });
         server.on("/appShoppingCart/read/getFootPrintNumByMemberId", new Route() {
             @Override
             public void handle(Call call) throws IOException {
-                call.ok(count("footprints", call.param("memberId")));
+                call.ok(Server.state().where("footprints", "memberId", call.param("memberId")).size());
             }
         });
         server.on("/appMemberIntegral/read/queryShareUrl", new Route() {
@@ -248,21 +250,6 @@ public class AccountRoutes {
             return null;
         }
         return member;
-    }
-
-    private static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static int count(String list, String memberId) {
-        int n = 0;
-        for (JsonElement element : Server.state().list(list)) {
-            if (text(element.getAsJsonObject(), "memberId").equals(memberId)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** Makes a new code for the phone and type (replacing an older one), keeps and logs it. */

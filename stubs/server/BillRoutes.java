@@ -9,6 +9,9 @@
 // withdrawals ("withdrawals") that take the amount off the balance.
 package server;
 
+import static server.State.newestFirst;
+import static server.State.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -21,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -85,9 +87,9 @@ public class BillRoutes {
                 withdraw(call);
                 break;
             default: { // queryWithdrawalRecordByPage
-                List<JsonObject> withdrawals = newestFirst(where("withdrawals", "memberAcountId", call.param("memberAcountId", "")));
+                List<JsonObject> withdrawals = newestFirst(Server.state().where("withdrawals", "memberAcountId", call.param("memberAcountId", "")));
                 JsonObject data = new JsonObject();
-                data.add("page", page(withdrawals, call));
+                data.add("page", call.page(withdrawals));
                 call.ok(data);
                 break;
             }
@@ -100,14 +102,14 @@ public class BillRoutes {
     private static void billTables(Call call) throws IOException {
         String houseId = call.param("houseId", "");
         JsonObject house = Server.state().find("estateHouses", "id", houseId);
-        if (house == null || !livesIn(call.param("memberId", ""), houseId)) {
+        if (house == null || HouseRoutes.link(call.param("memberId", ""), houseId) == null) {
             call.fail(400, "没有该房屋的账单");
             return;
         }
         JsonArray unpaid = new JsonArray();
         JsonArray paid = new JsonArray();
         BigDecimal totalFee = BigDecimal.ZERO;
-        List<JsonObject> bills = where("bills", "houseId", houseId);
+        List<JsonObject> bills = Server.state().where("bills", "houseId", houseId);
         Collections.sort(bills, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
@@ -168,15 +170,6 @@ public class BillRoutes {
         return line.get("price").getAsBigDecimal().multiply(line.get("templateValue").getAsBigDecimal()).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
 
-    private static boolean livesIn(String memberId, String houseId) {
-        for (JsonObject link : where("houseMembers", "memberId", memberId)) {
-            if (text(link, "houseId").equals(houseId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // ---- paying ----
 
     /**
@@ -197,7 +190,7 @@ public class BillRoutes {
         } else {
             for (String billNu : call.param("orderNumbers", "").split("_")) {
                 JsonObject bill = Server.state().find("bills", "billNu", billNu);
-                if (bill == null || !livesIn(memberId, text(bill, "houseId"))) {
+                if (bill == null || HouseRoutes.link(memberId, text(bill, "houseId")) == null) {
                     call.fail(400, "账单不存在");
                     return;
                 }
@@ -293,7 +286,7 @@ public class BillRoutes {
         JsonObject wallet = walletOf(call.param("memberId", ""));
         JsonObject data = new JsonObject();
         data.add("MemberAcount", account(wallet));
-        data.add("page", page(newestFirst(where("walletRecords", "memberAcountId", text(wallet, "id"))), call));
+        data.add("page", call.page(newestFirst(Server.state().where("walletRecords", "memberAcountId", text(wallet, "id")))));
         call.ok(data);
     }
 
@@ -374,48 +367,6 @@ public class BillRoutes {
     }
 
     // ---- helpers ----
-
-    /** One page of items: pageNum, pageSize, size (items on this page), total, isLastPage, list. */
-    private static JsonObject page(List<JsonObject> items, Call call) {
-        int pageNum = Math.max(1, call.intParam("pageNum", 1));
-        int pageSize = Math.max(1, call.intParam("pageSize", 10));
-        JsonArray list = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(items.size(), pageNum * pageSize); i++) {
-            list.add(items.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.addProperty("pageNum", pageNum);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("size", list.size());
-        page.addProperty("total", items.size());
-        page.addProperty("isLastPage", pageNum * pageSize >= items.size());
-        page.add("list", list);
-        return page;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> items) {
-        Collections.sort(items, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong());
-            }
-        });
-        return items;
-    }
-
-    private static List<JsonObject> where(String list, String field, String value) {
-        List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonElement element : Server.state().list(list)) {
-            if (text(element.getAsJsonObject(), field).equals(value)) {
-                found.add(element.getAsJsonObject());
-            }
-        }
-        return found;
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
-    }
 
     private static int number(JsonObject object, String field) {
         return object.get(field).getAsInt();
