@@ -190,9 +190,13 @@ public final class TestSupport {
         throw new AssertionError("no tile " + name);
     }
 
-    /** Taps a view as a user does, at most once a second: the app ignores faster repeats (AppUtils.isFastClick). */
+    /**
+     * Taps a view as a user does: one that is shown, has a size and lies on the screen (scrolled into sight if it
+     * lies below), at most once a second: the app ignores faster repeats (AppUtils.isFastClick).
+     */
     public static void tap(View view) {
         pace();
+        seen(view);
         view.performClick();
         lastTap = System.currentTimeMillis();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -204,6 +208,21 @@ public final class TestSupport {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         lastTap = System.currentTimeMillis();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails unless a user sees the view: shown, with a size, on the screen (scrolled into sight as a user does). */
+    public static void seen(View view) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            fail(name + " is not shown or has no size");
+        }
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            if (!view.getGlobalVisibleRect(new Rect())) {
+                fail(name + " lies off the screen");
+            }
+        }
     }
 
     private static void pace() {
