@@ -210,6 +210,12 @@ public final class TestSupport {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types into a field as a user does: one that they see (see seen()). */
+    public static void type(View field, String text) {
+        seen(field);
+        ((EditText) field).setText(text);
+    }
+
     /** Fails unless a user sees the view: shown, with a size, on the screen (scrolled into sight as a user does). */
     public static void seen(View view) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();

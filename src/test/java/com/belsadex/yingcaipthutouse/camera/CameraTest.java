@@ -231,6 +231,7 @@ public class CameraTest {
 
     /** A tap, then the main looper runs (ButterKnife takes no second tap until it has). */
     private static void click(View view) {
+        TestSupport.seen(view);
         view.performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -63,6 +63,7 @@ final class Shop {
 
     /** A tap, and the main looper runs what it posted (the shop's screens take taps at any pace). */
     static void tap(View view) {
+        TestSupport.seen(view);
         view.performClick();
         idle();
     }

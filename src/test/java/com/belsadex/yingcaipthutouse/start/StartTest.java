@@ -257,6 +257,7 @@ public class StartTest {
     }
 
     private static void click(Activity activity, int id) {
+        TestSupport.seen(activity.findViewById(id));
         activity.findViewById(id).performClick();
         idle();
     }
