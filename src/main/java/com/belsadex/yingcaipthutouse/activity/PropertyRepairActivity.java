@@ -9,6 +9,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -131,8 +132,16 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
         photoAdapter = new SimpleBaseAdapter<File>(this, photos) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView imageView = convertView == null ? new ImageView(PropertyRepairActivity.this) : (ImageView) convertView;
-                Glide.with(PropertyRepairActivity.this).load(getItem(position)).into(imageView);
+                // a cell of the grid: the photo, 96 dp high, across its column
+                int size = (int) (96 * getResources().getDisplayMetrics().density);
+                ImageView imageView = (ImageView) convertView;
+                if (imageView == null) {
+                    imageView = new ImageView(PropertyRepairActivity.this);
+                    imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                }
+                Glide.with(PropertyRepairActivity.this).load(getItem(position)).override(size, size).centerCrop()
+                        .into(imageView);
                 return imageView;
             }
         };
