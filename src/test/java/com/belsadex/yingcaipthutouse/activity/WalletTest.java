@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
@@ -102,14 +101,14 @@ public class WalletTest {
 
         tap(tixian.findViewById(R.id.mTixian));
         assertEquals("请输入金额", toast());
-        ((EditText) tixian.findViewById(R.id.mMoney)).setText("500");
+        TestSupport.type(tixian.findViewById(R.id.mMoney), "500");
         tap(tixian.findViewById(R.id.mTixian));
         waitFor("the refusal", new Callable<Boolean>() {
             public Boolean call() {
                 return "余额不足".equals(toast());
             }
         });
-        ((EditText) tixian.findViewById(R.id.mMoney)).setText("50");
+        TestSupport.type(tixian.findViewById(R.id.mMoney), "50");
         tap(tixian.findViewById(R.id.mTixian));
         final TixRecordActivity records = next(tixian, TixRecordActivity.class);
         assertEquals("提现申请已提交", toast());
@@ -136,8 +135,8 @@ public class WalletTest {
                 return "600001".equals(bind.memberAccountId);
             }
         });
-        ((EditText) bind.findViewById(R.id.mNumber)).setText("wxm@alipay.example");
-        ((EditText) bind.findViewById(R.id.mName)).setText("王小明");
+        TestSupport.type(bind.findViewById(R.id.mNumber), "wxm@alipay.example");
+        TestSupport.type(bind.findViewById(R.id.mName), "王小明");
         tap(bind.findViewById(R.id.mComplete));
         waitFor("the card screen showing the account", new Callable<Boolean>() {
             public Boolean call() {

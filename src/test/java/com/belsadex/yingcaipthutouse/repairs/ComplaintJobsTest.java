@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
@@ -40,7 +39,7 @@ public class ComplaintJobsTest {
         assertEquals("请输入投诉建议内容", TestSupport.toast());
 
         TestSupport.tap(entry.findViewById(R.id.rb_suggestion));
-        ((EditText) entry.findViewById(R.id.et_content)).setText("希望增加儿童游乐设施");
+        TestSupport.type(entry.findViewById(R.id.et_content), "希望增加儿童游乐设施");
         TestSupport.tap(entry.findViewById(R.id.bt_submit));
         ComplainsRecordsActivity records = TestSupport.next(entry, ComplainsRecordsActivity.class);
         View pending = TestSupport.fragment(records, ComplainsRecordsFragment1.class).getView();
@@ -51,7 +50,7 @@ public class ComplaintJobsTest {
         assertEquals(2, added.get("state").getAsInt());
         assertEquals(Repairs.HOUSE, added.get("houseId").getAsString());
 
-        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Repairs.page((ViewPager) records.findViewById(R.id.viewPager), 1);
         final View replied = TestSupport.fragment(records, ComplainsRecordsFragment2.class).getView();
         row = Repairs.rowOf(Repairs.shows(replied, "小区草坪很久没有修剪"), replied.findViewById(R.id.recyc_repair1));
         Repairs.shows(row, "物业回复: 已安排园林工人本周修剪");
@@ -74,7 +73,7 @@ public class ComplaintJobsTest {
         final ComplaintDisposeActivity dispose = TestSupport.next(news, ComplaintDisposeActivity.class);
         TestSupport.tap(dispose.findViewById(R.id.mOperator));
         assertEquals("请输入处理回复内容", TestSupport.toast());
-        ((EditText) dispose.findViewById(R.id.edt_input)).setText("已通知商铺十点后降低音量");
+        TestSupport.type(dispose.findViewById(R.id.edt_input), "已通知商铺十点后降低音量");
         TestSupport.tap(dispose.findViewById(R.id.mOperator));
         TestSupport.finished(dispose);
         assertEquals("提交完成", TestSupport.toast());

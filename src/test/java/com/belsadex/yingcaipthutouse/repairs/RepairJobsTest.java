@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -86,16 +87,27 @@ public class RepairJobsTest {
         Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        // a small photo (8×8 px JPEG)
+        byte[] jpeg = java.util.Base64.getDecoder().decode(
+                "/9j/4AAQSkZJRgABAQAAAQABAAD/2wBDABALDA4MChAODQ4SERATGCgaGBYWGDEjJR0oOjM9PDkzODdASFxOQERXRTc4UG1RV19iZ2hnPk1xeXBkeFxlZ2P/2wBDARESEhgVGC8aGi9jQjhCY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2P/wAARCAAIAAgDASIAAhEBAxEB/8QAFQABAQAAAAAAAAAAAAAAAAAAAAP/xAAUEAEAAAAAAAAAAAAAAAAAAAAA/8QAFQEBAQAAAAAAAAAAAAAAAAAABAX/xAAUEQEAAAAAAAAAAAAAAAAAAAAA/9oADAMBAAIRAxEAPwCgACW//9k=");
         Shadows.shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg));
         Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        assertEquals(1, ((GridView) activity.findViewById(R.id.gv_repair_photo)).getAdapter().getCount());
+        final GridView photos = (GridView) activity.findViewById(R.id.gv_repair_photo);
+        assertEquals(1, photos.getAdapter().getCount());
+        // the chosen photo shows on the form
+        TestSupport.waitFor("the photo on the form", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos.getChildCount() == 1 && ((ImageView) photos.getChildAt(0)).getDrawable() != null;
+            }
+        });
+        TestSupport.seen(photos.getChildAt(0));
 
         TestSupport.tap(activity.findViewById(R.id.bt_submit));
         assertEquals("请描述您遇到的问题", TestSupport.toast());
         assertEquals(5, Server.state().list("repairs").size());
 
-        ((EditText) activity.findViewById(R.id.repair_et_problem)).setText("卧室门锁坏了");
+        TestSupport.type(activity.findViewById(R.id.repair_et_problem), "卧室门锁坏了");
         TestSupport.tap(activity.findViewById(R.id.bt_submit));
         RepairRecordActivity records = TestSupport.next(activity, RepairRecordActivity.class);
         Repairs.shows(records.findViewById(R.id.recyc_repair1), "卧室门锁坏了");
@@ -125,13 +137,13 @@ public class RepairJobsTest {
         assertEquals(3, Repairs.record("repairs", "r101").get("state").getAsInt());
 
         ViewPager pager = (ViewPager) records.findViewById(R.id.viewPager);
-        pager.setCurrentItem(2);
+        Repairs.page(pager, 2);
         final View toEvaluate = records.findViewById(R.id.recyc_repair3);
         Repairs.shows(toEvaluate, "卫生间水龙头一直滴水");
         row = Repairs.rowOf(Repairs.shows(toEvaluate, "厨房下水道堵了"), toEvaluate);
         TestSupport.tap(TestSupport.find(row, "评价"));
         final RepairAppraiseActivity appraise = TestSupport.next(records, RepairAppraiseActivity.class);
-        ((EditText) appraise.findViewById(R.id.et_appraise)).setText("师傅很专业");
+        TestSupport.type(appraise.findViewById(R.id.et_appraise), "师傅很专业");
         TestSupport.tap(appraise.findViewById(R.id.mOperator));
         TestSupport.finished(appraise);
         ShadowActivity result = Shadows.shadowOf(appraise);
@@ -141,7 +153,7 @@ public class RepairJobsTest {
         assertEquals(4, evaluated.get("state").getAsInt());
         assertEquals("师傅很专业", evaluated.getAsJsonArray("repairEvalua").get(0).getAsJsonObject().get("evaluaContent").getAsString());
 
-        pager.setCurrentItem(3);
+        Repairs.page(pager, 3);
         Repairs.shows(records.findViewById(R.id.recyc_repair4), "维修人员: 李师傅 13800000002\n评价: 师傅很专业");
     }
 
@@ -159,16 +171,16 @@ public class RepairJobsTest {
         final AppointActivity appoint = TestSupport.next(news, AppointActivity.class);
         EditText name = (EditText) appoint.findViewById(R.id.edt_name);
         EditText phone = (EditText) appoint.findViewById(R.id.edt_phone);
-        phone.setText("13912345678");
+        TestSupport.type(phone, "13912345678");
         TestSupport.tap(appoint.findViewById(R.id.btn_sure));
         assertEquals("请输入正确的联系人和联系方式", TestSupport.toast());
-        name.setText("张师傅");
-        phone.setText("1391234");
+        TestSupport.type(name, "张师傅");
+        TestSupport.type(phone, "1391234");
         TestSupport.tap(appoint.findViewById(R.id.btn_sure));
         assertEquals("输入的手机号码有误", TestSupport.toast());
         assertEquals(1, Repairs.record("repairs", "r101").get("state").getAsInt());
 
-        phone.setText("13912345678");
+        TestSupport.type(phone, "13912345678");
         TestSupport.tap(appoint.findViewById(R.id.btn_sure));
         TestSupport.finished(appoint);
         assertEquals("指派完成", TestSupport.toast());

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.belsadex.yingcaipthutouse.R;
@@ -63,11 +62,21 @@ public class OrdersTest {
     /** The list of the tab of that title, after tapping the tab, once it shows that many orders. */
     static View tab(FragmentActivity orders, String title, Class<? extends Fragment> type, int rows) {
         TestSupport.tap(TestSupport.find(orders.findViewById(R.id.slidingTab), title));
+        slideIn(orders);
         Fragment tab = TestSupport.fragment(orders, type);
         final View list = tab.getView().findViewById(type == MyOrderAllFragment.class ? R.id.recyc_all_order
                 : type == ReturnOfGoodsFragment.class ? R.id.recyc_return_goods_order : R.id.recyc_wait_pay);
         waitFor(rows + " orders under " + title, () -> count(list) == rows);
         return list;
+    }
+
+    /** Lets the tapped tab's page slide in: time passes and the screen draws its frames. */
+    static void slideIn(Activity activity) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Taps the button of that label on row i. */
@@ -124,10 +133,10 @@ public class OrdersTest {
         Activity review = next(orders, PublishAppraiseActivity.class);
         LinearLayout goods = (LinearLayout) review.findViewById(R.id.ll_goods);
         assertEquals(2, goods.getChildCount());
-        ((EditText) goods.getChildAt(0).findViewById(R.id.et_appraise)).setText("苹果很脆");
+        TestSupport.type(goods.getChildAt(0).findViewById(R.id.et_appraise), "苹果很脆");
         TestSupport.tap(review.findViewById(R.id.mOperator));
         assertEquals("请输入评价", TestSupport.toast());
-        ((EditText) goods.getChildAt(1).findViewById(R.id.et_appraise)).setText("油很香");
+        TestSupport.type(goods.getChildAt(1).findViewById(R.id.et_appraise), "油很香");
         TestSupport.tap(review.findViewById(R.id.mOperator));
         waitFor("the reviews", review::isFinishing);
         assertEquals(8, status("201712040001"));
@@ -203,6 +212,8 @@ public class OrdersTest {
         assertEquals("请选择退货原因!", TestSupport.toast());
         TestSupport.tap(row(reasons, 0).findViewById(R.id.rl_onclick));
         TestSupport.tap(row(reasons, 2).findViewById(R.id.rl_onclick));
+        // the user first picks 退货, then changes their mind to 退款
+        TestSupport.tap(request.findViewById(R.id.rl_return_goods));
         TestSupport.tap(request.findViewById(R.id.rl_return_money));
         TestSupport.tap(request.findViewById(R.id.tv_submit));
         waitFor("the request", request::isFinishing);
