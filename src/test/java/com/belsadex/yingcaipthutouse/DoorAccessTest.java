@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.activity.AddCardActivity;
@@ -25,6 +24,8 @@ import com.belsadex.yingcaipthutouse.openDoor.OneKeyInterfaceActivity;
 import com.belsadex.yingcaipthutouse.utils.ACache;
 import com.dh.bluelock.object.LEDevice;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.Dispatcher;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,7 +180,7 @@ public class DoorAccessTest {
         TestSupport.tap(keys.findViewById(R.id.hand_door));
         HandDoorActivity hand = TestSupport.next(keys, HandDoorActivity.class);
 
-        ((EditText) hand.findViewById(R.id.keyPswEditTextStr)).setText("135790");
+        TestSupport.type(hand.findViewById(R.id.keyPswEditTextStr), "135790");
         TestSupport.tap(hand.findViewById(R.id.back_hand_pwd));
         waitAdvancing("the code on the lock", () -> "按键密码设置成功".equals(TestSupport.toast()));
         assertEquals("135790", lock.keypadCode("88768327"));
@@ -196,6 +197,16 @@ public class DoorAccessTest {
         final AddCardActivity add = TestSupport.next(cards, AddCardActivity.class);
 
         waitAdvancing("the free card numbers", () -> add.findViewById(R.id.card_add_sure).getVisibility() == View.VISIBLE);
+        // the number of cards: + and − as the user sees them, each fetching the free numbers again
+        TextView count = (TextView) add.findViewById(R.id.card_number);
+        assertEquals("100", count.getText().toString());
+        TestSupport.tap(add.findViewById(R.id.card_more));
+        assertEquals("200", count.getText().toString());
+        TestSupport.tap(add.findViewById(R.id.card_less));
+        assertEquals("100", count.getText().toString());
+        final Dispatcher fetches = OkHttpUtils.getOkHttpClient().getDispatcher();
+        waitAdvancing("the free card numbers again",
+                () -> fetches.getRunningCallCount() + fetches.getQueuedCallCount() == 0);
         TestSupport.tap(add.findViewById(R.id.card_add_sure));
         waitAdvancing("the cards' report", () -> Server.state().find("lockCards", "cardNum", "3A5F0005")
                 .get("useTag").getAsInt() == 2);
@@ -277,10 +288,11 @@ public class DoorAccessTest {
         return TestSupport.next(doors, SettingLockActivity.class);
     }
 
-    /** The known lock's settings (installer, scan, Bluetooth), then its keys. */
+    /** The known lock's settings (installer, scan, cloud), then its keys. */
     private static KeyPowerActivity keysOfKnownLock() {
         DeviceListActivity scan = installerScans();
-        choose((AdapterView<?>) scan.findViewById(R.id.deviceListView), "DH-LOCK-01", R.id.ly_lanya);
+        // the keys row shows for the cloud way (Bluetooth only hides it)
+        choose((AdapterView<?>) scan.findViewById(R.id.deviceListView), "DH-LOCK-01", R.id.ly_yuancheng);
         SettingLockActivity settings = TestSupport.next(scan, SettingLockActivity.class);
         TestSupport.tap(settings.findViewById(R.id.key_accredit));
         return TestSupport.next(settings, KeyPowerActivity.class);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -226,7 +225,7 @@ public class CameraTest {
     }
 
     private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        TestSupport.type(activity.findViewById(id), text);
     }
 
     /** A tap, then the main looper runs (ButterKnife takes no second tap until it has). */
