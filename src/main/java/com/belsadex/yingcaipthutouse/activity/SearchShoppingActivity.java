@@ -146,6 +146,7 @@ public class SearchShoppingActivity extends BaseActivity {
             case R.id.ico_delete:
                 //删除TagCloud
                 myExpress.deleteAll();
+                titles.clear();
                 refresh();
                 break;
 

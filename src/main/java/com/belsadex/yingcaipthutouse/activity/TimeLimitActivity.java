@@ -311,7 +311,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
                         minute = 0;
                     }
                     // Seconds borrow a minute (59 seconds). When no minutes are left, an hour is
-                    // borrowed as minute 59, and recLen stays -1 until the next tick.
+                    // borrowed as 59 minutes and 59 seconds.
                     if (recLen == -1) {
                         if (minute > 0) {
                             minute--;
@@ -320,6 +320,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
                             if (hour > 0) {
                                 hour--;
                                 minute = 59;
+                                recLen = 59;
                             }
                         }
                     }
@@ -397,10 +398,11 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
                     } else {
                         hour = timeHour1 - timeHour2;
                     }
-                    // Equal minutes give 59. Otherwise one minute is taken off, because recLen
+                    // Equal minutes give 59 minutes and one hour less. Otherwise one minute is taken off, because recLen
                     // holds the part-minute seconds.
                     if (timeMinute1 - timeMinute2 == 0) {
                         minute = 59;
+                        hour = timeHour1 - timeHour2 - 1;
                     } else {
                         minute = timeMinute1 - timeMinute2 - 1;
                     }

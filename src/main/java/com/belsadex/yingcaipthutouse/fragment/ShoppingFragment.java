@@ -196,6 +196,7 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
                                                 }
                                                 if (timeMinute1-timeMinute2==0){
                                                     minute=59;
+                                                    hour = timeHour1-timeHour2-1;
                                                 }else{
                                                     minute = timeMinute1-timeMinute2-1;
                                                 }
@@ -269,7 +270,8 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
                         }else{
                             if(hour>0){
                                 hour--;
-                                minute = 60;
+                                minute = 59;
+                                recLen = 59;
                             }
                         }
                     }

@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import server.Server;
@@ -51,6 +52,13 @@ final class Shop {
                 TimeZone.setDefault(before);
             }
         };
+    }
+
+    /** Sets the local time of day to hour:minute:second now (by the default time zone, as atTenOClock does). */
+    static void clockAt(int hour, int minute, int second) {
+        long day = 24 * 3600000L;
+        long offset = ((hour * 3600 + minute * 60 + second) * 1000L - System.currentTimeMillis() % day + day) % day;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "shop"));
     }
 
     /** The app from its launcher, on the shop tab, with the front page loaded. */

@@ -96,10 +96,17 @@ public class ShopBrowseTest {
         final Activity results2 = next(again, ProductListActivity.class);
         waitFor("results", () -> count(results2.findViewById(R.id.product_list)) == 3);
 
+        // the bin empties the history; keywords searched after it on the same page come back, each once
+        TestSupport.type(again.findViewById(R.id.edt_input), "油");
+        tap(again.findViewById(R.id.ico_search));
         tap(again.findViewById(R.id.ico_delete));
         assertEquals(0, tags.getChildCount());
+        for (String keyword : new String[] {"油", "米"}) {
+            TestSupport.type(again.findViewById(R.id.edt_input), keyword);
+            tap(again.findViewById(R.id.ico_search));
+        }
         tap(main.findViewById(R.id.search_edt));
-        assertEquals(0, ((ViewGroup) next(main, SearchShoppingActivity.class).findViewById(R.id.container)).getChildCount());
+        assertEquals("米\n油\n", TestSupport.visibleText(next(main, SearchShoppingActivity.class).findViewById(R.id.container)));
     }
 
     @Test

@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 /** The points shop, the must-buy list, the flash sale by time slot, and a theme page. */
@@ -98,6 +100,46 @@ public class ShopPromotionTest {
         waitFor("the sale price", () -> "￥22.9".equals(text(product, R.id.sale_price)));
         assertEquals("原木抽纸", text(product, R.id.titleName));
         assertEquals(View.VISIBLE, product.findViewById(R.id.product_time_kill).getVisibility());
+    }
+
+    /** The shop tab's and the flash-sale page's countdowns in the first minute of an hour and across a whole hour. */
+    @Test
+    public void countdownsAtTheTopOfAnHour() {
+        // at 11:00:00 the 10:00-12:00 sale has 0:59:59 and less left
+        Shop.clockAt(11, 0, 0);
+        final Activity main = Shop.shopTab();
+        waitFor("the shop tab's countdown", () -> "59".equals(text(main, R.id.s_tvM)));
+        assertEquals("00", text(main, R.id.s_tvH));
+        tap(main.findViewById(R.id.time_Limit));
+        final Activity sale = next(main, TimeLimitActivity.class);
+        waitFor("the flash sale's countdown", () -> "59".equals(text(sale, R.id.tv_f)));
+        assertEquals("00", text(sale, R.id.tv_h));
+
+        // from 10:59:50 both count down past 11:00:00: 01:00:00, then 00:59:59
+        Shop.clockAt(10, 59, 50);
+        final Activity main2 = Shop.shopTab();
+        tap(main2.findViewById(R.id.time_Limit));
+        final Activity sale2 = next(main2, TimeLimitActivity.class);
+        waitFor("the hour's last seconds", () -> "01:00:03".compareTo(shown(main2, R.id.s_tvH, R.id.s_tvM, R.id.s_tvR)) >= 0
+                && "01:00:03".compareTo(shown(sale2, R.id.tv_h, R.id.tv_f, R.id.tv_m)) >= 0);
+        final List<String> tab = new ArrayList<>();
+        final List<String> page = new ArrayList<>();
+        waitFor("00:59:58 or less", () -> record(tab, shown(main2, R.id.s_tvH, R.id.s_tvM, R.id.s_tvR))
+                & record(page, shown(sale2, R.id.tv_h, R.id.tv_f, R.id.tv_m)));
+        assertEquals(Arrays.asList("00:59:59", "00:59:58"), tab.subList(tab.indexOf("01:00:00") + 1, tab.size()));
+        assertEquals(Arrays.asList("00:59:59", "00:59:58"), page.subList(page.indexOf("01:00:00") + 1, page.size()));
+    }
+
+    private static String shown(Activity activity, int hours, int minutes, int seconds) {
+        return text(activity, hours) + ":" + text(activity, minutes) + ":" + text(activity, seconds);
+    }
+
+    /** Adds the time shown if it changed, until one of 00:59:58 or less; true once that has come. */
+    private static boolean record(List<String> times, String shown) {
+        if (times.isEmpty() || "00:59:58".compareTo(times.get(times.size() - 1)) < 0 && !times.get(times.size() - 1).equals(shown)) {
+            times.add(shown);
+        }
+        return "00:59:58".compareTo(times.get(times.size() - 1)) >= 0;
     }
 
     @Test
