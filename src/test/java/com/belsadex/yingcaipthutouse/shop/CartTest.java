@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -99,6 +98,8 @@ public class CartTest {
         assertEquals("¥109", text(sheet, R.id.purchase_price));
         TestSupport.tap(sheet.findViewById(R.id.addImag));
         TestSupport.tap(sheet.findViewById(R.id.addImag));
+        TestSupport.tap(sheet.findViewById(R.id.minusImg));
+        TestSupport.tap(sheet.findViewById(R.id.addImag));
         assertEquals("3", text(sheet, R.id.numberTv));
         TestSupport.tap(sheet.findViewById(R.id.addShoppingCart));
         waitFor("the cart row", () -> cartOfMember().contains("P100102x3"));
@@ -130,7 +131,7 @@ public class CartTest {
         assertTrue(goods, goods.contains("东北有机大米") && goods.contains("长粒香米"));
 
         // delete the second row from its swipe menu
-        TestSupport.tap(row(list, 1).findViewById(R.id.right_menu));
+        TestSupport.tap(Shop.swipeOpen(row(list, 1)).findViewById(R.id.right_menu));
         waitFor("one row left", () -> count(cart.findViewById(R.id.lv_shopcar)) == 1);
         assertEquals(java.util.Collections.singletonList("P100101x1"), cartOfMember());
 
@@ -222,15 +223,15 @@ public class CartTest {
         // add one with the pickers; a bad phone is refused first
         TestSupport.tap(book.findViewById(R.id.mAddAdress));
         final Activity add = next(book, AddAdressActivity.class);
-        ((EditText) add.findViewById(R.id.mName)).setText("李四");
-        ((EditText) add.findViewById(R.id.mTel)).setText("1380000");
+        TestSupport.type(add.findViewById(R.id.mName), "李四");
+        TestSupport.type(add.findViewById(R.id.mTel), "1380000");
         pick(add, R.id.mProvince, "四川省");
         pick(add, R.id.mCity, "绵阳市");
         pick(add, R.id.mDistrict, "涪城区");
-        ((EditText) add.findViewById(R.id.mAdress)).setText("临园路东段66号");
+        TestSupport.type(add.findViewById(R.id.mAdress), "临园路东段66号");
         TestSupport.tap(add.findViewById(R.id.mSure));
         assertEquals("请输入正确的手机号", TestSupport.toast());
-        ((EditText) add.findViewById(R.id.mTel)).setText("13900000009");
+        TestSupport.type(add.findViewById(R.id.mTel), "13900000009");
         TestSupport.tap(add.findViewById(R.id.mSure));
         waitFor("the new address saved", add::isFinishing);
         assertTrue(addressesOfMember().contains("李四 涪城区临园路东段66号"));
@@ -241,7 +242,7 @@ public class CartTest {
         TestSupport.tap(row(list, 2).findViewById(R.id.mEdit));
         final Activity edit = next(book, AddAdressActivity.class);
         assertEquals("涪城区", text(edit, R.id.mDistrict));
-        ((EditText) edit.findViewById(R.id.mAdress)).setText("临园路东段88号");
+        TestSupport.type(edit.findViewById(R.id.mAdress), "临园路东段88号");
         TestSupport.tap(edit.findViewById(R.id.mSure));
         waitFor("the change saved", edit::isFinishing);
         assertTrue(addressesOfMember().contains("李四 涪城区临园路东段88号"));

@@ -111,7 +111,7 @@ public class ProductTest {
         Activity main = Shop.shopTab();
         tap(main.findViewById(R.id.search_edt));
         Activity search = next(main, SearchShoppingActivity.class);
-        ((android.widget.EditText) search.findViewById(R.id.edt_input)).setText("指纹");
+        TestSupport.type(search.findViewById(R.id.edt_input), "指纹");
         tap(search.findViewById(R.id.ico_search));
         final Activity list = next(search, ProductListActivity.class);
         waitFor("the lock", () -> count(list.findViewById(R.id.product_list)) == 1);
@@ -161,7 +161,7 @@ public class ProductTest {
         final View rows = marks.findViewById(R.id.recyc_foot_mark);
         waitFor("the footprints", () -> count(rows) == 4);
         assertTrue(Shop.rows(rows).get(0).startsWith("赣南脐橙"));
-        tap(row(rows, 0).findViewById(R.id.right_menu));
+        tap(Shop.swipeOpen(row(rows, 0)).findViewById(R.id.right_menu));
         waitFor("one deleted", () -> count(rows) == 3);
         assertEquals(Arrays.asList("P1001", "P1002", "P1003"), ofMember("footprints", "spuId"));
         tap(marks.findViewById(R.id.mOperator));

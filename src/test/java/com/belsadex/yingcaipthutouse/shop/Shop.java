@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -66,6 +68,26 @@ final class Shop {
         TestSupport.seen(view);
         view.performClick();
         idle();
+    }
+
+    /**
+     * Swipes the row to the left as a user does, which brings in its menu (SwipeItemLayout's second child),
+     * and returns the row.
+     */
+    static View swipeOpen(View row) {
+        TestSupport.seen(row);
+        float y = row.getHeight() / 2f;
+        float from = row.getWidth() - 10;
+        float to = 10;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+                    from + (to - from) * i / 10, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, to, y, 0));
+        idle();
+        return row;
     }
 
     static void idle() {
