@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -80,7 +79,7 @@ public class ShopBrowseTest {
         tap(search.findViewById(R.id.ico_search));
         assertEquals("请输入搜索商品关键字", TestSupport.toast());
 
-        ((EditText) search.findViewById(R.id.edt_input)).setText("米");
+        TestSupport.type(search.findViewById(R.id.edt_input), "米");
         tap(search.findViewById(R.id.ico_search));
         final Activity results = next(search, ProductListActivity.class);
         waitFor("results", () -> count(results.findViewById(R.id.product_list)) == 3);
@@ -124,7 +123,7 @@ public class ShopBrowseTest {
 
         PopupWindow filter = filter(list, "50", "40");
         assertEquals("小的价格区间不能大于大的价格区间", TestSupport.toast());
-        ((EditText) filter.getContentView().findViewById(R.id.down_price)).setText("30");
+        TestSupport.type(filter.getContentView().findViewById(R.id.down_price), "30");
         tap(filter.getContentView().findViewById(R.id.mSure1));
         waitFor("the price range", () -> count(list.findViewById(R.id.product_list)) == 1);
         assertEquals(Arrays.asList("赣南脐橙"), names(list));
@@ -137,12 +136,12 @@ public class ShopBrowseTest {
         Activity main = Shop.shopTab();
         tap(main.findViewById(R.id.search_edt));
         Activity search = next(main, SearchShoppingActivity.class);
-        ((EditText) search.findViewById(R.id.edt_input)).setText("米");
+        TestSupport.type(search.findViewById(R.id.edt_input), "米");
         tap(search.findViewById(R.id.ico_search));
         final Activity list = next(search, ProductListActivity.class);
         waitFor("results", () -> count(list.findViewById(R.id.product_list)) == 3);
         // every product: an empty keyword, 10 a page
-        ((EditText) list.findViewById(R.id.search_edt)).setText("");
+        TestSupport.type(list.findViewById(R.id.search_edt), "");
         tap(list.findViewById(R.id.search_btn));
         final GridView grid = list.findViewById(R.id.product_list);
         waitFor("page 1", () -> count(grid) == 10);
@@ -174,8 +173,8 @@ public class ShopBrowseTest {
         tap(list.findViewById(R.id.screen));
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        ((EditText) popup.getContentView().findViewById(R.id.down_price)).setText(low);
-        ((EditText) popup.getContentView().findViewById(R.id.up_price)).setText(high);
+        TestSupport.type(popup.getContentView().findViewById(R.id.down_price), low);
+        TestSupport.type(popup.getContentView().findViewById(R.id.up_price), high);
         tap(popup.getContentView().findViewById(R.id.mSure1));
         return popup;
     }
