@@ -381,7 +381,7 @@ public class AccountJobsTest {
     }
 
     private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        TestSupport.type(activity.findViewById(id), text);
     }
 
     /** The code the server made for that phone and type (what the user reads in the SMS). */

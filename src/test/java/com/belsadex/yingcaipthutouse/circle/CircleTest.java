@@ -173,7 +173,7 @@ public class CircleTest {
     public void aCommentOnAPostShowsUnderIt() {
         openCircle();
         tap(row("捡到一串钥匙").findViewById(R.id.ll_comments));
-        ((EditText) popup().findViewById(R.id.edt_input)).setText("是我的，谢谢！");
+        TestSupport.type(popup().findViewById(R.id.edt_input), "是我的，谢谢！");
         tap(popup().findViewById(R.id.tv_send));
         waitFor("the comment count", () -> "(2)".equals(text(row("捡到一串钥匙"), R.id.tv_comments)));
         JsonObject comment = Server.state().find("circleComments", "content", "是我的，谢谢！");

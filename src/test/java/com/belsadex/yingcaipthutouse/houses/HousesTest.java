@@ -6,8 +6,8 @@ import static com.belsadex.yingcaipthutouse.TestSupport.next;
 import static com.belsadex.yingcaipthutouse.TestSupport.serviceGrid;
 import static com.belsadex.yingcaipthutouse.TestSupport.tap;
 import static com.belsadex.yingcaipthutouse.TestSupport.tapRow;
-import static com.belsadex.yingcaipthutouse.TestSupport.tapTile;
 import static com.belsadex.yingcaipthutouse.TestSupport.toast;
+import static com.belsadex.yingcaipthutouse.TestSupport.type;
 import static com.belsadex.yingcaipthutouse.TestSupport.visibleText;
 import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +26,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,7 +122,7 @@ public class HousesTest {
         assertEquals("K", text(city, R.id.tv_center));
         touchLetter(city.findViewById(R.id.bar_city), 'A');
         assertEquals("没有A开头的城市...", toast());
-        ((TextView) city.findViewById(R.id.edt_input)).setText("上海");
+        type(city.findViewById(R.id.edt_input), "上海");
         tap(city.findViewById(R.id.ico_search));
         assertEquals("没有上海城市", toast());
         tapRow(cities, 1);
@@ -192,7 +193,7 @@ public class HousesTest {
 
         // certify another house with an owner's invite code; the list reloads with it
         tap(houses.findViewById(R.id.mFunction));
-        ((TextView) dialog().findViewById(R.id.et_phone_number)).setText("246810");
+        type(dialog().findViewById(R.id.et_phone_number), "246810");
         tap(dialog().findViewById(R.id.confirm));
         waitFor("invited house", rows(list, 2));
         assertEquals("邀请码认证成功", toast());
@@ -217,15 +218,15 @@ public class HousesTest {
         View sure = office.findViewById(R.id.mFunction);
         tap(sure);
         assertEquals("姓名不能为空", toast());
-        name.setText("王工");
+        type(name, "王工");
         tap(sure);
         assertEquals("手机不能为空", toast());
-        phone.setText("12345678901");
+        type(phone, "12345678901");
         tap(sure);
         assertEquals("输入的手机号码有误", toast());
         assertEquals(0, Server.state().list("estateStaff").size());
 
-        phone.setText("13912345678");
+        type(phone, "13912345678");
         tap(sure);
         waitFor("registered", toastIs("物业人员登记成功"));
         assertTrue(office.isFinishing() && louDong.isFinishing());
@@ -321,6 +322,8 @@ public class HousesTest {
 
         tapRow(list, 1);
         ImmediatelyApplyActivity detail = next(notices, ImmediatelyApplyActivity.class);
+        TestSupport.seen(detail.findViewById(R.id.tv_name));
+        TestSupport.seen(detail.findViewById(R.id.tv_time));
         assertEquals("防汛提示", text(detail, R.id.tv_name));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1562803200000L)), text(detail, R.id.tv_time));
 
@@ -415,7 +418,7 @@ public class HousesTest {
         pick(louDong, R.id.tv_room, 2, room);
         tap(louDong.findViewById(R.id.tv_xia_yi_bu));
         OwnerCertificationActivity owner = next(louDong, OwnerCertificationActivity.class);
-        ((TextView) owner.findViewById(R.id.edt_input)).setText(digits);
+        type(owner.findViewById(R.id.edt_input), digits);
         tap(owner.findViewById(R.id.mFunction));
         return owner;
     }
@@ -524,9 +527,32 @@ public class HousesTest {
         };
     }
 
-    /** A row of the list as the adapter draws it. */
+    /** A row of the list as the screen shows it (the list scrolled to it first, as a user scrolls). */
     static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("row " + position + " is not on the screen");
+        }
+        return row;
+    }
+
+    /** Taps the service grid's tile of that name where the grid shows it. */
+    static void tapTile(Activity grid, String name) {
+        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
+                tap(tile);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + name + " on the screen");
     }
 
     static AlertDialog dialog() {
