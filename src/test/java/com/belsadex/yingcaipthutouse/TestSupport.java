@@ -177,17 +177,18 @@ public final class TestSupport {
         return next(main, HomeGridTwoActivity.class);
     }
 
-    /** Taps the service grid's tile of that name. */
+    /** Taps the service grid's tile of that name where the grid shows it. */
     public static void tapTile(Activity grid, String name) {
         GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
-        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
-            View tile = tiles.getAdapter().getView(i, null, tiles);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
             if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
                 tap(tile);
                 return;
             }
         }
-        throw new AssertionError("no tile " + name);
+        throw new AssertionError("no tile " + name + " on the screen");
     }
 
     /**

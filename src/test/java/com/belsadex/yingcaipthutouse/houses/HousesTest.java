@@ -26,7 +26,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -305,7 +304,7 @@ public class HousesTest {
         Activity main = meTab();
         tap(main.findViewById(R.id.rb_home));
         Activity grid = serviceGrid(main);
-        tapTile(grid, "社区公告");
+        TestSupport.tapTile(grid, "社区公告");
         CommunityNoticeActivity notices = next(grid, CommunityNoticeActivity.class);
         ListView list = (ListView) notices.findViewById(R.id.notice_info);
         waitFor("first page", notices(list, 10));
@@ -327,7 +326,7 @@ public class HousesTest {
         assertEquals("防汛提示", text(detail, R.id.tv_name));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1562803200000L)), text(detail, R.id.tv_time));
 
-        tapTile(grid, "物业公告");
+        TestSupport.tapTile(grid, "物业公告");
         CommunityNoticeActivity articles = next(grid, CommunityNoticeActivity.class);
         ListView articleList = (ListView) articles.findViewById(R.id.notice_info);
         waitFor("articles", notices(articleList, 3));
@@ -542,19 +541,6 @@ public class HousesTest {
     }
 
     /** Taps the service grid's tile of that name where the grid shows it. */
-    static void tapTile(Activity grid, String name) {
-        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View tile = tiles.getChildAt(i);
-            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
-                tap(tile);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + name + " on the screen");
-    }
-
     static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

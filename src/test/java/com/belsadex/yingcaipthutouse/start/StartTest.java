@@ -156,11 +156,11 @@ public class StartTest {
         assertEquals(Server.state().object("home").getAsJsonObject("clientConfigMap").getAsJsonArray("twoList").size(),
                 tiles.getCount());
 
-        tapTile(grid, "便民服务");
+        TestSupport.tapTile(grid, "便民服务");
         WebActivity web = TestSupport.next(grid, WebActivity.class);
         assertEquals("http://convenience.example/appConvenienceServices/convenienceServices/index",
                 Shadows.shadowOf((WebView) web.findViewById(R.id.wb)).getLastLoadedUrl());
-        tapTile(grid, "物业缴费");
+        TestSupport.tapTile(grid, "物业缴费");
         TestSupport.next(grid, LoginActivity.class);
 
         // back to the start, the member logs in (the Me tab keeps the member's community), and opens the grid again
@@ -174,13 +174,13 @@ public class StartTest {
             }
         });
         grid = TestSupport.serviceGrid(main);
-        tapTile(grid, "物业缴费");
+        TestSupport.tapTile(grid, "物业缴费");
         TestSupport.next(grid, PropertyPaymentActivity2.class);
-        tapTile(grid, "物业报修");
+        TestSupport.tapTile(grid, "物业报修");
         TestSupport.next(grid, PropertyRepairActivity.class);
-        tapTile(grid, "投诉建议");
+        TestSupport.tapTile(grid, "投诉建议");
         TestSupport.next(grid, ComplaintSuggestionActivity.class);
-        tapTile(grid, "物业公告");
+        TestSupport.tapTile(grid, "物业公告");
         CommunityNoticeActivity notices = TestSupport.next(grid, CommunityNoticeActivity.class);
         assertEquals(13, notices.getIntent().getIntExtra("keyType", 0));
     }
@@ -188,7 +188,7 @@ public class StartTest {
     @Test
     public void theSmartHomeTileDownloadsThePluginAndOffersTheInstall() throws Exception {
         Activity grid = TestSupport.serviceGrid(TestSupport.launch().get());
-        tapTile(grid, "智能插件");
+        TestSupport.tapTile(grid, "智能插件");
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否下载安装智能家具插件？", Shadows.shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -260,20 +260,6 @@ public class StartTest {
         TestSupport.seen(activity.findViewById(id));
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    /** Taps the service grid's tile of that name where the grid shows it. */
-    private static void tapTile(Activity grid, String name) {
-        GridView tiles = (GridView) grid.findViewById(R.id.gv_two_grid);
-        idle();
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View tile = tiles.getChildAt(i);
-            if (name.equals(((TextView) tile.findViewById(R.id.tv_tv)).getText().toString())) {
-                TestSupport.tap(tile);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + name + " on the screen");
     }
 
     private static String text(Activity activity, int id) {
