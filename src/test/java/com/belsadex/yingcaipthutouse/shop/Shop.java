@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import server.Server;
@@ -53,6 +56,13 @@ final class Shop {
         };
     }
 
+    /** Sets the local time of day to hour:minute:second now (by the default time zone, as atTenOClock does). */
+    static void clockAt(int hour, int minute, int second) {
+        long day = 24 * 3600000L;
+        long offset = ((hour * 3600 + minute * 60 + second) * 1000L - System.currentTimeMillis() % day + day) % day;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "shop"));
+    }
+
     /** The app from its launcher, on the shop tab, with the front page loaded. */
     static Activity shopTab() {
         final Activity main = TestSupport.launch().get();
@@ -66,6 +76,26 @@ final class Shop {
         TestSupport.seen(view);
         view.performClick();
         idle();
+    }
+
+    /**
+     * Swipes the row to the left as a user does, which brings in its menu (SwipeItemLayout's second child),
+     * and returns the row.
+     */
+    static View swipeOpen(View row) {
+        TestSupport.seen(row);
+        float y = row.getHeight() / 2f;
+        float from = row.getWidth() - 10;
+        float to = 10;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+                    from + (to - from) * i / 10, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, to, y, 0));
+        idle();
+        return row;
     }
 
     static void idle() {

@@ -164,7 +164,7 @@ public class StartTest {
         TestSupport.next(grid, LoginActivity.class);
 
         // back to the start, the member logs in (the Me tab keeps the member's community), and opens the grid again
-        grid.findViewById(R.id.mBack).performClick();
+        TestSupport.tap(grid.findViewById(R.id.mBack));
         assertTrue(grid.isFinishing());
         TestSupport.login(main);
         TestSupport.waitFor("the member's community", new Callable<Boolean>() {
