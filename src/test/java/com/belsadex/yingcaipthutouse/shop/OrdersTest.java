@@ -55,6 +55,7 @@ public class OrdersTest {
     static FragmentActivity orders() {
         Activity main = TestSupport.launch().get();
         TestSupport.login(main);
+        TestSupport.tap(main.findViewById(R.id.rb_mine));
         TestSupport.tap(main.findViewById(R.id.mRL_order));
         return next(main, MyAllOrderActivity.class);
     }
@@ -239,6 +240,7 @@ public class OrdersTest {
     public void pointsHistoryAllIncomeAndExpense() {
         Activity main = TestSupport.launch().get();
         TestSupport.login(main);
+        TestSupport.tap(main.findViewById(R.id.rb_mine));
         TestSupport.tap(main.findViewById(R.id.mRL_integral));
         FragmentActivity wallet = next(main, MyIntegralActivity.class);
         Fragment points = TestSupport.fragment(wallet, com.belsadex.yingcaipthutouse.fragment.MyInegralFragment.class);
