@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -27,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Server;
@@ -215,6 +218,13 @@ public final class TestSupport {
     public static void type(View field, String text) {
         seen(field);
         ((EditText) field).setText(text);
+    }
+
+    /** Lets a page that was turned to slide in: time passes and the screen under root draws its frames. */
+    public static void slideIn(View root) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fails unless a user sees the view: shown, with a size, on the screen (scrolled into sight as a user does). */

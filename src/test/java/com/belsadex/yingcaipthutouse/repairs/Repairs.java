@@ -106,17 +106,13 @@ final class Repairs {
         return view;
     }
 
-    /** Turns the pager to page i, and lets the page slide in: time passes and the screen draws its frames. */
+    /** Turns the pager to page i, and lets the page slide in. */
     static void page(android.support.v4.view.ViewPager pager, int i) {
         pager.setCurrentItem(i);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View screen = pager.getRootView();
-        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888)));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.slideIn(pager.getRootView());
     }
 
-        static JsonObject record(String list, String id) {
+    static JsonObject record(String list, String id) {
         return Server.state().find(list, "id", id);
     }
 }

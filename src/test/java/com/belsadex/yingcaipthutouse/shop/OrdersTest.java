@@ -63,21 +63,12 @@ public class OrdersTest {
     /** The list of the tab of that title, after tapping the tab, once it shows that many orders. */
     static View tab(FragmentActivity orders, String title, Class<? extends Fragment> type, int rows) {
         TestSupport.tap(TestSupport.find(orders.findViewById(R.id.slidingTab), title));
-        slideIn(orders);
+        TestSupport.slideIn(orders.getWindow().getDecorView());
         Fragment tab = TestSupport.fragment(orders, type);
         final View list = tab.getView().findViewById(type == MyOrderAllFragment.class ? R.id.recyc_all_order
                 : type == ReturnOfGoodsFragment.class ? R.id.recyc_return_goods_order : R.id.recyc_wait_pay);
         waitFor(rows + " orders under " + title, () -> count(list) == rows);
         return list;
-    }
-
-    /** Lets the tapped tab's page slide in: time passes and the screen draws its frames. */
-    static void slideIn(Activity activity) {
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888)));
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Taps the button of that label on row i. */
