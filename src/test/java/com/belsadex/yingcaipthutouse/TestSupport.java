@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -178,6 +180,27 @@ public final class TestSupport {
         });
         tap(main.findViewById(R.id.ll_property_service));
         return next(main, HomeGridTwoActivity.class);
+    }
+
+    /** Row i of a list, grid or RecyclerView as the screen shows it: the list scrolled to it first, as a user scrolls. */
+    public static View row(View list, int i) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (list instanceof AdapterView) {
+            AdapterView<?> rows = (AdapterView<?>) list;
+            if (i < rows.getFirstVisiblePosition() || i > rows.getLastVisiblePosition()) {
+                rows.setSelection(i);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
+            if (row == null) {
+                fail("row " + i + " is not on the screen");
+            }
+            return row;
+        }
+        RecyclerView rows = (RecyclerView) list;
+        rows.scrollToPosition(i);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return rows.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Taps the service grid's tile of that name where the grid shows it. */

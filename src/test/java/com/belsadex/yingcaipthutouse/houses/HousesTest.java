@@ -3,6 +3,7 @@ package com.belsadex.yingcaipthutouse.houses;
 import static com.belsadex.yingcaipthutouse.TestSupport.login;
 import static com.belsadex.yingcaipthutouse.TestSupport.messages;
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
+import static com.belsadex.yingcaipthutouse.TestSupport.row;
 import static com.belsadex.yingcaipthutouse.TestSupport.serviceGrid;
 import static com.belsadex.yingcaipthutouse.TestSupport.tap;
 import static com.belsadex.yingcaipthutouse.TestSupport.tapRow;
@@ -524,20 +525,6 @@ public class HousesTest {
                 return list.getAdapter() != null && list.getAdapter().getCount() == count;
             }
         };
-    }
-
-    /** A row of the list as the screen shows it (the list scrolled to it first, as a user scrolls). */
-    static View row(ListView list, int position) {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null) {
-            throw new AssertionError("row " + position + " is not on the screen");
-        }
-        return row;
     }
 
     /** Taps the service grid's tile of that name where the grid shows it. */

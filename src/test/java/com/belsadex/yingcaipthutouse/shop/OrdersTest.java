@@ -73,12 +73,7 @@ public class OrdersTest {
 
     /** Taps the button of that label on row i. */
     static void button(View list, int i, String label) {
-        // the list at its size on the screen, scrolled to the row as a user scrolls
-        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) list;
-        rows.requestLayout();
-        rows.scrollToPosition(i);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        View button = TestSupport.find(rows.findViewHolderForAdapterPosition(i).itemView, label);
+        View button = TestSupport.find(row(list, i), label);
         assertTrue(label, button != null);
         TestSupport.tap(button);
     }

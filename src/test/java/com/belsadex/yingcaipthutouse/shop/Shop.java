@@ -120,17 +120,9 @@ final class Shop {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    /** The view of row i of a list, grid or RecyclerView, laid out at its width and tall enough for every row. */
+    /** Row i as the screen shows it (TestSupport.row). */
     static View row(View list, int i) {
-        int width = list.getWidth() > 0 ? list.getWidth() : 1080;
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        if (list instanceof AdapterView) {
-            AdapterView<?> adapterView = (AdapterView<?>) list;
-            return adapterView.getChildAt(i - adapterView.getFirstVisiblePosition());
-        }
-        return ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(i).itemView;
+        return TestSupport.row(list, i);
     }
 
     /** Taps row i as a user does: a list's item click, or the row's own click listener. */
