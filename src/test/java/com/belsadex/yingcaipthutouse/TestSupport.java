@@ -229,10 +229,12 @@ public final class TestSupport {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a row of a list (or of a dialog's list) as a user does, at the pace of tap(). */
+    /** Taps a row of a list (or of a dialog's list) as a user does, where they see it, at the pace of tap(). */
     public static void tapRow(ListView list, int position) {
         pace();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        View row = row(list, position);
+        seen(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
         lastTap = System.currentTimeMillis();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }

@@ -129,6 +129,7 @@ final class Shop {
     static void tapRow(View list, int i) {
         View row = row(list, i);
         if (list instanceof AdapterView && ((AdapterView<?>) list).getOnItemClickListener() != null) {
+            TestSupport.seen(row);
             AdapterView<?> adapterView = (AdapterView<?>) list;
             adapterView.performItemClick(row, i, adapterView.getAdapter().getItemId(i));
             idle();
