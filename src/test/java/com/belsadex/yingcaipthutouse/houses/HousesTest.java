@@ -7,6 +7,7 @@ import static com.belsadex.yingcaipthutouse.TestSupport.row;
 import static com.belsadex.yingcaipthutouse.TestSupport.serviceGrid;
 import static com.belsadex.yingcaipthutouse.TestSupport.tap;
 import static com.belsadex.yingcaipthutouse.TestSupport.tapRow;
+import static com.belsadex.yingcaipthutouse.TestSupport.tapTile;
 import static com.belsadex.yingcaipthutouse.TestSupport.toast;
 import static com.belsadex.yingcaipthutouse.TestSupport.type;
 import static com.belsadex.yingcaipthutouse.TestSupport.visibleText;
@@ -305,7 +306,7 @@ public class HousesTest {
         Activity main = meTab();
         tap(main.findViewById(R.id.rb_home));
         Activity grid = serviceGrid(main);
-        TestSupport.tapTile(grid, "社区公告");
+        tapTile(grid, "社区公告");
         CommunityNoticeActivity notices = next(grid, CommunityNoticeActivity.class);
         ListView list = (ListView) notices.findViewById(R.id.notice_info);
         waitFor("first page", notices(list, 10));
@@ -327,7 +328,7 @@ public class HousesTest {
         assertEquals("防汛提示", text(detail, R.id.tv_name));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1562803200000L)), text(detail, R.id.tv_time));
 
-        TestSupport.tapTile(grid, "物业公告");
+        tapTile(grid, "物业公告");
         CommunityNoticeActivity articles = next(grid, CommunityNoticeActivity.class);
         ListView articleList = (ListView) articles.findViewById(R.id.notice_info);
         waitFor("articles", notices(articleList, 3));
@@ -527,7 +528,6 @@ public class HousesTest {
         };
     }
 
-    /** Taps the service grid's tile of that name where the grid shows it. */
     static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

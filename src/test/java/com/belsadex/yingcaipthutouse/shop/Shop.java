@@ -45,8 +45,8 @@ final class Shop {
             protected void before() {
                 TestSupport.startServer();
                 before = TimeZone.getDefault();
-                long offset = (10 - System.currentTimeMillis() / 3600000 % 24 + 24) % 24;
-                TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+                long now = System.currentTimeMillis();
+                clockAt(10, (int) (now / 60000 % 60), (int) (now / 1000 % 60));
             }
 
             @Override
