@@ -130,10 +130,12 @@ public class CartTest {
         String goods = TestSupport.visibleText(form.getWindow().getDecorView());
         assertTrue(goods, goods.contains("东北有机大米") && goods.contains("长粒香米"));
 
-        // delete the second row from its swipe menu
-        TestSupport.tap(Shop.swipeOpen(row(list, 1)).findViewById(R.id.right_menu));
+        // delete the first row from its swipe menu: the row left shows closed, its box where the user sees it
+        TestSupport.tap(Shop.swipeOpen(row(list, 0)).findViewById(R.id.right_menu));
         waitFor("one row left", () -> count(cart.findViewById(R.id.lv_shopcar)) == 1);
-        assertEquals(java.util.Collections.singletonList("P100101x1"), cartOfMember());
+        assertEquals(java.util.Collections.singletonList("P100201x2"), cartOfMember());
+        TestSupport.tap(row(list, 0).findViewById(R.id.shoppingcar_check_product));
+        assertEquals("¥90.00", text(cart, R.id.shopcar_all_price));
 
         // edit mode: check all, delete the checked ones after the confirmation
         TestSupport.tap(cart.findViewById(R.id.mOperator));

@@ -128,6 +128,12 @@ public class ProductTest {
         waitFor("the live view", () -> Shadows.shadowOf(play.getBackground()).getCreatedFromResId() == R.drawable.play_stop_selector
                 && pager.findViewById(R.id.mPlay) != null && pager.findViewById(R.id.realplay_loading_rl).getVisibility() == View.GONE);
         assertEquals(View.GONE, pager.findViewById(R.id.realplay_tip_tv).getVisibility());
+
+        // the same icon, over the live view, brings the pictures back and stops the live view
+        tap(product.findViewById(R.id.iv_banner_video));
+        assertEquals(View.VISIBLE, product.findViewById(R.id.head_layout).getVisibility());
+        assertEquals(View.GONE, product.findViewById(R.id.mCameraLayout).getVisibility());
+        assertEquals(R.drawable.play_play_selector, Shadows.shadowOf(play.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -164,6 +170,9 @@ public class ProductTest {
         tap(Shop.swipeOpen(row(rows, 0)).findViewById(R.id.right_menu));
         waitFor("one deleted", () -> count(rows) == 3);
         assertEquals(Arrays.asList("P1001", "P1002", "P1003"), ofMember("footprints", "spuId"));
+        for (int i = 0; i < 3; i++) {
+            TestSupport.seen(row(rows, i).findViewById(R.id.shoppingcar_product_img));
+        }
         tap(marks.findViewById(R.id.mOperator));
         waitFor("all cleared", () -> count(rows) == 0);
         assertEquals(View.VISIBLE, marks.findViewById(R.id.isnull).getVisibility());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 /**
  * 侧滑菜单的列表行: the first child is the row, the second the menu that sits off its right edge.
  * Dragging the row to the left brings the menu in; let go past half the menu and it stays open,
- * otherwise the row slides back.
+ * otherwise the row slides back. A row that leaves its list (which then binds it to another item) closes.
  */
 public class SwipeItemLayout extends ViewGroup {
 
@@ -58,6 +58,12 @@ public class SwipeItemLayout extends ViewGroup {
         if (getChildCount() > 1) {
             getChildAt(1).layout(width, 0, width + menuWidth(), height);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        scrollTo(0, 0);
     }
 
     @Override
