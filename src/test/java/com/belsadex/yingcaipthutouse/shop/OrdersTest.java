@@ -2,7 +2,7 @@ package com.belsadex.yingcaipthutouse.shop;
 
 import static com.belsadex.yingcaipthutouse.shop.Shop.count;
 import static com.belsadex.yingcaipthutouse.TestSupport.next;
-import static com.belsadex.yingcaipthutouse.shop.Shop.row;
+import static com.belsadex.yingcaipthutouse.TestSupport.row;
 import static com.belsadex.yingcaipthutouse.shop.Shop.text;
 import static com.belsadex.yingcaipthutouse.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;

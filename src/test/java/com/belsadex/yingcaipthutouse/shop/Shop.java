@@ -120,14 +120,9 @@ final class Shop {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    /** Row i as the screen shows it (TestSupport.row). */
-    static View row(View list, int i) {
-        return TestSupport.row(list, i);
-    }
-
     /** Taps row i as a user does: a list's item click, or the row's own click listener. */
     static void tapRow(View list, int i) {
-        View row = row(list, i);
+        View row = TestSupport.row(list, i);
         if (list instanceof AdapterView && ((AdapterView<?>) list).getOnItemClickListener() != null) {
             TestSupport.seen(row);
             AdapterView<?> adapterView = (AdapterView<?>) list;
@@ -142,7 +137,7 @@ final class Shop {
     static List<String> rows(View list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < count(list); i++) {
-            texts.add(TestSupport.visibleText(row(list, i)).trim());
+            texts.add(TestSupport.visibleText(TestSupport.row(list, i)).trim());
         }
         return texts;
     }
