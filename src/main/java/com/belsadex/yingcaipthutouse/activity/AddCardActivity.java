@@ -212,8 +212,8 @@ public class AddCardActivity extends BaseActivity {
                     age -= 10;
                     card_age_number.setText(age + "");
                     card_age_less.setImageResource(R.mipmap.jian_1);
-                    if (age == 100) {
-                        cardLess.setImageResource(R.mipmap.jian_2);
+                    if (age == 10) {
+                        card_age_less.setImageResource(R.mipmap.jian_2);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "使用寿命不能再低了", Toast.LENGTH_SHORT).show();
@@ -255,11 +255,14 @@ public class AddCardActivity extends BaseActivity {
                 .addParams("spId", door_spId)
                 .addParams("unitId", door_unitId)
                 .addParams("doorId", door_id)
+                .addParams("useTag", "1")
+                .addParams("pageSize", card_number.getText().toString())
+                .addParams("pageNum", (number / 100) + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        Toast.makeText(getApplicationContext(), "获取卡片信息失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -295,12 +298,14 @@ public class AddCardActivity extends BaseActivity {
     private void addCardToHost() {
         keyIdList.clear();
         activeDateList.clear();
+        SucceedList.clear();
+        cardNumArr = "";
         currentOperateIndex = 0;
         RUN_TIMES = 0;
         for (int j = 0; j < addCardEntity.getData().getSize(); j++) {
             keyIdList.add(Long2HexStr(addCardEntity.getData().getList().get(j).getCardNum().toString(), addCardEntity.getData().getList().get(j).getCardNum().length()));
             Date date = new Date();
-            date.setYear(date.getYear() + 100);
+            date.setYear(date.getYear() + age);
             activeDateList.add(date);
         }
         //一键添加卡
@@ -439,7 +444,7 @@ public class AddCardActivity extends BaseActivity {
         params.addBodyParameter("cardNumArrStr", cardNumArr);
         params.addBodyParameter("useTag", "2");
         params.addBodyParameter("doorId", door_id);
-        params.addBodyParameter("validTime", "100");
+        params.addBodyParameter("validTime", age + "");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -448,13 +453,15 @@ public class AddCardActivity extends BaseActivity {
                 if (updatelock.getHttpCode() == 200) {
                     LoadingUtils.dissmissLoading();
                 } else {
+                    LoadingUtils.dissmissLoading();
                     Toast.makeText(getApplicationContext(), updatelock.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LoadingUtils.dissmissLoading();
+                Toast.makeText(getApplicationContext(), "上传卡片数据失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
