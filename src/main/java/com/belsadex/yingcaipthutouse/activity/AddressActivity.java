@@ -111,7 +111,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
                 startActivity(new Intent(this, AddAdressActivity.class));
                 break;
             case R.id.mBack:
-                if (getIntent() != null || getIntent().getExtras() != null) {
+                if (getIntent() != null && getIntent().getExtras() != null) {
                     setResult(Activity.RESULT_OK, new Intent());
                 }
                 finish();
