@@ -107,7 +107,7 @@ public class AppointActivity extends BaseActivity {
                 public void onSuccess(String result) {
 
                     if (result.equals("")) {
-                        designate(id, name, phone);
+                        ToastUtil.showToast("指派失败，请检查网络后重试");
                     } else {
                         LogUtil.LogShitou(result);
                         personeBean = new Gson().fromJson(result, AddEquipmentRepairPersonnelBean.class);
@@ -127,6 +127,7 @@ public class AppointActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    ToastUtil.showToast("指派失败，请检查网络后重试");
                 }
 
                 @Override
