@@ -32,6 +32,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 public class CheckPaymentRecordsActivity extends BaseActivity implements PopupSelectHouse.OnChoiceListener, ygz_BillAdapterYgz.onItemClickListener {
     @BindView(R.id.mBack)
@@ -60,6 +61,7 @@ public class CheckPaymentRecordsActivity extends BaseActivity implements PopupSe
     ArrayList<MyHouseInfoBean.DataBean> list = new ArrayList<>();
     private BillTablesBean billTablesBean;
     private ygz_BillAdapterYgz2 adapter;
+    private final HashSet<String> pendingDetails = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +122,7 @@ public class CheckPaymentRecordsActivity extends BaseActivity implements PopupSe
 
 
                         } else {
-                            initData(houseId);
+                            ToastUtil.showToast("数据加载失败");
                         }
                     }
                 });
@@ -160,7 +162,7 @@ public class CheckPaymentRecordsActivity extends BaseActivity implements PopupSe
             case View.GONE:
                 llBigContainer.setVisibility(View.VISIBLE);
                 triangle.setImageResource(R.drawable.triangle2);
-                if (llContainer.getChildCount() < 1)
+                if (llContainer.getChildCount() < 1 && pendingDetails.add(billNu))
                     readDetail(billNu, llContainer);
                 break;
             case View.VISIBLE:
@@ -180,6 +182,7 @@ public class CheckPaymentRecordsActivity extends BaseActivity implements PopupSe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        pendingDetails.remove(billNu);
                         LogUtil.LogShitou(e.toString());
                         String msg = AppUtils.Err(e);
                         if (msg != null) {
@@ -189,6 +192,7 @@ public class CheckPaymentRecordsActivity extends BaseActivity implements PopupSe
 
                     @Override
                     public void onResponse(String response) {
+                        pendingDetails.remove(billNu);
                         LogUtil.LogShitou("缴费详情 -- " + response);
                         if (response.length() > 0) {
                             boolean isSuccess = AppUtils.jsonCheckHttpCode(response, CheckPaymentRecordsActivity.this);
@@ -201,7 +205,7 @@ public class CheckPaymentRecordsActivity extends BaseActivity implements PopupSe
                             }
 
                         } else {
-                            readDetail(billNu, llContainer);
+                            ToastUtil.showToast("数据加载失败");
                         }
                     }
                 });
