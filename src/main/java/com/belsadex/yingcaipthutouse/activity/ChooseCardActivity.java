@@ -102,7 +102,7 @@ public class ChooseCardActivity extends BaseActivity {
 							}
 
 						}else{
-							getMemberId();
+							ToastUtil.showToast("获取钱包信息失败");
 						}
 					}
 				});
@@ -121,7 +121,9 @@ public class ChooseCardActivity extends BaseActivity {
 
 					@Override
 					public void onError(Request request, Exception e) {
-
+						if(e!=null){
+						    ToastUtil.showToast(e.toString());
+						}
 					}
 
 					@Override
