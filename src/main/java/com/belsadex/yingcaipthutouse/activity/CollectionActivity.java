@@ -57,6 +57,8 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
     String shopId;
     TextView view;
     int pageSize;
+    boolean listRetried;
+    boolean cancelRetried;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,11 +66,11 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtil.getDimens(R.dimen.dp10)));
     }
 
     private void initView() {
         mTitle.setText("我的收藏");
-        recyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtil.getDimens(R.dimen.dp10)));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -94,6 +96,7 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
     }
     private void initData() {
         list.clear();
+        listRetried = false;
         getCollectionListTask(false);
     }
     void getCollectionListTask(final boolean loadMore) {
@@ -137,7 +140,8 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
                                     ToastUtil.showToast(entity.getMsg());
                                 }
                             }
-                        } else {
+                        } else if (!listRetried) {
+                            listRetried = true;
                             getCollectionListTask(loadMore);
                         }
                     }
@@ -169,6 +173,7 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
     public void onItemClick(Object o, int position) {
         if (position == 1){
             view.setEnabled(false);
+            cancelRetried = false;
             cancelCollectionTask();
         }
     }
@@ -183,6 +188,7 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        view.setEnabled(true);
                         LogUtil.LogShitou(e.toString());
                         String err = AppUtils.Err(e);
                         if (err != null) {
@@ -194,9 +200,9 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
                     public void onResponse(String response) {
                         LogUtil.LogShitou(response);
                         if (response.length() > 0) {
+                            view.setEnabled(true);
                             if (AppUtils.jsonCheckHttpCode(response,CollectionActivity.this)) {
                                 BaseEntity entity = new Gson().fromJson(response, BaseEntity.class);
-                                view.setEnabled(true);
                                 int httpCode = entity.getHttpCode();
                                 if (httpCode == 200) {
                                     list.remove(position);
@@ -212,8 +218,11 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
                                     ToastUtil.showToast(entity.getMsg());
                                 }
                             }
-                        } else {
+                        } else if (!cancelRetried) {
+                            cancelRetried = true;
                             cancelCollectionTask();
+                        } else {
+                            view.setEnabled(true);
                         }
                     }
                 });
