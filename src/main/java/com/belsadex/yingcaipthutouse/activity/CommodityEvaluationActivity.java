@@ -107,6 +107,10 @@ public class CommodityEvaluationActivity extends Activity implements View.OnClic
                     public void onError(Request request, Exception e) {
                         LoadingUtil.dismissDialog();
                         mRefresh.finishLoadmore();
+                        if (pageNum > 1) {
+                            CommodityEvaluationActivity.this.pageNum = pageNum - 1;
+                        }
+                        ToastUtil.showToast("网络请求失败，请稍后重试");
                     }
 
                     @Override
@@ -115,6 +119,9 @@ public class CommodityEvaluationActivity extends Activity implements View.OnClic
                         LoadingUtil.dismissDialog();
                         mRefresh.finishLoadmore();
                         if (TextUtils.isEmpty(response)) {
+                            if (pageNum > 1) {
+                                CommodityEvaluationActivity.this.pageNum = pageNum - 1;
+                            }
                             ToastUtil.showToast("该商品还没有评价");
                         } else {
                             if (response.length() > 0) {
