@@ -127,6 +127,11 @@ public class CommunityNoticeActivity extends BaseActivity implements SwipeRefres
             ToastUtil.showToast("网络异常");
             Log.e("aa", "网络异常");
             refresh.setRefreshing(false);
+            if (pageNum > 1) {
+                loadPageNum = pageNum - 1;
+                loadComplete();
+            }
+            return;
         }
         LogUtil.LogShitou("社区ID：" + ACache.get(this).getAsString("sqId"));
         refresh.setRefreshing(true);
@@ -178,11 +183,17 @@ public class CommunityNoticeActivity extends BaseActivity implements SwipeRefres
                         String msg = noticeBean.getMsg();
                     }
                     loadComplete();
+                } else if (pageNum > 1 && loadPageNum == pageNum) {
+                    loadPageNum = pageNum - 1;
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                LogUtil.LogShitou(String.valueOf(ex));
+                if (pageNum > 1 && loadPageNum == pageNum) {
+                    loadPageNum = pageNum - 1;
+                }
                 loadComplete();
             }
 
@@ -265,7 +276,9 @@ public class CommunityNoticeActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
