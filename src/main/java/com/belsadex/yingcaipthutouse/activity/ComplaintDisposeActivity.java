@@ -103,9 +103,9 @@ public class ComplaintDisposeActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dissmissLoading();
-                // An empty response is retried by sending the request again
+                // An empty response is reported to the user, who can submit again
                 if (result.equals("")) {
-                    initData();
+                    ToastUtil.showToast("提交失败，请重试");
                 } else {
 
                     LogUtil.LogShitou(result);
@@ -130,6 +130,7 @@ public class ComplaintDisposeActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dissmissLoading();
+                ToastUtil.showToast("提交失败，请重试");
             }
 
             @Override
