@@ -106,7 +106,7 @@ public class ComplaintSuggestionActivity extends BaseActivity {
                     public void onResponse(String response) {
                         LogUtil.LogShitou("投诉建议提交 -- " + response);
                         if (response.length() == 0) {
-                            submit(type, content);
+                            ToastUtil.showToast("提交结果未知, 请在记录中查看");
                         } else if (AppUtils.jsonCheckHttpCode(response, ComplaintSuggestionActivity.this)) {
                             BaseEntity entity = new Gson().fromJson(response, BaseEntity.class);
                             ToastUtil.showToast(entity.getMsg());
