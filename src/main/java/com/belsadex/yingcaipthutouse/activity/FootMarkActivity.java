@@ -108,6 +108,7 @@ public class FootMarkActivity extends Activity {
                         public void onError(Request request, Exception e) {
                             LoadingUtil.dismissDialog();
                             twinkRefresh.finishLoadmore();
+                            FootMarkActivity.this.pageNum = pageNum - 1;
                             LogUtil.LogShitou(e.toString());
 
                             String err = AppUtils.Err(e);
@@ -125,7 +126,12 @@ public class FootMarkActivity extends Activity {
                                 if (response.length() > 0) {
                                     footMarkBean = new Gson().fromJson(response, FootMarkBean.class);
                                     if (footMarkBean.data.list == null || footMarkBean.data.list.size() < 1) {
-                                        isnull.setVisibility(View.VISIBLE);
+                                        if (dataBean.isEmpty()) {
+                                            isnull.setVisibility(View.VISIBLE);
+                                        } else {
+                                            twinkRefresh.setAutoLoadMore(false);
+                                            twinkRefresh.setEnableLoadmore(false);
+                                        }
                                     } else {
                                         isLast = footMarkBean.data.isLastPage;
                                         if (isLast) {
@@ -139,6 +145,8 @@ public class FootMarkActivity extends Activity {
                                     initData(pageNum);
                                 }
 
+                            } else {
+                                FootMarkActivity.this.pageNum = pageNum - 1;
                             }
 
                         }
@@ -198,8 +206,6 @@ public class FootMarkActivity extends Activity {
                                 dataBean.remove(position);
                                 footMarkAdapter.notifyDataSetChanged();
                             }
-                        }else{
-                            delete(ids, position);
                         }
                     }
                 });
@@ -235,8 +241,6 @@ public class FootMarkActivity extends Activity {
                                 footMarkAdapter.notifyDataSetChanged();
                                 isnull.setVisibility(View.VISIBLE);
                             }
-                        }else{
-                            deletes( ids);
                         }
                     }
                 });
