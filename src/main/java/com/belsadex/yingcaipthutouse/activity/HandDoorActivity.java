@@ -135,11 +135,11 @@ public class HandDoorActivity extends BaseActivity {
                         mMonth = c.get(Calendar.MONTH) + 1;
                         mDay = c.get(Calendar.DAY_OF_MONTH);
                         //具体时间
-                        year = calendar.get(Calendar.YEAR) + 100;
+                        year = calendar.get(Calendar.YEAR);
                         month = calendar.get(Calendar.MONTH) + 1;
                         day = calendar.get(Calendar.DAY_OF_MONTH);
                         //判断选择的时间不能小于当前时间
-                        if (mYear <= year && mMonth <= month && mDay <= day) {
+                        if (year > mYear || (year == mYear && (month > mMonth || (month == mMonth && day >= mDay)))) {
                             date.setText(DateFormat.format("yyyy-MM-dd", calendar));
                         } else {
                             ToastUtil.showToast("请选择大于当前时间");
