@@ -442,7 +442,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
                                             }
                                         }
                                     } else {
-                                        initData();
+                                        ToastUtil.showToast("没有详情");
                                     }
                                 }
                             });
@@ -485,7 +485,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
                                         ToastUtil.showToast(imageTextEntity.msg);
                                     }
                                 } else {
-                                    ImageTextLoad();
+                                    ToastUtil.showToast("没有详情");
                                 }
                             }
                         });
@@ -520,8 +520,6 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            } else {
-                                getPhoneBySpuId();
                             }
 
                         }
@@ -848,6 +846,9 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean retval = true;
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -928,10 +929,8 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
                     } else {
                         if (!isCollect) {
                             collectLoader();
-                            isCollect = true;
                         } else {
                             cancelCollect();
-                            isCollect = false;
                         }
                     }
                 }
@@ -1073,12 +1072,11 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
                                     null, new String[]{"确定", "查看收藏列表"},
                                     null, IntegralProductActivity.this, AlertView.Style.Alert, IntegralProductActivity.this).show();
                             heartImg.setImageResource(R.drawable.heat);
+                            isCollect = true;
                         } else {
                             ToastUtil.showToast(collectEntity.msg);
                         }
                     }
-                } else {
-                    collectLoader();
                 }
             }
         });
@@ -1114,13 +1112,12 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
                                     null, new String[]{"OK", "查看收藏列表"},
                                     null, IntegralProductActivity.this, AlertView.Style.Alert, IntegralProductActivity.this).show();
                             heartImg.setImageResource(R.drawable.collection);
+                            isCollect = false;
 
                         } else {
                             ToastUtil.showToast(collectEntity1.msg);
                         }
                     }
-                } else {
-                    cancelCollect();
                 }
 
             }
