@@ -161,15 +161,18 @@ public class IntegralShopActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         // A non-200 httpCode leaves the list unchanged and shows the server's msg.
+                        rollBackPage(pageNum);
                         showToast(msg);
                     }
                 } catch (JSONException e) {
+                    rollBackPage(pageNum);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                rollBackPage(pageNum);
                 mSrl.setRefreshing(false);
             }
 
@@ -185,6 +188,12 @@ public class IntegralShopActivity extends BaseActivity {
                 mSrl.setRefreshing(false);
             }
         });
+    }
+
+    private void rollBackPage(int requestedPage) {
+        if (requestedPage > 1 && pageNum == requestedPage) {
+            pageNum = requestedPage - 1;
+        }
     }
 
     @OnClick(R.id.back)
