@@ -105,6 +105,7 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onError(Request request, Exception e) {
                             LoadingUtil.dismissDialog();
+                            pageNum = pageNum1 - 1;
                             mRefresh.finishLoadmore();
                         }
 
@@ -138,7 +139,8 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
                             } else {
-                                initData(pageNum1);
+                                LoadingUtil.dismissDialog();
+                                pageNum = pageNum1 - 1;
                             }
                         }
 
@@ -146,6 +148,8 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
                     });
         } else {
             ToastUtil.showToast("请检查网络");
+            pageNum = pageNum1 - 1;
+            mRefresh.finishLoadmore();
         }
 
     }
