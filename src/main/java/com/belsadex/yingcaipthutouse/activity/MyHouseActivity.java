@@ -125,7 +125,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
                 @Override
                 public void onSuccess(String result) {
                     if (result.equals("")) {
-                        choiceHouse(position);
+                        ToastUtil.showToast("请检查网络...");
                     } else {
                         if (AppUtils.jsonCheckHttpCode(result, MyHouseActivity.this)) {
                             typeBeasn = new Gson().fromJson(result, GetMemeBerTypeBean.class);
@@ -145,7 +145,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    ToastUtil.showToast("请检查网络...");
                 }
 
                 @Override
@@ -223,6 +223,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
                                 }
                                 dataBeanList.clear();
                                 if (myHouseInfoBean.getData().size() <= 0) {
+                                    mACache.put("house_id", "");
                                     mACache.put("sqId", "");
                                     mACache.put("spName", "");
                                 } else {
@@ -331,7 +332,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
                 public void onSuccess(String result) {
                     LogUtil.LogShitou(result);
                     if (result.equals("")) {
-                        deleteInfo(position, memberId, id);
+                        ToastUtil.showToast("请检查网络...");
                     } else {
                         deleteBean = new Gson().fromJson(result, DeleteHouseBean.class);
                         if (deleteBean.getHttpCode() == 200) {
@@ -344,8 +345,11 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
                             } else {
                                 llMyHouse.setVisibility(View.GONE);
                                 rlMyHouse.setVisibility(View.VISIBLE);
-                                mACache.put("house_id", dataBeanList.get(0).getHouseId());
-                                mACache.put("sqId", dataBeanList.get(0).getSpId());
+                                if (id.equals(mACache.getAsString("house_id"))) {
+                                    mACache.put("house_id", dataBeanList.get(0).getHouseId());
+                                    mACache.put("sqId", dataBeanList.get(0).getSpId());
+                                    choiceHouse(0);
+                                }
                                 }
                             adapter.notifyDataSetChanged();
                             ToastUtil.showToast("成功删了房屋");
@@ -360,7 +364,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    ToastUtil.showToast("请检查网络...");
                 }
 
                 @Override
@@ -440,7 +444,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
                     dissmissLoading();
                     LogUtil.LogShitou(result);
                     if (result.equals("")) {
-                        inviteCode(et_phone_number);
+                        ToastUtil.showToast("请检查网络...");
                     } else {
                         validateHouseMasterBean = new Gson().fromJson(result, ValidateHouseMasterBean.class);
                         if (validateHouseMasterBean.getHttpCode() == 200) {
