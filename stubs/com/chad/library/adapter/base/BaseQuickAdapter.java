@@ -95,6 +95,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page asked for has failed: as after loadMoreComplete, the next binding asks again. */
+    public void loadMoreFail() {
+        loadMoreComplete();
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
     /** Replaces the rows; load more starts over if a listener is set. */
     public void setNewData(List<T> newData) {
         data = newData == null ? new ArrayList<T>() : newData;

@@ -342,6 +342,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
             return;
         }
         showLoading();
+        final EZConstants.EZVideoLevel previousMode = mCurrentQulityMode;
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
@@ -349,13 +350,18 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
                     mCurrentQulityMode = mode;
                     Message msg = Message.obtain();
                     msg.what = MSG_SET_VEDIOMODE_SUCCESS;
-                    mHandler.sendMessage(msg);
+                    if (mHandler != null) {
+                        mHandler.sendMessage(msg);
+                    }
                 } catch (BaseException e) {
                     e.printStackTrace();
-                    mCurrentQulityMode = EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET;
+                    mCurrentQulityMode = previousMode;
                     Message msg = Message.obtain();
                     msg.what = MSG_SET_VEDIOMODE_FAIL;
-                    mHandler.sendMessage(msg);
+                    msg.arg1 = e.getErrorCode();
+                    if (mHandler != null) {
+                        mHandler.sendMessage(msg);
+                    }
                 }
             }
         });
@@ -525,7 +531,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
                                 if (cameraListEntity.getData().getList() != null) {
                                     mAdapter.setNewData(cameraListEntity.getData().getList());
                                 }
-                                if (cameraListEntity.getData().getList().size() == 0) {
+                                if (cameraListEntity.getData().getList() == null || cameraListEntity.getData().getList().size() == 0) {
                                     no_camera.setVisibility(View.VISIBLE);
                                 } else {
                                     no_camera.setVisibility(View.INVISIBLE);
@@ -569,32 +575,34 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
                 .addParams("spId", "201706050922514346")
                 .addParams("memberId", SharedPreferencesUtil.getSaveParm(this, "person_id"))//业主id
                 .addParams("pageSize", "10")
+                .addParams("communityId", ACache.get(this).getAsString("sqId"))//小区
                 .addParams("pageNum", "" + (currentPage + 1))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 LogUtil.LogShitou(e.toString());
+                mAdapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(String response) {
                 LogUtil.LogShitou("摄像头列表1" + response);
                 mAdapter.loadMoreComplete();
-                mAdapter.setEnableLoadMore(false);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int httpCode = jsonObject.getInt("httpCode");
                     String msg = jsonObject.getString("msg");
                     if (httpCode == 200) {
                         CameraListEntity cameraListEntity = new Gson().fromJson(response, CameraListEntity.class);
-                        if (cameraListEntity != null && cameraListEntity.getData().getList() != null) {
+                        if (cameraListEntity != null && cameraListEntity.getData().getList() != null && cameraListEntity.getData().getList().size() > 0) {
                             currentPage++;
                             mAdapter.addData(cameraListEntity.getData().getList());
                         } else {
                             View view = LayoutInflater.from(MyHouseCircumInfoActivity.this).inflate(R.layout.item_no_data, (ViewGroup) camera_rl.getParent(), false);
                             mAdapter.setFooterView(view);
+                            mAdapter.setEnableLoadMore(false);
                         }
-                        if (cameraListEntity.getData().getList().size() == 0) {
+                        if (mAdapter.getData().size() == 0) {
                             no_camera.setVisibility(View.VISIBLE);
                         } else {
                             no_camera.setVisibility(View.INVISIBLE);
@@ -628,6 +636,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
                 mEZPlayer = MyApp.getOpenSDK().createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
             }
             if (mEZPlayer == null || mDeviceInfo == null) {
+                mStatus = 0;
                 return;
             }
             if (mDeviceInfo.getIsEncrypt() == 1) {
@@ -737,6 +746,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
     public void stopRealPlay() {
         LogUtil.LogShitou("经过这里表示停止播放视屏");
         mStatus = 2;
+        stopUpdateTimer();
         if (mEZPlayer != null) {
             mPlayImg.setEnabled(true);
             mPlayImg.setVisibility(View.VISIBLE);
@@ -928,7 +938,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
                 return true;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     private Timer mUpdateTimer = null;
     private TimerTask mUpdateTimerTask = null;
@@ -950,6 +960,8 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
             mUpdateTimer = null;
         }
         mUpdateTimerTask = null;
-        mHandler.removeMessages(MSG_PLAY_UI_UPDATE);
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_PLAY_UI_UPDATE);
+        }
     }
 }
