@@ -201,16 +201,23 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
                         mCurrentQulityMode = mode;
                         Message msg = Message.obtain();
                         msg.what = MSG_SET_VEDIOMODE_SUCCESS;
-                        mHandler.sendMessage(msg);
+                        Handler handler = mHandler;
+                        if (handler != null) {
+                            handler.sendMessage(msg);
+                        }
                     } catch (BaseException e) {
                         e.printStackTrace();
-                        // On failure the remembered level falls back to the fluent level, whatever
-                        // was requested.
-                        mCurrentQulityMode = EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET;
+                        // On failure the remembered level falls back to the camera's current level,
+                        // whatever was requested.
+                        mCurrentQulityMode = mCameraInfo.getVideoLevel();
                         //切换清晰度失败
                         Message msg = Message.obtain();
                         msg.what = MSG_SET_VEDIOMODE_FAIL;
-                        mHandler.sendMessage(msg);
+                        msg.arg1 = e.getErrorCode();
+                        Handler handler = mHandler;
+                        if (handler != null) {
+                            handler.sendMessage(msg);
+                        }
                     }
                 }
             });
@@ -276,6 +283,10 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
     @Override
     public void onResume() {
         super.onResume();
+        if (mStatus == 4) {
+            startRealPlay();
+            setStartloading(mPlay, realplay_loading_rl, botmLy, play);
+        }
     }
 
     private void initData() {
@@ -373,6 +384,7 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
                 LogUtil.LogShitou("getCameraNo" + mCameraInfo.getCameraNo());
                 mEZPlayer = MyApp.getOpenSDK().createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
                 if (mEZPlayer == null) {
+                    mStatus = 0;
                     return;
                 }
             }
@@ -464,6 +476,9 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
             // The stored code is cleared and then replaced with the intent's code before retrying.
             // handlePlayFail has already set status 2, so the retry is not blocked.
             case 400036:
+                if (mDeviceInfo.getIsEncrypt() == 1 && code.equals(DataManager.getInstance().getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial()))) {
+                    break;
+                }
                 DataManager.getInstance().setDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial(), null);
                 onInputVerifyCode();
                 break;
@@ -499,6 +514,7 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
     public void stopRealPlay() {
         LogUtil.LogShitou("经过这里表示停止播放视屏");
         mStatus = 2;
+        stopUpdateTimer();
         if (mEZPlayer != null) {
             play.setEnabled(true);
             play.setVisibility(View.VISIBLE);
@@ -567,6 +583,7 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
         if (mEZPlayer != null) {
             mEZPlayer.release();
         }
+        stopUpdateTimer();
         // Cleared so a Timer tick that fires after destroy posts nothing.
         mHandler = null;
     }
@@ -717,7 +734,7 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         LogUtil.LogShitou("点击了返回？？？？？？");
         // In landscape, back goes to portrait and is consumed. In portrait it goes to default
-        // handling, which leads to onBackPressed and exit. All other keys are consumed.
+        // handling, which leads to onBackPressed and exit. Other keys get default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             /*获取是竖屏或横屏，1为竖屏，2为横屏*/
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -729,7 +746,7 @@ public class MyHouseCircumInfoActivity2 extends BaseActivity implements Handler.
                 return true;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void startUpdateTimer() {
