@@ -67,17 +67,22 @@ public class MyIntegralActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        fragmentManager = getSupportFragmentManager();
+        myInegralFragment = (MyInegralFragment) fragmentManager.findFragmentByTag("integral");
+        myMoneyFragment = (MyMoneyFragment) fragmentManager.findFragmentByTag("money");
         if (myInegralFragment == null && myMoneyFragment == null) {
 
             fragmentManager = getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
             myInegralFragment = new MyInegralFragment();
             myMoneyFragment = new MyMoneyFragment();
-            fragmentTransaction.add(R.id.fl_container, myMoneyFragment).hide(myMoneyFragment);
-            fragmentTransaction.add(R.id.fl_container, myInegralFragment);
+            fragmentTransaction.add(R.id.fl_container, myMoneyFragment, "money").hide(myMoneyFragment);
+            fragmentTransaction.add(R.id.fl_container, myInegralFragment, "integral");
             fragmentTransaction.commit();
             changeColor(1);
 
+        } else if (myInegralFragment != null && myMoneyFragment != null) {
+            changeColor(myMoneyFragment.isHidden() ? 1 : 2);
         }
     }
 
