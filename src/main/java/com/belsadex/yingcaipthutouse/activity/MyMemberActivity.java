@@ -138,6 +138,7 @@ public class MyMemberActivity extends BaseActivity implements SwipeRefreshLayout
                 params.addBodyParameter("houseId", mACache.getAsString("house_id"));
             } else {
                 ToastUtil.showToast("你还没有绑定房屋");
+                return;
             }
             params.addBodyParameter("inviteMemeberId", cyId);
             x.http().post(params, new Callback.CacheCallback<String>() {
@@ -150,7 +151,7 @@ public class MyMemberActivity extends BaseActivity implements SwipeRefreshLayout
                 public void onSuccess(String result) {
                     LogUtil.LogShitou(result);
                     if (result.equals("")) {
-                        deleteMember(position, cyId);
+                        ToastUtil.showToast("请检查网络...");
                     } else {
                         deleteMemberBean = new Gson().fromJson(result, delMemeberInviteMemeberBean.class);
                         if (deleteMemberBean.getHttpCode() == 200) {
@@ -173,7 +174,7 @@ public class MyMemberActivity extends BaseActivity implements SwipeRefreshLayout
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    ToastUtil.showToast("请检查网络...");
                 }
 
                 @Override
@@ -212,7 +213,7 @@ public class MyMemberActivity extends BaseActivity implements SwipeRefreshLayout
                         LogUtil.LogShitou(result);
                         refresh.setRefreshing(false);
                         if (result.equals("")) {
-                            initData();
+                            ToastUtil.showToast("请检查网络...");
                         } else {
                             if (AppUtils.jsonCheckHttpCode(result, MyMemberActivity.this)) {
                                 memeberBean = new Gson().fromJson(result, GetMemeberInviteMemeberBean.class);
@@ -295,7 +296,7 @@ public class MyMemberActivity extends BaseActivity implements SwipeRefreshLayout
                     public void onSuccess(String result) {
                         LogUtil.LogShitou(result);
                         if (result.equals("")) {
-                            sendInviteCode();
+                            ToastUtil.showToast("请检查网络...");
                         } else {
                             codeBean = new Gson().fromJson(result, GetInviteCode.class);
                             if (AppUtils.jsonCheckHttpCode(result, MyMemberActivity.this)) {
@@ -313,7 +314,7 @@ public class MyMemberActivity extends BaseActivity implements SwipeRefreshLayout
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        ToastUtil.showToast("请检查网络...");
                     }
 
                     @Override
