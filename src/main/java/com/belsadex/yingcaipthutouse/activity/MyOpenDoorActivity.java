@@ -219,7 +219,7 @@ public class MyOpenDoorActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    ToastUtil.showToast("获取门禁列表失败,请检查网络");
                 }
 
                 @Override
@@ -241,8 +241,18 @@ public class MyOpenDoorActivity extends BaseActivity {
         LogUtil.LogShitou("这里经过finish");
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         overridePendingTransition(0, R.anim.activity_bottom_close);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     private void playOpenDoorSound() {
@@ -279,6 +289,9 @@ public class MyOpenDoorActivity extends BaseActivity {
                         if (type == 1) {
                             sourceStr = sourceStr + "/" + "dhpkgcomm_v1.0.9";
                         }
+                        if (type == 2) {
+                            farOpenDoor2();
+                        }
 
                     } else {
                         Toast.makeText(getApplicationContext(), mDeWifi.getMsg(), Toast.LENGTH_SHORT).show();
@@ -288,7 +301,7 @@ public class MyOpenDoorActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.showToast("获取服务器地址失败,请检查网络");
             }
 
             @Override
@@ -321,7 +334,6 @@ public class MyOpenDoorActivity extends BaseActivity {
                     playOpenDoorSound();
                 } else if (status == 203) {
                     getIP("daHao_service_url", 2);
-                    farOpenDoor2();
                     ToastUtil.showToast("远程开门,设备不在线");
                 } else if (status == 206) {
                     ToastUtil.showToast("开门中...");
@@ -333,7 +345,7 @@ public class MyOpenDoorActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.showToast("远程开门失败,请检查网络");
             }
 
             @Override
