@@ -117,6 +117,7 @@ public class NewLoginActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
+                            Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -161,21 +162,25 @@ public class NewLoginActivity extends BaseActivity {
         try {
             telephonyManager = (TelephonyManager) context
                     .getSystemService(TELEPHONY_SERVICE);
+            imei = telephonyManager.getDeviceId();
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "请打开读取手机权限", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
-        imei = telephonyManager.getDeviceId();
 
         return imei;
     }
 
     int i = 60;
+    Thread countdownThread;
 
     void registerTask() {
+        if (countdownThread != null) {
+            return;
+        }
         gain_Code.setClickable(false);
         gain_Code.setText("重新发送(" + i + ")");
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (; i > 0; i--) {
@@ -187,12 +192,14 @@ public class NewLoginActivity extends BaseActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
                 handler.sendEmptyMessage(-8);
             }
-        }).start();
+        });
+        countdownThread.start();
     }
 
     Handler handler = new Handler() {
@@ -208,6 +215,7 @@ public class NewLoginActivity extends BaseActivity {
                 gain_Code.setEnabled(true);
                 gain_Code.setClickable(true);
                 i = 60;
+                countdownThread = null;
 
             }
 
@@ -235,6 +243,10 @@ public class NewLoginActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 
