@@ -135,7 +135,7 @@ public class NewSureLogin extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            Toast.makeText(getApplicationContext(), "验证码获取失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -183,7 +183,7 @@ public class NewSureLogin extends AppCompatActivity {
 
                             @Override
                             public void onError(Throwable throwable, boolean b) {
-
+                                Toast.makeText(getApplicationContext(), "验证失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -216,11 +216,11 @@ public class NewSureLogin extends AppCompatActivity {
         try {
             telephonyManager = (TelephonyManager) context
                     .getSystemService(TELEPHONY_SERVICE);
+            imei = telephonyManager.getDeviceId();
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "请打开读取手机权限", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
-        imei = telephonyManager.getDeviceId();
 
         return imei;
     }
@@ -238,6 +238,10 @@ public class NewSureLogin extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -317,11 +321,12 @@ public class NewSureLogin extends AppCompatActivity {
     }
 
     int i = 60;
+    Thread countdownThread;
 
     void registerTask() {
         gain_Code.setClickable(false);
         gain_Code.setText("重新发送(" + i + ")");
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (; i > 0; i--) {
@@ -333,12 +338,14 @@ public class NewSureLogin extends AppCompatActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
                 handler.sendEmptyMessage(-8);
             }
-        }).start();
+        });
+        countdownThread.start();
     }
 
     Handler handler = new Handler() {
