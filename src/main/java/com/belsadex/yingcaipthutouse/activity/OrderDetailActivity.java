@@ -170,7 +170,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
                             }
 
                         } else {
-                            initData();
+                            ToastUtil.showToast("加载失败，请稍后重试");
                         }
                     }
 
@@ -207,7 +207,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
                             }
 
                         } else {
-                            getPhone(spuId);
+                            LogUtil.LogShitou("客服电话" + " -- " + "empty");
                         }
                     }
                 });
@@ -240,6 +240,10 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        LogUtil.LogShitou(e.toString());
+                        String error = AppUtils.Err(e);
+                        if (error != null)
+                            ToastUtil.showToast(error);
                     }
 
                     @Override
