@@ -110,6 +110,7 @@ public class OwnerCertificationActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     dissmissLoading();
+                    ToastUtil.showToast("认证失败，请检查网络后重试");
                 }
 
                 @Override
