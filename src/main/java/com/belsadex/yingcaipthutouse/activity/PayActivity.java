@@ -195,7 +195,7 @@ public class PayActivity extends Activity
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
-
+                ToastUtil.showToast("支付请求失败,请检查网络后重试");
             }
 
             @Override
@@ -239,7 +239,7 @@ public class PayActivity extends Activity
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
-
+                ToastUtil.showToast("支付请求失败,请检查网络后重试");
             }
 
             @Override
@@ -289,7 +289,7 @@ public class PayActivity extends Activity
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
-
+                ToastUtil.showToast("支付请求失败,请检查网络后重试");
             }
 
             @Override
