@@ -458,7 +458,6 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
                 // 点击外部收回popupWindow
                 if (mPopWindow != null && mPopWindow.isShowing()) {
                     mPopWindow.dismiss();
-                    mPopWindow = null;
                     backgroundAlpha(1f);
                 }
                 return false;
@@ -520,7 +519,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
                         }
                     }else
                     {
-                        initData();
+                        ToastUtil.showToast("没有详情");
                     }
 
         }
@@ -581,7 +580,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
                     }
                 }else
                 {
-                    ImageTextLoad();
+                    ToastUtil.showToast("没有详情");
                 }
             }
         });
@@ -618,8 +617,6 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
                             e.printStackTrace();
                         }
 
-                    } else {
-                        getPhoneBySpuId();
                     }
                 }
             });
@@ -911,6 +908,9 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean result = true;
         // 返回键退出
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
@@ -987,10 +987,8 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
                     } else {    // 如果不是已经收藏了的物品
                         if (!isCollect) {
                             collectLoader();
-                            isCollect = true;
                         } else {
                             cancelCollect();
-                            isCollect = false;
                         }
                     }
                 }
@@ -1121,11 +1119,9 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
                         if (collectEntity.data.success) {
                             new AlertView("提示", "收藏成功", null, new String[]{"确定", "查看收藏列表"}, null, ProductActivity.this, AlertView.Style.Alert, ProductActivity.this).show();
                             heartImg.setImageResource(R.drawable.heat);
+                            isCollect = true;
                         } else ToastUtil.showToast(collectEntity.msg);
                     }
-                }else
-                {
-                    collectLoader();
                 }
             }
         });
@@ -1160,12 +1156,10 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
                         if (collectEntity1.data.success) {
                             new AlertView("提示", "取消收藏", null, new String[]{"OK", "查看收藏列表"}, null, ProductActivity.this, AlertView.Style.Alert, ProductActivity.this).show();
                             heartImg.setImageResource(R.drawable.collection);
+                            isCollect = false;
                         } else
                             ToastUtil.showToast(collectEntity1.msg);
                     }
-                }else
-                {
-                    cancelCollect();
                 }
 
             }
