@@ -169,9 +169,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         x.http().post(params, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if (result.equals("")) {
-                    initData(layout);
-                } else {
+                if (!result.equals("")) {
                     LogUtil.LogShitou(result);
                     if (!AppUtils.jsonCheckHttpCode(result, ProductListActivity.this))
                         return;
@@ -243,7 +241,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
             public void onSuccess(String result) {
                 dissmissLoading();
                 if (result.equals("")) {
-                    loadMore(layout, pageNum);
+                    if (pageNum > 1 && ProductListActivity.this.pageNum == pageNum) ProductListActivity.this.pageNum = pageNum - 1;
                 } else {
                     searchBean = new Gson().fromJson(result, SearchResultEntity.class);
                     if (searchBean.getHttpCode() == 200) {
@@ -264,6 +262,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dissmissLoading();
+                if (pageNum > 1 && ProductListActivity.this.pageNum == pageNum) ProductListActivity.this.pageNum = pageNum - 1;
             }
 
             @Override
@@ -286,6 +285,9 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     AutoLoadListener.AutoLoadCallBack callBack = new AutoLoadListener.AutoLoadCallBack() {
         @Override
         public void execute() {
+            if (searchBean == null) {
+                return;
+            }
             pageNum = pageNum + 1;
             if (pageNum > searchBean.getData().getPages()) {
                 ToastUtil.showToast("没有更多了");
@@ -328,15 +330,15 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         mSure1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                minPrice = downPrice.getText().toString();
-                maxPrice = upPrice.getText().toString();
+                String minText = downPrice.getText().toString();
+                String maxText = upPrice.getText().toString();
                 if (downPrice.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), "最低价格不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // 先确认最低价格非空再解析
-                int min = Integer.parseInt(minPrice);
-                int max = maxPrice.equals("") ? Integer.MAX_VALUE : Integer.parseInt(maxPrice);
+                int min = Integer.parseInt(minText);
+                int max = maxText.equals("") ? Integer.MAX_VALUE : Integer.parseInt(maxText);
                 if (min > max) {
                     Toast.makeText(getApplicationContext(), "小的价格区间不能大于大的价格区间", Toast.LENGTH_SHORT).show();
                     return;
@@ -357,6 +359,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     //下拉刷新
     @Override
     public void onRefresh() {
+        pageNum = 1;
         initData(linearLayout);
     }
 
