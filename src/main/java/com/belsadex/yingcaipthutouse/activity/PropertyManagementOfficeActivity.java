@@ -103,7 +103,7 @@ public class PropertyManagementOfficeActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     dissmissLoading();
                     if (result.equals("")) {
-                        initData();
+                        ToastUtil.showToast("网络异常，请稍后重试");
                     } else {
                         if (!AppUtils.jsonCheckHttpCode(result, PropertyManagementOfficeActivity.this))
                             return;
@@ -128,6 +128,7 @@ public class PropertyManagementOfficeActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    ToastUtil.showToast("网络异常，请稍后重试");
                 }
 
                 @Override
