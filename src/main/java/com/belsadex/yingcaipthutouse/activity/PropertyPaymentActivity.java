@@ -40,6 +40,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,6 +114,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
         }
     };
     private String houseId = "";
+    private final HashSet<String> pendingDetails = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,7 +253,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(String result) {
                 LogUtil.LogShitou("物业缴费支付 -- " + result);
-                if (result.length() < 0) {
+                if (result.length() == 0) {
                     ToastUtil.showToast("支付失败,请重试");
                 } else {
                     alipayBean = new Gson().fromJson(result, AlipayBean.class);
@@ -267,7 +269,8 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LogUtil.LogShitou(ex.toString());
+                ToastUtil.showToast("支付失败,请重试");
             }
 
             @Override
@@ -341,7 +344,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
                             }
 
                         } else {
-                            checkHouse();
+                            ToastUtil.showToast("请求失败");
                         }
                     }
                 });
@@ -463,7 +466,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
             case View.GONE:
                 llBigContainer.setVisibility(View.VISIBLE);
                 ivTriangle.setImageResource(R.drawable.triangle2);
-                if (llContainer.getChildCount() < 1) {
+                if (llContainer.getChildCount() < 1 && pendingDetails.add(billNu)) {
                     VariousCosts(billNu, llContainer);
                 }
                 break;
@@ -486,6 +489,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        pendingDetails.remove(billNu);
                         LogUtil.LogShitou(e.toString());
                         String err = AppUtils.Err(e);
                         if (err != null) {
@@ -495,6 +499,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onResponse(String response) {
+                        pendingDetails.remove(billNu);
                         LogUtil.LogShitou("缴费详情 -- " + response);
                         if (response.length() > 0) {
                             if (AppUtils.jsonCheckHttpCode(response, PropertyPaymentActivity.this)) {
@@ -507,7 +512,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
                             }
                         } else {
 
-                            VariousCosts(billNu, llContainer);
+                            ToastUtil.showToast("请求失败");
                         }
 
                     }
