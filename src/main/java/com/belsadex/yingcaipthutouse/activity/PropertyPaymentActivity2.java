@@ -83,6 +83,15 @@ public class PropertyPaymentActivity2 extends FragmentActivity {
     }
 
     private void initFragment() {
+        if (waitPayFragment == null && alreadyPayFragment == null) {
+            waitPayFragment = (WaitPayFragment) getSupportFragmentManager().findFragmentByTag("WAIT_PAY");
+            alreadyPayFragment = (AlreadyPayFragment) getSupportFragmentManager().findFragmentByTag("ALREADY_PAY");
+            if (waitPayFragment != null && alreadyPayFragment != null) {
+                llWaitPay.setVisibility(View.VISIBLE);
+                llAlreadyPay.setVisibility(View.VISIBLE);
+                changeColor(waitPayFragment.isHidden() ? 2 : 1);
+            }
+        }
         if (waitPayFragment != null || alreadyPayFragment != null) {
             return;
         }
@@ -102,8 +111,8 @@ public class PropertyPaymentActivity2 extends FragmentActivity {
         bundle2.putString("DATA", houseId);
         alreadyPayFragment.setArguments(bundle2);
 
-        fragmentTransaction.add(R.id.ll_fragment, alreadyPayFragment).hide(alreadyPayFragment);
-        fragmentTransaction.add(R.id.ll_fragment, waitPayFragment);
+        fragmentTransaction.add(R.id.ll_fragment, alreadyPayFragment, "ALREADY_PAY").hide(alreadyPayFragment);
+        fragmentTransaction.add(R.id.ll_fragment, waitPayFragment, "WAIT_PAY");
         fragmentTransaction.commit();
     }
 
@@ -205,7 +214,7 @@ public class PropertyPaymentActivity2 extends FragmentActivity {
                                     }
                                 }
                             } else {
-                                checkHouse();
+                                ToastUtil.showToast("请求失败");
                             }
                         }
                     });
