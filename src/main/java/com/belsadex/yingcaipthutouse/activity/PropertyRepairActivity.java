@@ -46,6 +46,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -116,10 +117,21 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("shootFile") != null) {
+            shootFile = new File(savedInstanceState.getString("shootFile"));
+        }
         setContentView(R.layout.activity_property_repair);
         ButterKnife.bind(this);
         initView();
         getHouses();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (shootFile != null) {
+            outState.putString("shootFile", shootFile.getPath());
+        }
     }
 
     private void initView() {
@@ -170,7 +182,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
                     public void onResponse(String response) {
                         LogUtil.LogShitou("报修房屋 -- " + response);
                         if (response.length() == 0) {
-                            getHouses();
+                            ToastUtil.showToast("服务器无响应, 请稍后重试");
                             return;
                         }
                         MyHouseInfoBean bean = new Gson().fromJson(response, MyHouseInfoBean.class);
@@ -280,12 +292,16 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        String err = AppUtils.Err(e);
+                        if (err != null) {
+                            ToastUtil.showToast(err);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
                         if (response.length() == 0) {
-                            onLeftChoice(wd);
+                            ToastUtil.showToast("服务器无响应, 请稍后重试");
                         } else if (AppUtils.jsonCheckHttpCode(response, PropertyRepairActivity.this)) {
                             RepairBean bean = new Gson().fromJson(response, RepairBean.class);
                             if (bean.httpCode == 200 && popupTwoLinkage != null) {
@@ -339,13 +355,15 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PERMISSION && resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             shoot();
-        } else if (requestCode == REQUEST_SHOOT && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_SHOOT && resultCode == RESULT_OK && shootFile != null) {
             addPhoto(shootFile);
         } else if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
             File file = new File(getFilesDir(), "repair_" + System.currentTimeMillis() + ".jpg");
+            InputStream in = null;
+            OutputStream out = null;
             try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(file);
+                in = getContentResolver().openInputStream(data.getData());
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
@@ -356,6 +374,18 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
                 addPhoto(file);
             } catch (IOException e) {
                 ToastUtil.showToast("图片读取失败");
+            } finally {
+                closeQuietly(in);
+                closeQuietly(out);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
@@ -387,7 +417,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String result) {
                 LogUtil.LogShitou("提交报修 -- " + result);
                 if (result.length() == 0) {
-                    submit(problem);
+                    ToastUtil.showToast("服务器无响应, 请稍后重试");
                 } else if (AppUtils.jsonCheckHttpCode(result, PropertyRepairActivity.this)) {
                     BaseEntity entity = new Gson().fromJson(result, BaseEntity.class);
                     ToastUtil.showToast(entity.getMsg());
