@@ -72,6 +72,7 @@ public class RegisterActivity extends BaseActivity {
     LinearLayout center_layout;
     RequestParams params;
     boolean receiverRegistered;
+    Thread countDownThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,11 +132,11 @@ public class RegisterActivity extends BaseActivity {
         } else {
             back.setText("返回");
             back.setTextColor(0xfff23f3f);
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.dragon.closeActivity");
-            registerReceiver(receiver, intentFilter);
-            receiverRegistered = true;
         }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.dragon.closeActivity");
+        registerReceiver(receiver, intentFilter);
+        receiverRegistered = true;
     }
 
     @OnClick({R.id.back, R.id.gain_Code, R.id.next, R.id.deal})
@@ -192,7 +193,7 @@ public class RegisterActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-
+                                Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -231,7 +232,7 @@ public class RegisterActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-
+                                Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -331,7 +332,7 @@ public class RegisterActivity extends BaseActivity {
         phoneEditText.setEnabled(false);//设置电话编辑框不可用
         gain_Code.setClickable(false);
         gain_Code.setText("重新发送(" + i + ")");
-        new Thread(new Runnable() {
+        countDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (; i > 0; i--) {
@@ -343,11 +344,13 @@ public class RegisterActivity extends BaseActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 handler.sendEmptyMessage(-8);
             }
-        }).start();
+        });
+        countDownThread.start();
     }
 
     /**
@@ -416,6 +419,10 @@ public class RegisterActivity extends BaseActivity {
         if (receiverRegistered) {
             unregisterReceiver(receiver);
         }
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 
