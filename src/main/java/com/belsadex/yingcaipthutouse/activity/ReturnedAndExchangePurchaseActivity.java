@@ -110,7 +110,7 @@ public class ReturnedAndExchangePurchaseActivity extends BaseActivity implements
                         }
                     }
                 } else {
-                    initData();
+                    ToastUtil.showToast("获取退货原因失败");
                 }
             }
 
@@ -206,7 +206,7 @@ public class ReturnedAndExchangePurchaseActivity extends BaseActivity implements
                                 finish();
                             }
                         }else {
-                            submit();
+                            ToastUtil.showToast("提交失败");
                         }
                     }
                 });
