@@ -65,6 +65,8 @@ public class SearchShoppingActivity extends BaseActivity {
 
     private void initEvent() {
         edtInput.requestFocus();
+        //设置软键盘上搜索的监听
+        onClick(edtInput);
         InputMethodManager inputManager = (InputMethodManager) edtInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(edtInput, 0);
         //TagCloud的点击事件
