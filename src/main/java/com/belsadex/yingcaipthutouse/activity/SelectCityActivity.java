@@ -172,7 +172,7 @@ public class SelectCityActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.showToast("加载失败，请稍后重试");
             }
 
             @Override
