@@ -170,7 +170,7 @@ public class SelectCommunityActivity extends BaseActivity {
             public void onSuccess(String s) {
                 LogUtil.LogShitou(s);
                 if (s.equals("")) {
-                    initLoading(position, id);
+                    ToastUtil.showToast("加载失败，请稍后重试");
                 } else {
                     cacheCommunity(s);
                 }
@@ -178,7 +178,7 @@ public class SelectCommunityActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.showToast("加载失败，请稍后重试");
             }
 
             @Override
@@ -196,7 +196,7 @@ public class SelectCommunityActivity extends BaseActivity {
 
     private void cacheData(String data) {
         if (data.equals("")) {
-            initData();
+            ToastUtil.showToast("加载失败，请稍后重试");
         } else if (AppUtils.jsonCheckHttpCode(data, SelectCommunityActivity.this)) {
             selectAddressBean = new Gson().fromJson(data, SelectAddressBean.class);
             if (selectAddressBean.getHttpCode() == 200) {
