@@ -104,6 +104,7 @@ public class SelectLouDongActivity extends BaseActivity {
     private List<SelectRoomBean.DataBean> roomList = new ArrayList<>();
     private SelectRoomNumberInfo selectRoomNumberInfo;
     String houseId = null;
+    private boolean unitMapRetried = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,11 +217,15 @@ public class SelectLouDongActivity extends BaseActivity {
                 dissmissLoading();
                 LogUtil.LogShitou(result);
 
-                // An empty body sends the same request again; any other body is parsed.
+                // An empty body sends the same request again once; any other body is parsed.
                 if (result.equals("")) {
-                    initData();
+                    if (!unitMapRetried) {
+                        unitMapRetried = true;
+                        initData();
+                    }
 
                 } else {
+                    unitMapRetried = false;
                     cacheUnitMap(result);
                 }
 
@@ -340,6 +345,7 @@ public class SelectLouDongActivity extends BaseActivity {
             case R.id.tv_room:
                 if (AppUtils.isFastClick()) {
                     tvRoom.setText("请选择房间号");
+                    houseId = null;
                     if (TextUtils.isEmpty(name2)) {
                         ToastUtil.showToast("请选择楼层");
                         return;
@@ -420,11 +426,8 @@ public class SelectLouDongActivity extends BaseActivity {
                 LogUtil.LogShitou(result);
                 dissmissLoading();
 
-                // An empty body sends the request again with the same unit id.
-                if (result.equals("")) {
-                    initDataUtils(id);
-
-                } else {
+                // An empty body leaves the floor list as it was.
+                if (!result.equals("")) {
                     cacheUnils(result);
                 }
 
@@ -475,9 +478,9 @@ public class SelectLouDongActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dissmissLoading();
-                // An empty body sends the request again with the same floor id.
+                // An empty body clears the room list, as an error does.
                 if (result.equals("")) {
-                    initDataRoom(id);
+                    roomList.clear();
                 } else {
                     LogUtil.LogShitou("房间号：" + result);
                     cacheRoom(result);
@@ -488,7 +491,8 @@ public class SelectLouDongActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                dissmissLoading();
+                roomList.clear();
             }
 
             @Override
