@@ -96,6 +96,7 @@ public class SelectRoomNumberActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast("加载楼层失败，请检查网络后重试");
             }
 
             @Override
