@@ -214,6 +214,8 @@ public class SettingLockActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Log.e("onError", ex.toString());
+                Toast.makeText(getApplicationContext(), "配置IP失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -407,6 +409,10 @@ public class SettingLockActivity extends Activity implements View.OnClickListene
         @Override
         public void confCommunityUnitCallBack(int resultCode) {
             super.confCommunityUnitCallBack(resultCode);
+            if (resultCode != 0) {
+                Toast.makeText(getApplicationContext(), "配置信息失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             /**
              * 分帧配置
@@ -423,9 +429,7 @@ public class SettingLockActivity extends Activity implements View.OnClickListene
             }
             if (transferCount > 0) {
                 blueLockPub.oneKeyConfCommunityUnit(leDevice, leDevice.getDeviceId(), "12345678", tempList);
-            }
-
-            if (resultCode == 0) {
+            } else {
                 int needUpload = 1;
                 int heartBeat = 15;
                 blueLockPub.oneKeyServiceConfigDevice(leDevice, leDevice.getDeviceId(), "12345678", needUpload, heartBeat);
