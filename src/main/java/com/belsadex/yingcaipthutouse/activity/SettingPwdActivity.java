@@ -273,6 +273,7 @@ public class SettingPwdActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             Log.e("onError", ex.toString());
+                            Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
