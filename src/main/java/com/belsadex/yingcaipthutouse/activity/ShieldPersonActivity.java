@@ -153,7 +153,8 @@ public class ShieldPersonActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    dissmissLoading();
+                    ToastUtil.showToast("请检查网络...");
                 }
 
                 @Override
@@ -178,9 +179,10 @@ public class ShieldPersonActivity extends BaseActivity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // an empty response means the request is sent again
+                // an empty response means the request failed
                 if (result.length() <= 0) {
-                    cancelShield(position, createBy);
+                    popupCircleComment3.dismiss();
+                    ToastUtil.showToast("取消屏蔽失败，请稍后重试");
                 } else {
                     LogUtil.LogShitou("取消屏蔽：" + result);
                     Gson gson = new Gson();
@@ -209,7 +211,8 @@ public class ShieldPersonActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                popupCircleComment3.dismiss();
+                ToastUtil.showToast("请检查网络...");
             }
 
             @Override
