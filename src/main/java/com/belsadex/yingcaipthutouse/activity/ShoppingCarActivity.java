@@ -142,6 +142,8 @@ public class ShoppingCarActivity extends BaseActivity implements OnItemClickList
                                         shoppingCarBean.data != null) {
                                     if (shoppingCarBean.data.size()<1) {
                                         tvShoppingcarIsnull.setVisibility(View.VISIBLE);
+                                    } else {
+                                        tvShoppingcarIsnull.setVisibility(View.GONE);
                                     }
                                     // The list is cleared and refilled in place because the
                                     // adapter holds this same ArrayList instance; assigning a new
