@@ -120,12 +120,12 @@ public class ShoppingClassifyActivity extends AppCompatActivity implements Dao {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("onError", ex.getMessage().toString());
+                Log.e("onError", String.valueOf(ex.getMessage()));
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                Log.e("onCancelled", cex.getMessage().toString());
+                Log.e("onCancelled", String.valueOf(cex.getMessage()));
             }
 
             @Override
@@ -158,8 +158,11 @@ public class ShoppingClassifyActivity extends AppCompatActivity implements Dao {
             }
             adapter.notifyDataSetChanged();
 
+            if (checked_pos >= list_level.size()) {
+                checked_pos = 0;
+            }
             // A null sub-list leaves the right pane holding whatever it showed before.
-            if (list_level.get(checked_pos).getList() != null) {
+            if (!list_level.isEmpty() && list_level.get(checked_pos).getList() != null) {
                 rightLists.clear();
                 rightLists.addAll(list_level.get(checked_pos).getList());
                 classifyRightViewAdapter.notifyDataSetChanged();
