@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,6 +43,7 @@ public class ShoppingThemeActivity extends BaseActivity {
      * background thread. volatile makes the latest page URL visible there.
      */
     private volatile String currentUrl;
+    private boolean emptyRetried;
     @BindView(R.id.mTitle)
     TextView mTitle;
     @BindView(R.id.wb)
@@ -76,9 +78,12 @@ public class ShoppingThemeActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dissmissLoading();
                 LogUtil.LogShitou(result);
-                // An empty body sends the request again, and showLoading runs again with it.
-                if (result.equals("")) {
+                // The first empty body sends the request again, and showLoading runs again with it.
+                if (result.equals("") && !emptyRetried) {
+                    emptyRetried = true;
                     initData();
+                } else if (result.equals("")) {
+                    Toast.makeText(ShoppingThemeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 } else {
                     if (AppUtils.jsonCheckHttpCode(result, ShoppingThemeActivity.this)){
                         goThemeBean = new Gson().fromJson(result, GoThemeBean.class);
@@ -96,6 +101,7 @@ public class ShoppingThemeActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dissmissLoading();
+                Toast.makeText(ShoppingThemeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
