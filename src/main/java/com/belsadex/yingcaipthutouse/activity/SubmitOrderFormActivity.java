@@ -192,8 +192,6 @@ public class SubmitOrderFormActivity extends BaseActivity
                             finish();
                         }
                     }
-                }else {
-                    submitOrderForm();
                 }
             }
         });
@@ -257,7 +255,7 @@ public class SubmitOrderFormActivity extends BaseActivity
                         }
                     }
                 }else {
-                    initAddress();
+                    hasAddressIsShowing(false, null);
                 }
             }
         });
