@@ -74,8 +74,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
     SwipeRefreshView refresh;
 
     /**
-     * Countdown state. It is written by countDown, decremented on the timer thread, and read on
-     * the main thread.
+     * Countdown state. It is written by countDown, and decremented and read on the main thread.
      */
     private int recLen = 0;
     private int minute = 0, hour = 0;
@@ -208,10 +207,8 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
             public void onSuccess(String result) {
                 refresh.setRefreshing(false);
                 LogUtil.LogShitou(result);
-                // An empty body is retried at once, with no limit on retries.
-                if (result.equals("")) {
-                    initDataTimes();
-                } else {
+                // An empty body leaves the slots as they were.
+                if (!result.equals("")) {
                     if (AppUtils.jsonCheckHttpCode(result, TimeLimitActivity.this)) {
                         killTimesBean = new Gson().fromJson(result, GetSecKillTimesBean.class);
                         if (killTimesBean.getHttpCode() == 200) {
@@ -226,6 +223,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
                             }
                             //按钮上的数据
                             timeList.clear();
+                            loadPageNum = 1;
                             for (int i = 0; i < killTimesBean.getData().getList().size(); i++) {
                                 timeList.add(killTimesBean.getData().getList().get(i));
                             }
@@ -281,13 +279,12 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * Runs on the Timer's background thread. It only decrements recLen and posts message 1, so the
-     * views are touched on the main thread in the handler.
+     * Runs on the Timer's background thread. It only posts message 1, so recLen and the views are
+     * touched on the main thread in the handler.
      */
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            recLen--;
             Message message = new Message();
             message.what = 1;
             handler.sendMessage(message);
@@ -299,6 +296,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
         public void handleMessage(Message msg) { // handle message
             switch (msg.what) {
                 case 1:
+                    recLen--;
                     // Negative seconds are clamped to -1 so the borrow below sees one state.
                     // Negative hour and minute are clamped to 0.
                     if (recLen < 0) {
@@ -358,7 +356,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
 
     /**
      * Turns the slot's end time into the hour/minute/recLen countdown, using only hour and minute
-     * from the end time. If the end hour is at or before the current hour, all three become 0.
+     * from the end time. If the end time is at or before the current hour and minute, all three become 0.
      */
     private void countDown(String endTime) {
         LogUtil.LogShitou("获取的倒计时时间" + endTime);
@@ -381,7 +379,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
             recLen = 0;
         } else {
             LogUtil.LogShitou("结束时间：" + getEndTimeHour);
-            if ((timeHour1 - timeHour2) < 0 || timeHour1 <= timeHour2) {
+            if ((timeHour1 - timeHour2) < 0 || timeHour1 < timeHour2 || (timeHour1 == timeHour2 && timeMinute1 <= timeMinute2)) {
                 minute = 0;
                 hour = 0;
                 recLen = 0;
@@ -394,7 +392,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
                 } else {
                     //时
                     if (timeHour1 - timeHour2 == 2) {
-                        hour = 1;
+                        hour = 2;
                     } else {
                         hour = timeHour1 - timeHour2;
                     }
@@ -421,7 +419,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
      * Fetches one page of 20 items for the slot sign. Page 1 replaces the list and later pages
      * append.
      */
-    private void initKillData(final int pageNum, String sign, final int flag) {
+    private void initKillData(final int pageNum, final String sign, final int flag) {
         LogUtil.LogShitou("sign：" + sign);
         LogUtil.LogShitou("页数：" + pageNum);
         RequestParams params = new RequestParams("https://www.shop.example/appShop/read/getNowSeckills");
@@ -439,6 +437,9 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onSuccess(String result) {
                 refresh.setRefreshing(false);
+                if (sign != null && !sign.equals(TimeLimitActivity.this.sign)) {
+                    return;
+                }
                 if (!result.equals("")) {
                     LogUtil.LogShitou(result);
                     if (AppUtils.jsonCheckHttpCode(result, TimeLimitActivity.this)) {
@@ -471,12 +472,17 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
                         }
                         loadComplete();
                     }
+                } else if (pageNum > 1 && pageNum == loadPageNum) {
+                    loadPageNum--;
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 refresh.setRefreshing(false);
+                if (pageNum > 1 && pageNum == loadPageNum) {
+                    loadPageNum--;
+                }
                 loadComplete();
             }
 
@@ -510,6 +516,13 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
         // are not refetched.
         loadPageNum = 1;
         initKillData(loadPageNum, sign, FLAG);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
