@@ -83,9 +83,10 @@ public class TixRecordActivity extends BaseActivity {
         mRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                pageNum++;
                 if (!TextUtils.isEmpty(memberAccountId))
-                    getData(pageNum);
+                    getData(pageNum + 1);
+                else
+                    refreshLayout.finishLoadmore();
             }
 
         });
@@ -105,7 +106,7 @@ public class TixRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        ToastUtil.showToast("加载失败");
                     }
 
                     @Override
@@ -135,6 +136,7 @@ public class TixRecordActivity extends BaseActivity {
         // 检查网络
         if (!AppUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast("请检查网络");
+            mRefresh.finishLoadmore();
         } else {
             LoadingUtil.show(this);
             OkHttpUtils.post()
@@ -167,7 +169,7 @@ public class TixRecordActivity extends BaseActivity {
                                 }
                                 else
                                 {
-                                    if(tixianEntity.getData().getPage().getList().size()>0){
+                                    if(tixianEntity.getData().getPage().getList()!=null && tixianEntity.getData().getPage().getList().size()>0){
 
                                         if(tixianEntity.getData().getPage().getList()!=null)
                                         {
@@ -183,8 +185,9 @@ public class TixRecordActivity extends BaseActivity {
                                                 tixianEntityList.add(tixianEntity.getData().getPage().getList().get(i));
                                             }
                                             tixianAdapter.notifyDataSetChanged();
+                                            TixRecordActivity.this.pageNum = pageNum;
                                         }
-                                    }else {
+                                    }else if (pageNum == 1) {
                                         mRefresh.setVisibility(View.GONE);
 
                                     }
@@ -192,7 +195,7 @@ public class TixRecordActivity extends BaseActivity {
                                 }
                         }else
                         {
-                            getData(pageNum);
+                            ToastUtil.showToast("加载失败");
 
                         }
                     }
