@@ -61,6 +61,7 @@ public class TixianActivity extends BaseActivity {
     @BindView(R.id.mPayeeAccount)
     TextView mPayeeAccount;
     String memberAccountId;
+    private boolean cardRetried;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,7 +85,7 @@ public class TixianActivity extends BaseActivity {
                     int index = dest.toString().indexOf(".");
                     //判断小数点后两位
                         int length = dest.toString().substring(index).length();
-                        if(length == 3){
+                        if(length == 3 && dstart > index){
                             return "";
                         }
                 }
@@ -123,6 +124,7 @@ public class TixianActivity extends BaseActivity {
                                     if (mUserWallet.getData().getMemberAcount() != null) {
                                         if (mUserWallet.getData().getMemberAcount().getId() != null) {
                                             memberAccountId = mUserWallet.getData().getMemberAcount().getId();
+                                            cardRetried = false;
                                            getCard(memberAccountId);
                                         } else {
                                             ToastUtil.showToast(mUserWallet.getMsg());
@@ -193,8 +195,9 @@ public class TixianActivity extends BaseActivity {
                             }
 
 
-                        }else
+                        }else if(!cardRetried)
                         {
+                            cardRetried = true;
                             getCard( memberAccountId);
                         }
                     }
