@@ -101,6 +101,7 @@ public class UpdateSignature extends BaseActivity {
                         public void onError(Throwable ex, boolean isOnCallback) {
                             Log.e("onError", ex.toString());
                             dissmissLoading();
+                            Toast.makeText(getApplicationContext(), "网络异常，个性签名未保存", Toast.LENGTH_SHORT).show();
 
                         }
 
