@@ -68,7 +68,7 @@ public class VisitorInfo implements View.OnClickListener{
             @Override
             public void onSuccess(String result) {
                 if (result.equals("")) {
-                    initData();
+                    ToastUtil.showToast("获取数据失败，请稍后重试");
                     return;
                 } else {
                     LogUtil.LogShitou(result);
@@ -135,7 +135,7 @@ public class VisitorInfo implements View.OnClickListener{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.showToast("网络异常，请稍后重试");
             }
 
             @Override
