@@ -79,14 +79,14 @@ public class AddressAdapter extends SimpleBaseAdapter<AddressEntity.Address> {
         mDefualt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onAdressManagerListener.setDefaultOperator(position,mDefualt);
+                onAdressManagerListener.setDefaultOperator(position,view);
             }
         });
         mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                onAdressManagerListener.deleteAdressOperator(position,mDelete);
+                onAdressManagerListener.deleteAdressOperator(position,view);
             }
         });
         mEdit.setOnClickListener(new View.OnClickListener() {
