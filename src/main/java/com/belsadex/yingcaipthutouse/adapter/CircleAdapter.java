@@ -87,6 +87,7 @@ public class CircleAdapter extends BaseAdapter {
         // A null avatar shows the default image. Otherwise Glide loads it, with the same image as
         // a placeholder.
         if (data.get(position).getImgHead() == null) {
+            Glide.clear(viewHolder.userIcon);
             viewHolder.userIcon.setImageResource(R.drawable.img_head_default);
         } else {
             Glide.with(context).load(data.get(position).getImgHead()).crossFade().placeholder(R.drawable.img_head_default).into(viewHolder.userIcon);
