@@ -95,6 +95,7 @@ public class CircleCommentInfoAdapter extends BaseAdapter {
         // A null head image shows the default avatar directly. Otherwise Glide loads it and shows
         // the default as a placeholder while loading.
         if (data.get(position).getHeadImg() == null) {
+            Glide.clear(viewHolder.userIcon);
             viewHolder.userIcon.setImageResource(R.drawable.img_head_default);
         } else {
             Glide.with(context).load(data.get(position).getHeadImg()).
