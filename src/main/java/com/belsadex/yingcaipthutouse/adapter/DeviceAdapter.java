@@ -112,8 +112,9 @@ public class DeviceAdapter extends BaseAdapter {
         // Shows the address followed by the signal strength, e.g. address + "  rssi: -60".
         deviceMacTxtView.setText(device.getDeviceAddr() + "  rssi: " + device.getRssi());
         Log.e("a", entity.size()+":dfg" );
+        doorName.setText("");
         // Every server entry is checked. If several share the device id, the last match wins, and
-        // with no match the door name is not set here.
+        // with no match the door name stays empty.
         for (int i = 0;i<entity.size();i++){
             Log.e("后台返回的设备", entity.get(i).getDoorName());
             if (list.get(position).getDeviceId().equals(entity.get(i).getEqId())){
