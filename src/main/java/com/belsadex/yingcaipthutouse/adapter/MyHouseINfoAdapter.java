@@ -1,6 +1,7 @@
 package com.belsadex.yingcaipthutouse.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,7 @@ public class MyHouseINfoAdapter extends BaseAdapter {
                 });
 
         } else {
+            viewHolder.tvDQ.setTextColor(viewHolder.tvDQColors);
             viewHolder.tvDQ.setText("设为默认");
             viewHolder.ivHeard.setImageResource(R.drawable.ico_uncheck);
             viewHolder.tvHouseName.setText(dataBeanList.get(position).getSpName());
@@ -150,9 +152,11 @@ public class MyHouseINfoAdapter extends BaseAdapter {
         LinearLayout itemMyHouserInfo;
         @BindView(R.id.iv_heard)
         ImageView ivHeard;
+        ColorStateList tvDQColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            tvDQColors = tvDQ.getTextColors();
         }
     }
 
