@@ -121,6 +121,7 @@ public class MyOrderAllAdapter extends RecyclerView.Adapter<MyOrderAllAdapter.My
         // Rebinding a holder must clear the old buttons first, or addMenu would pile new ones on
         // top.
         holder.llButtons.removeAllViews();
+        holder.llButtons.setVisibility(View.VISIBLE);
 
         // The status label starts invisible in the holder and is shown only after setData() has
         // been called.
