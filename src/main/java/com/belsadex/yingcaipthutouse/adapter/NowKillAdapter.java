@@ -80,10 +80,11 @@ public class NowKillAdapter extends BaseAdapter {
         viewHolder.tvJKillMoneny.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         double sale = data.get(position).getSalePrice();
         viewHolder.tvKillMoneny.setText("¥" + sale);
-        // Text is written only when totalCount is non-zero. Otherwise a recycled row keeps
-        // whatever text it had.
+        // Text is written only when totalCount is non-zero. Otherwise the text is cleared.
         if (data.get(position).getTotalCount() != 0) {
             viewHolder.tvYiSou.setText("仅剩" + data.get(position).getSaleCount() + "件");
+        } else {
+            viewHolder.tvYiSou.setText("");
         }
         viewHolder.tvNumber.setText("注：每人仅限购" + data.get(position).getNumber() + "件");
 
@@ -107,6 +108,7 @@ public class NowKillAdapter extends BaseAdapter {
             viewHolder.addApprove.setVisibility(View.VISIBLE);
             viewHolder.addApprove.setEnabled(true);
             viewHolder.tvShoot.setVisibility(View.GONE);
+            viewHolder.tvYiSou.setVisibility(View.VISIBLE);
             // The listener captures position. It opens ProductActivity with the item's spuId in a
             // bundle and isTimeKill set to true.
             viewHolder.addApprove.setOnClickListener(new View.OnClickListener() {
