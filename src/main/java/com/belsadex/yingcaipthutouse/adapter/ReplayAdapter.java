@@ -91,8 +91,8 @@ public class ReplayAdapter extends BaseAdapter {
         //回复内容
         viewHolder.gvUserName.setVisibility(View.VISIBLE);
 
-        // The evaluation list is refilled from this row before its adapter is built.
-        opinionEvaluaBean.clear();
+        // A fresh evaluation list is filled from this row before its adapter is built.
+        opinionEvaluaBean = new ArrayList<>();
         opinionEvaluaBean.addAll(dataBeanList.get(position).getOpinionEvalua());
         opinionAdapter = new ComplainOpinionEvaluaAdapter(context, opinionEvaluaBean);
         viewHolder.gvUserName.setAdapter(opinionAdapter);
