@@ -12,7 +12,7 @@ public class BillTablesBean implements Serializable {
     public int httpCode;
     public String msg;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public String spName;
         /**
          * Float amount, so totals can show float rounding.
@@ -22,7 +22,7 @@ public class BillTablesBean implements Serializable {
         public List<PayBillTableBean> payBillTable;
         public List<NoPayBillTableBean> noPayBillTable;
 
-        public static class PayBillTableBean {
+        public static class PayBillTableBean implements Serializable {
             public String id;
             public String spId;
             public float totalPrice;//价格
@@ -40,7 +40,7 @@ public class BillTablesBean implements Serializable {
         }
 
         /**
-         * Unlike PayBillTableBean, this type is Serializable, so an unpaid bill can be serialized
+         * Like PayBillTableBean, this type is Serializable, so an unpaid bill can be serialized
          * on its own.
          */
         public static class NoPayBillTableBean implements Serializable{
