@@ -65,7 +65,7 @@ public class AddCameraPresenter {
 
                                         if (cameraEntity != null && cameraEntity.getHttpCode() == 200) {
                                             addCameraView.addcameraSuccess();
-                                        } else if (cameraEntity.getMsg().startsWith("{") && cameraEntity.getMsg().endsWith("}")) {
+                                        } else if (cameraEntity != null && cameraEntity.getMsg() != null && cameraEntity.getMsg().startsWith("{") && cameraEntity.getMsg().endsWith("}")) {
                                             // the error message may itself be a JSON object carrying the real text
                                             try {
                                                 JSONObject jsonObject = new JSONObject(cameraEntity.getMsg());
@@ -73,7 +73,10 @@ public class AddCameraPresenter {
                                                 ToastUtil.showToast(mmsg);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                ToastUtil.showToast(cameraEntity.getMsg());
                                             }
+                                        } else if (cameraEntity != null && cameraEntity.getMsg() != null) {
+                                            ToastUtil.showToast(cameraEntity.getMsg());
                                         }
                                     }
                                 }
