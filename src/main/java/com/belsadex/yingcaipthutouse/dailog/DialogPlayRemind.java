@@ -51,6 +51,14 @@ public class DialogPlayRemind extends Dialog implements View.OnClickListener {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.remind_sure && onClickListener != null) {
