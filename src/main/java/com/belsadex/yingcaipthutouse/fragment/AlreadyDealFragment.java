@@ -83,7 +83,7 @@ public class AlreadyDealFragment extends Fragment implements SwipeRefreshLayout.
             @Override
             public void onSuccess(String result) {
                 if (result.equals("")) {
-                    initData(pageNum);
+                    onError(new Exception("empty response"), false);
                     return;
                 }
                 LogUtil.LogShitou("已处理 -- " + result);
@@ -101,6 +101,10 @@ public class AlreadyDealFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageNum > 1) {
+                    AlreadyDealFragment.this.pageNum = pageNum - 1;
+                }
+                ToastUtil.showToast("加载失败");
             }
 
             @Override
@@ -130,7 +134,7 @@ public class AlreadyDealFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && visibleLastIndex == visibleItemCount && equipmentRepairRecordBean != null) {
+        if (scrollState == SCROLL_STATE_IDLE && visibleLastIndex == visibleItemCount && equipmentRepairRecordBean != null && equipmentRepairRecordBean.getData() != null) {
             if (pageNum >= equipmentRepairRecordBean.getData().getEquipmentRepair().getPages()) {
                 lvRepair.LoadingComplete();
             } else if (!isLoading) {
