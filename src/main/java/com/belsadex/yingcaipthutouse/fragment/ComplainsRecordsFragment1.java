@@ -113,6 +113,9 @@ public class ComplainsRecordsFragment1 extends Fragment implements SwipeRefreshL
                         @Override
                         public void onError(Request request, Exception e) {
                             refresh.setRefreshing(false);
+                            if (pageNum != 1 && ComplainsRecordsFragment1.this.pageNum == pageNum) {
+                                ComplainsRecordsFragment1.this.pageNum = pageNum - 1;
+                            }
                         }
 
                         @Override
@@ -129,7 +132,7 @@ public class ComplainsRecordsFragment1 extends Fragment implements SwipeRefreshL
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                initData(pageNum);
+                                onError(null, new Exception("empty response"));
                             }
                         }
                     });
@@ -138,6 +141,7 @@ public class ComplainsRecordsFragment1 extends Fragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         initData(1);
     }
 }
