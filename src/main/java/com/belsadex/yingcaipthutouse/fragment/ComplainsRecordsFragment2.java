@@ -115,6 +115,9 @@ public class ComplainsRecordsFragment2 extends Fragment implements SwipeRefreshL
                         @Override
                         public void onError(Request request, Exception e) {
                             refresh.setRefreshing(false);
+                            if (pageNum != 1 && ComplainsRecordsFragment2.this.pageNum == pageNum) {
+                                ComplainsRecordsFragment2.this.pageNum = pageNum - 1;
+                            }
                         }
 
                         @Override
@@ -131,7 +134,7 @@ public class ComplainsRecordsFragment2 extends Fragment implements SwipeRefreshL
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                initData(1);
+                                onError(null, new Exception("empty response"));
                             }
                         }
                     });
@@ -140,6 +143,7 @@ public class ComplainsRecordsFragment2 extends Fragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         initData(1);
     }
 
@@ -181,7 +185,7 @@ public class ComplainsRecordsFragment2 extends Fragment implements SwipeRefreshL
                                 adapter.notifyDataSetChanged();
                             }
                         }else{
-                            deleteItem(id, position);
+                            ToastUtil.showToast("删除失败，请重试");
                         }
                     }
                 });
