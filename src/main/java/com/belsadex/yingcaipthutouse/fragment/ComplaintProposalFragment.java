@@ -90,7 +90,7 @@ public class ComplaintProposalFragment extends Fragment implements SwipeRefreshL
             public void onSuccess(String result) {
                 refresh.setRefreshing(false);
                 if (result.equals("")) {
-                    initData(pageNum);
+                    restorePageNum(pageNum);
                 } else {
                     LogUtil.LogShitou("投诉建议 -- " + result);
                     stateBean = new Gson().fromJson(result, OpinionSuggestionStateBean.class);
@@ -110,6 +110,7 @@ public class ComplaintProposalFragment extends Fragment implements SwipeRefreshL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 refresh.setRefreshing(false);
+                restorePageNum(pageNum);
                 loadComplete();
             }
 
@@ -133,6 +134,7 @@ public class ComplaintProposalFragment extends Fragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         initData(pageNum);
         lvRepair.hideView();
     }
@@ -141,6 +143,7 @@ public class ComplaintProposalFragment extends Fragment implements SwipeRefreshL
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.liao.refresh")) {
+                pageNum = 1;
                 initData(pageNum);
             }
         }
@@ -155,7 +158,7 @@ public class ComplaintProposalFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                && visibleLastIndex == visibleItemCount && dataBeanList != null) {
+                && visibleLastIndex == visibleItemCount && dataBeanList != null && stateBean != null && stateBean.getData() != null) {
             if (pageNum >= stateBean.getData().getOs().getPages()) {
                 //当前页大于总页数,就不能再网络请求了
                 lvRepair.LoadingComplete();
@@ -177,6 +180,12 @@ public class ComplaintProposalFragment extends Fragment implements SwipeRefreshL
         this.visibleItemCount = totalItemCount;
         visibleLastIndex = firstVisibleItem + visibleItemCount;
         LogUtil.LogShitou(visibleLastIndex + "");
+    }
+
+    private void restorePageNum(int requestedPage) {
+        if (requestedPage > 1 && pageNum == requestedPage) {
+            pageNum = requestedPage - 1;
+        }
     }
 
     public void loadComplete() {
