@@ -76,6 +76,7 @@ public class HomeFragment extends Fragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(weatherReceiver, new IntentFilter("weather"));
         getHomeData();
         phoneLocation = LocationUtils.getLocation(getActivity(), 60 * 1000, 100, null);
+        getWeather();
         LocationUtils.checkSelfPermission(getActivity());
         return view;
     }
