@@ -74,6 +74,7 @@ public class InHandFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             if (intent.getAction().equals("com.liao.refresh")){
 
+                pageNum = 1;
                 initData(pageNum);
             }
         }
@@ -105,7 +106,7 @@ public class InHandFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
                 if (result.equals("")){
 
-                    initData(pageNum);
+                    rollbackPage(pageNum);
                 }else{
 
                     LogUtil.LogShitou(result);
@@ -128,6 +129,7 @@ public class InHandFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
 
+                rollbackPage(pageNum);
                 refresh.setRefreshing(false);
                 loadComplete();
 
@@ -151,6 +153,12 @@ public class InHandFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 return false;
             }
         });
+    }
+
+    private void rollbackPage(int failedPage) {
+        if (failedPage > 1 && this.pageNum == failedPage) {
+            this.pageNum = failedPage - 1;
+        }
     }
 
     @Override
@@ -177,7 +185,8 @@ public class InHandFragment extends Fragment implements SwipeRefreshLayout.OnRef
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && visibleLastIndex == visibleItemCount
                 && dataBeanList != null
-                && equipmentRepairRecordBean != null) {
+                && equipmentRepairRecordBean != null
+                && equipmentRepairRecordBean.getData() != null) {
 
             if (pageNum >= equipmentRepairRecordBean.getData().getEquipmentRepair().getPages()) {
 
