@@ -174,7 +174,7 @@ public class MyInegralFragment extends Fragment {
                                 ToastUtil.showToast(myIntegralBean.msg);
                             }
                         } else {
-                            initData(type);
+                            tvnNoData.setVisibility(View.VISIBLE);
                         }
                     }
                 });
