@@ -94,6 +94,7 @@ public class MyMoneyFragment extends Fragment {
 	private ArrayList<MyMoneyBean.DataBean.PageBean.ListBean> dataBean = new ArrayList<>();
 	int pageNum = 1;
 	String memberAccountId;
+	private boolean cardRetried;
 	LoadUtil loadUtil;
 	@Nullable
 	@Override
@@ -152,6 +153,8 @@ public class MyMoneyFragment extends Fragment {
 					@Override
 					public void onError(Request request, Exception e) {
 						loadUtil.hide();
+						refresh.finishLoadmore();
+						MyMoneyFragment.this.pageNum = pageNum - 1;
 						LogUtil.LogShitou(e.toString());
 						String err = AppUtils.Err(e);
 						if (err != null) {
@@ -164,6 +167,7 @@ public class MyMoneyFragment extends Fragment {
 					public void onResponse(String response) {
 						LogUtil.LogShitou("我的现金 -- " + response);
 						loadUtil.hide();
+						refresh.finishLoadmore();
 						if (response.length() > 0) {
 							if (!AppUtils.jsonCheckHttpCode(response,context)) {
 								return;
@@ -176,7 +180,9 @@ public class MyMoneyFragment extends Fragment {
 								// A missing or empty page leaves the balance, the rows and the
 								// no-data hint as they were.
 								if (myMoneyBean.data.page != null && myMoneyBean.data.page.size > 0) {
-									mMamount.setText(myMoneyBean.data.MemberAcount.mamount+"");
+									if (myMoneyBean.data.MemberAcount != null) {
+										mMamount.setText(myMoneyBean.data.MemberAcount.mamount+"");
+									}
 
 
 									// Every page is appended, so list, list1 and list2 grow across
@@ -204,9 +210,7 @@ public class MyMoneyFragment extends Fragment {
 										tvNoData.setVisibility(View.GONE);
 									}
 									// list holds every page loaded so far
-									dataBean.clear();
-									dataBean.addAll(list);
-									myIntegralAdapter.notifyDataSetChanged();
+									notifyAdapter(v2.getVisibility() == View.VISIBLE ? list2 : v3.getVisibility() == View.VISIBLE ? list1 : list);
 									//已是最后一页
 									if (myMoneyBean.data.page.isLastPage) {
 										refresh.setEnableLoadmore(false);
@@ -216,9 +220,8 @@ public class MyMoneyFragment extends Fragment {
 							}
 
 						}else {
-							// An empty body sends the request again for the same page number this
-							// call was made with.
-							initData(pageNum);
+							// An empty body fails this page: the next load asks for it again.
+							MyMoneyFragment.this.pageNum = pageNum - 1;
 						}
 					}
 				});
@@ -247,6 +250,7 @@ public class MyMoneyFragment extends Fragment {
 			case R.id.tv_withdraw_cash:
 				// Before the first wallet response sets memberAccountId it is null, and getCard
 				// then sends an empty id.
+				cardRetried = false;
 				getCard(memberAccountId);
 				break;
 		}
@@ -264,7 +268,10 @@ public class MyMoneyFragment extends Fragment {
 				.build().execute(new StringCallback() {
 			@Override
 			public void onError(Request request, Exception e) {
-
+				String err = AppUtils.Err(e);
+				if (err != null) {
+					ToastUtil.showToast(err);
+				}
 			}
 
 			@Override
@@ -291,8 +298,9 @@ public class MyMoneyFragment extends Fragment {
 					} else {
 						ToastUtil.showToast(mCards.getMsg());
 					}
-				}else {
-					// An empty body asks for the card information again with the same account id.
+				}else if (!cardRetried) {
+					// An empty body asks for the card information once more with the same account id.
+					cardRetried = true;
 					getCard(memberAccountId);
 				}
 			}
