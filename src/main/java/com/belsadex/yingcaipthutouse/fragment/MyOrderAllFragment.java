@@ -132,7 +132,7 @@ public class MyOrderAllFragment extends Fragment implements SwipeRefreshLayout.O
                             }
 
                         } else {
-                            initData();
+                            ToastUtil.showToast("加载失败，请下拉刷新");
                         }
 
 
@@ -236,7 +236,7 @@ public class MyOrderAllFragment extends Fragment implements SwipeRefreshLayout.O
                                 myOrderAllAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            affirm(dataBean);
+                            ToastUtil.showToast("确认收货失败，请重试");
                         }
                     }
                 });
@@ -254,7 +254,11 @@ public class MyOrderAllFragment extends Fragment implements SwipeRefreshLayout.O
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        LogUtil.LogShitou(e.toString());
+                        String s = AppUtils.Err(e);
+                        if (s != null) {
+                            ToastUtil.showToast(s);
+                        }
                     }
 
                     @Override
@@ -271,7 +275,7 @@ public class MyOrderAllFragment extends Fragment implements SwipeRefreshLayout.O
                                 startActivity(intent);
                             }
                         } else {
-                            getWaybillNuByOrderNu(orderNu);
+                            ToastUtil.showToast("查询失败，请稍后重试");
                         }
                     }
 
@@ -333,7 +337,7 @@ public class MyOrderAllFragment extends Fragment implements SwipeRefreshLayout.O
                                myOrderAllAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            deleteOrder(dataBean);
+                            ToastUtil.showToast("删除失败，请重试");
                         }
                     }
                 });
