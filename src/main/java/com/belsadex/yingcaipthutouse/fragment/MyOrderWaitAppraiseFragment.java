@@ -126,7 +126,7 @@ public class MyOrderWaitAppraiseFragment extends Fragment implements SwipeRefres
                                 }
                             }
                         } else {
-                            initData();
+                            ToastUtil.showToast("加载失败，请重试");
                         }
                     }
                 });
@@ -201,6 +201,10 @@ public class MyOrderWaitAppraiseFragment extends Fragment implements SwipeRefres
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        LogUtil.LogShitou(e.toString());
+                        String err = AppUtils.Err(e);
+                        if (err != null)
+                            ToastUtil.showToast(err);
                     }
 
                     @Override
@@ -217,7 +221,7 @@ public class MyOrderWaitAppraiseFragment extends Fragment implements SwipeRefres
                                 startActivity(intent);
                             }
                         } else {
-                            getWaybillNuByOrderNu(orderNum);
+                            ToastUtil.showToast("查询失败，请稍后重试");
                         }
                     }
                 });
@@ -260,7 +264,7 @@ public class MyOrderWaitAppraiseFragment extends Fragment implements SwipeRefres
                                 myOrderAllAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            deleteOrder(bean);
+                            ToastUtil.showToast("删除失败，请重试");
                         }
                     }
                 });
