@@ -126,7 +126,7 @@ public class MyOrderWaitPayFragment extends Fragment implements SwipeRefreshLayo
                                 }
                             }
                         } else {
-                            initData();
+                            ToastUtil.showToast("加载失败");
                         }
                     }
                 });
@@ -211,7 +211,7 @@ public class MyOrderWaitPayFragment extends Fragment implements SwipeRefreshLayo
                                 myOrderAllAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            deleteOrder(bean);
+                            ToastUtil.showToast("删除失败");
                         }
                     }
                 });
