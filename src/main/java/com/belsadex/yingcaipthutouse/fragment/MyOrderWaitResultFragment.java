@@ -121,7 +121,7 @@ public class MyOrderWaitResultFragment extends Fragment implements SwipeRefreshL
                                 }
                             }
                         } else {
-                            initData();
+                            ToastUtil.showToast("数据加载失败，请下拉刷新");
                         }
                     }
                 });
@@ -157,7 +157,11 @@ public class MyOrderWaitResultFragment extends Fragment implements SwipeRefreshL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        LogUtil.LogShitou(e.toString());
+                        String string = AppUtils.Err(e);
+                        if (string != null) {
+                            ToastUtil.showToast(string);
+                        }
                     }
 
                     @Override
@@ -174,7 +178,7 @@ public class MyOrderWaitResultFragment extends Fragment implements SwipeRefreshL
                                 startActivity(intent);
                             }
                         } else {
-                            getWaybillNuByOrderNu(orderNu);
+                            ToastUtil.showToast("查询失败，请稍后重试");
                         }
                     }
                 });
