@@ -116,8 +116,6 @@ public class MyOrderWaitSendFragment extends Fragment implements SwipeRefreshLay
                                     recycWaitPay.setAdapter(myOrderAllAdapter);
                                 }
                             }
-                        } else {
-                            initData();
                         }
                     }
                 });
