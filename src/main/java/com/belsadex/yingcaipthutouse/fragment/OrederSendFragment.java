@@ -72,16 +72,16 @@ public class OrederSendFragment extends Fragment {
 
                     if (sendOrderEntity.getHttpCode() == 200) {
                         dataBeen.clear();
+                        listBeen.clear();
                         for (int i = 0; i < sendOrderEntity.getData().size(); i++) {
 
                             dataBeen.add(sendOrderEntity.getData().get(i));
-                            listBeen.clear();
 
                             for (int j = 0; j < sendOrderEntity.getData().get(i).getList().size(); j++) {
                                 listBeen.add(sendOrderEntity.getData().get(i).getList().get(j));
                             }
-                            sendOrderAdapter.notifyDataSetChanged();
                         }
+                        sendOrderAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(getContext().getApplicationContext(), sendOrderEntity.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -90,7 +90,9 @@ public class OrederSendFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext().getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
