@@ -107,6 +107,7 @@ public class PropertyRepairFragment extends Fragment implements SwipeRefreshLayo
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.liao.refresh")) {
+                pageNum = 1;
                 initData(pageNum);
             }
         }
@@ -160,7 +161,7 @@ public class PropertyRepairFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void onSuccess(String result) {
                 if (result.equals("")) {
-                    designate(id, name, phone);
+                    ToastUtil.showToast("指派失败");
                 } else {
                     LogUtil.LogShitou(result);
                     personeBean = new Gson().fromJson(result, AddEquipmentRepairPersonnelBean.class);
@@ -218,7 +219,7 @@ public class PropertyRepairFragment extends Fragment implements SwipeRefreshLayo
             public void onSuccess(String result) {
                 refresh.setRefreshing(false);
                 if (result.equals("")) {
-                    initData(pageNum);
+                    onError(new Exception("empty response"), false);
                 } else {
                     LogUtil.LogShitou(result);
 
@@ -243,6 +244,9 @@ public class PropertyRepairFragment extends Fragment implements SwipeRefreshLayo
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageNum > 1 && PropertyRepairFragment.this.pageNum == pageNum) {
+                    PropertyRepairFragment.this.pageNum = pageNum - 1;
+                }
                 refresh.setRefreshing(false);
                 loadComplete();
             }
@@ -284,7 +288,7 @@ public class PropertyRepairFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            if (visibleLastIndex == visibleItemCount && dataBeanList != null && equipmentRepairRecordBean != null) {
+            if (visibleLastIndex == visibleItemCount && dataBeanList != null && equipmentRepairRecordBean != null && equipmentRepairRecordBean.getData() != null) {
                 if (pageNum >= equipmentRepairRecordBean.getData().getEquipmentRepair().getPages()) {
 
                     lvRepair.LoadingComplete();
