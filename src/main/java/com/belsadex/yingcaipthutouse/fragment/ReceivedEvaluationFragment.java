@@ -87,6 +87,7 @@ public class ReceivedEvaluationFragment extends Fragment implements SwipeRefresh
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.liao.refresh")) {
+                pageNum = 1;
                 initData(pageNum);
             }
         }
@@ -106,7 +107,7 @@ public class ReceivedEvaluationFragment extends Fragment implements SwipeRefresh
                 refresh.setRefreshing(false);
                 if (result.equals("")) {
 
-                    initData(pageNum);
+                    onError(new Exception("empty response"), false);
                 } else {
                     LogUtil.LogShitou(result);
 
@@ -131,6 +132,9 @@ public class ReceivedEvaluationFragment extends Fragment implements SwipeRefresh
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageNum > 1 && ReceivedEvaluationFragment.this.pageNum == pageNum) {
+                    ReceivedEvaluationFragment.this.pageNum = pageNum - 1;
+                }
                 refresh.setRefreshing(false);
                 loadComplete();
             }
@@ -173,7 +177,8 @@ public class ReceivedEvaluationFragment extends Fragment implements SwipeRefresh
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            if (visibleLastIndex == visibleItemCount && dataBeanList != null && equipmentRepairRecordBean != null) {
+            if (visibleLastIndex == visibleItemCount && dataBeanList != null && equipmentRepairRecordBean != null
+                    && equipmentRepairRecordBean.getData() != null && equipmentRepairRecordBean.getData().getEquipmentRepair() != null) {
                 if (pageNum >= equipmentRepairRecordBean.getData().getEquipmentRepair().getPages()) {
 
                     lvRepair.LoadingComplete();
