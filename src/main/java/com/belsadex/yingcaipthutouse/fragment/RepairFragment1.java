@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -135,14 +136,14 @@ public class RepairFragment1 extends Fragment implements SwipeRefreshLayout.OnRe
                         }
 
                     } else {
-                        // Empty response: request the same page again
-                        initData(pageNum);
+                        // Empty response: report the failure for this page
+                        onLoadFailed(pageNum);
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    onLoadFailed(pageNum);
                 }
 
                 @Override
@@ -161,8 +162,16 @@ public class RepairFragment1 extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
 
+    private void onLoadFailed(int page) {
+        if (page > 1) {
+            pageNum = page - 1;
+        }
+        Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+    }
+
     @Override
     public void onRefresh() {
+        pageNum = 1;
         initData(1);
     }
 
@@ -177,8 +186,7 @@ public class RepairFragment1 extends Fragment implements SwipeRefreshLayout.OnRe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
-
+                        Toast.makeText(context, "确认失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
