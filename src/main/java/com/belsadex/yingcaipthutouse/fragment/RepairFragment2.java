@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,14 +141,19 @@ public class RepairFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        // Empty response: request the same page again
-                        initData(pageNum);
+                        // Empty response: step the page counter back so the page can be requested again
+                        if (pageNum > 1) {
+                            RepairFragment2.this.pageNum = pageNum - 1;
+                        }
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    LogUtil.LogShitou("RepairFragment2 --- " + ex);
+                    if (pageNum > 1) {
+                        RepairFragment2.this.pageNum = pageNum - 1;
+                    }
                 }
 
                 @Override
@@ -167,6 +173,7 @@ public class RepairFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         initData(1);
 
     }
@@ -180,8 +187,7 @@ public class RepairFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
-
+                        Toast.makeText(context, "确认失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
