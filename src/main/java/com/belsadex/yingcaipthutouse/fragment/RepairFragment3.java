@@ -140,14 +140,17 @@ public class RepairFragment3 extends Fragment implements SwipeRefreshLayout.OnRe
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        // Empty response: request the same page again
-                        initData(pageNum);
+                        // Empty response: handled as a failed request
+                        onError(new Exception("empty response"), false);
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    LogUtil.LogShitou("RepairFragment3 onError --- " + ex);
+                    if (pageNum > 1) {
+                        RepairFragment3.this.pageNum = pageNum - 1;
+                    }
                 }
 
                 @Override
@@ -167,6 +170,7 @@ public class RepairFragment3 extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         initData(1);
     }
 
