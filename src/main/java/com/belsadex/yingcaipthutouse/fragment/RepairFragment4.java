@@ -107,7 +107,7 @@ public class RepairFragment4 extends Fragment implements SwipeRefreshLayout.OnRe
                 params.addBodyParameter("houseId", houseId);
             }
             params.addBodyParameter("state", "4");
-            params.addBodyParameter("pageNum", "1");
+            params.addBodyParameter("pageNum", String.valueOf(pageNum));
             params.addBodyParameter("pageSize", "100");
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
@@ -123,13 +123,16 @@ public class RepairFragment4 extends Fragment implements SwipeRefreshLayout.OnRe
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        initData(pageNum);
+                        onError(new Exception("empty response"), false);
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    LogUtil.LogShitou("RepairFragment4 onError --- " + ex);
+                    if (pageNum > 1) {
+                        RepairFragment4.this.pageNum = pageNum - 1;
+                    }
                 }
 
                 @Override
@@ -149,6 +152,7 @@ public class RepairFragment4 extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         initData(1);
     }
 
