@@ -72,6 +72,7 @@ public class ReplyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.liao.refresh")) {
+                pageNum = 1;
                 initData(pageNum);
             }
         }
@@ -97,7 +98,7 @@ public class ReplyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             public void onSuccess(String result) {
                 refresh.setRefreshing(false);
                 if (result.equals("")){
-                    initData(pageNum);
+                    restorePageNum(pageNum);
                 }else {
                     LogUtil.LogShitou("已回复 -- " + result);
                     stateBean = new Gson().fromJson(result, OpinionSuggestionStateBean.class);
@@ -117,6 +118,7 @@ public class ReplyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 refresh.setRefreshing(false);
+                restorePageNum(pageNum);
                 loadComplete();
             }
 
@@ -140,6 +142,7 @@ public class ReplyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         initData(pageNum);
     }
 
@@ -153,7 +156,7 @@ public class ReplyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) { //当停止滚动时
             //是否滚动到列表底部
-            if (visibleLastIndex == visibleItemCount && dataBeanList != null) {
+            if (visibleLastIndex == visibleItemCount && dataBeanList != null && stateBean != null && stateBean.getData() != null) {
 
                 if (pageNum >= stateBean.getData().getOs().getPages()) {
                     lvRepair.LoadingComplete();
@@ -174,6 +177,12 @@ public class ReplyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         this.visibleItemCount = totalItemCount;
         visibleLastIndex = firstVisibleItem + visibleItemCount;
         LogUtil.LogShitou(visibleLastIndex + "");
+    }
+
+    private void restorePageNum(int requestedPage) {
+        if (requestedPage > 1 && pageNum == requestedPage) {
+            pageNum = requestedPage - 1;
+        }
     }
 
     public void loadComplete() {
