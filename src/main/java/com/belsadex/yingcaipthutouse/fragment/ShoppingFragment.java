@@ -134,7 +134,13 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
         initView(view);
         initDatas(pageNum);
         initDataTimes();
-        timer.schedule(task, 1000, 1000);// 1s后执行task,经过1s再次执行
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, 1000, 1000);// 1s后执行task,经过1s再次执行
         return view;
     }
 
@@ -147,7 +153,9 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
             public void onSuccess(String result) {
                 LogUtil.LogShitou("商城请求时间的 -- " + result);
                 if (result.equals("")) {
-                    initDataTimes();
+                    minute=0;
+                    hour = 0;
+                    recLen = 0;
                 } else {
                     if (!AppUtils.jsonCheckHttpCode(result, getActivity()))
                         return;
@@ -190,7 +198,7 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
                                                 recLen = 60-timeReclen;
                                             }else{
                                                 if (timeHour1-timeHour2==2){
-                                                    hour = 1;
+                                                    hour = 2;
                                                 }else {
                                                     hour = timeHour1-timeHour2;
                                                 }
@@ -203,6 +211,11 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
                                                 recLen = 60-timeReclen;
                                             }
                                            }
+                                        else if (timeMinute1>timeMinute2){
+                                            minute = timeMinute1-timeMinute2-1;
+                                            hour = 0;
+                                            recLen = 60-timeReclen;
+                                        }
                                         else{
                                             minute=0;
                                             hour = 0;
@@ -226,7 +239,7 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.showToast("请检查网络...");
             }
 
             @Override
@@ -241,7 +254,7 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
         });
     }
 
-    Timer timer = new Timer();
+    Timer timer;
     // 倒计时
     private int recLen = 0;
     private int minute = 0;
@@ -253,6 +266,7 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    recLen--;
                     if (recLen < 0) {
                         recLen=-1;
                     }
@@ -316,7 +330,6 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
         @Override
         public void run() {
 
-            recLen--;
             Message message = new Message();
             message.what = 1;
             handler.sendMessage(message);
@@ -528,6 +541,8 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
                         public void onResponse(String response) {
                             refresh.finishRefreshing();
                             refresh.finishLoadmore();
+                            if (getActivity() == null)
+                                return;
                             LogUtil.LogShitou("SHOPPING_fragment -- " + response);
                             if (response.length() > 0) {
                                 if (!AppUtils.jsonCheckHttpCode(response, getActivity()))
@@ -558,7 +573,7 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
                                         if (shoppingBean.getData().getThemeList() != null)
                                             gridTheme.setAdapter(new ClientListAdapter(getActivity(), shoppingBean.getData().getThemeList(), gridTheme));
                                         //中间广告
-                                        if (shoppingBean.getData().getCenterAdver().getAdverUrl() != null) {
+                                        if (shoppingBean.getData().getCenterAdver() != null && shoppingBean.getData().getCenterAdver().getAdverUrl() != null) {
                                             centerAdver.setVisibility(View.VISIBLE);
                                             Glide.with(getActivity()).load(shoppingBean.getData().getCenterAdver().getAdverUrl()).placeholder(R.drawable.buildings).into(centerAdver);
 
@@ -582,8 +597,6 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
                                 } else {
                                     ToastUtil.showToast(shoppingBean.getMsg());
                                 }
-                            } else {
-                                initDatas(pageNum);
                             }
                         }
                     });
@@ -596,5 +609,12 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
         Intent intent = new Intent(getActivity(), ProductActivity.class);
         intent.putExtra("spuId", data);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+        handler.removeMessages(1);
     }
 }
