@@ -220,12 +220,16 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Han
 				str = "请在萤石客户端关闭终端绑定";
 				break;
 			// For these codes the stored verification code is cleared and play is retried with
-			// `code`. The method returns before any failure text is shown.
+			// `code`, unless that code was already tried; then the code error text is shown.
 			case 400035:
 			case 400036:
-				DataManager.getInstance().setDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial(), null);
-				onInputVerifyCode();
-				return;
+				if (mDeviceInfo.getIsEncrypt() != 1 || !TextUtils.equals(DataManager.getInstance().getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial()), code)) {
+					DataManager.getInstance().setDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial(), null);
+					onInputVerifyCode();
+					return;
+				}
+				str = "设备验证码错误";
+				break;
 			case 120010:
 				str = "设备验证码错误";
 				break;
@@ -431,7 +435,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Han
 			mLocalInfo.setSoundOpen(true);
 			onPlayChoiceClickListener.setSoundBtnImg(R.drawable.ezopen_vertical_preview_sound_selector);
 		}
-		setRealPlaySound();
+		if (mEZPlayer != null) {
+			setRealPlaySound();
+		}
 	}
 
 	/**
@@ -586,15 +592,22 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Han
 						mCurrentQulityMode = mode;
 						Message msg = Message.obtain();
 						msg.what = MSG_SET_VEDIOMODE_SUCCESS;
-						mHandler.sendMessage(msg);
+						Handler handler = mHandler;
+						if (handler != null) {
+							handler.sendMessage(msg);
+						}
 					} catch (BaseException e) {
 						e.printStackTrace();
-						// After a failure the mode falls back to the fluent level, and
+						// After a failure the mode falls back to the camera's current level, and
 						// setVideoLevel then writes that level into the camera info.
-						mCurrentQulityMode = EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET;
+						mCurrentQulityMode = mCameraInfo.getVideoLevel();
 						Message msg = Message.obtain();
 						msg.what = MSG_SET_VEDIOMODE_FAIL;
-						mHandler.sendMessage(msg);
+						msg.arg1 = e.getErrorCode();
+						Handler handler = mHandler;
+						if (handler != null) {
+							handler.sendMessage(msg);
+						}
 					}
 				}
 			});
@@ -617,7 +630,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Han
 					setStopLoading();
 				}
 			}
-			if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
+			if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
 				// 开屏
 				if (mStatus == STATUS_STOP_BYUSER) {
 					startRealPlay();
