@@ -48,6 +48,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -142,6 +143,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
      * empty list makes confirm show the add-house dialog instead of paying.
      */
     ArrayList<MyHouseInfoBean.DataBean> list = new ArrayList<>();
+    private final HashSet<String> pendingDetails = new HashSet<>();
 
     @OnClick({R.id.cb_all_select, R.id.confirm_payment})
     public void onViewClicked(View view) {
@@ -192,7 +194,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
                     public void onResponse(String response) {
                         LoadingUtil.dismissDialog();
                         LogUtil.LogShitou("\u6211\u7684\u623f\u5b50 --- " + response);
-                        // An empty body re-sends the same request. A non-empty body goes through
+                        // An empty body shows a failure toast. A non-empty body goes through
                         // jsonCheckHttpCode first.
                         if (response.length() > 0) {
                             if (AppUtils.jsonCheckHttpCode(response, context)) {
@@ -218,7 +220,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
                                 }
                             }
                         } else {
-                            checkHouse();
+                            ToastUtil.showToast("\u8bf7\u6c42\u5931\u8d25");
                         }
                     }
                 });
@@ -226,7 +228,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
 
     /**
      * Loads the unpaid bills of one house. The loading view is hidden in both callbacks, and an
-     * empty body repeats the call.
+     * empty body shows a failure toast.
      */
     private void initData(String houseId) {
         loadUtil.show();
@@ -265,7 +267,9 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
                                         adapter = new ygz_BillAdapterYgz(context, (ArrayList<BillTablesBean.DataBean.NoPayBillTableBean>) billTablesBean.data.noPayBillTable, WaitPayFragment.this);
                                         lvWaitPayment.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
+                                        tv_is_have_waitpay.setVisibility(View.GONE);
                                     } else {
+                                        lvWaitPayment.setAdapter(null);
                                         tv_is_have_waitpay.setVisibility(View.VISIBLE);
                                     }
                                     // The server total is shown as received. Selected totals go
@@ -276,7 +280,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
                                 }
                             }
                         } else {
-                            initData(houseId);
+                            ToastUtil.showToast("\u8bf7\u6c42\u5931\u8d25");
                         }
                     }
                 });
@@ -314,7 +318,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
             llBigContainer.setVisibility(View.VISIBLE);
             triangle.setImageResource(R.drawable.triangle2);
             // Once rows exist, later expands reuse them without another request.
-            if (llContainer.getChildCount() < 1) {
+            if (llContainer.getChildCount() < 1 && pendingDetails.add(billNu)) {
                 VariousCosts(billNu, llContainer);
             }
         } else if (visibility == View.VISIBLE) {
@@ -336,6 +340,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        pendingDetails.remove(billNu);
                         LogUtil.LogShitou(e.toString());
                         String err = AppUtils.Err(e);
                         if (err != null) {
@@ -345,6 +350,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
 
                     @Override
                     public void onResponse(String response) {
+                        pendingDetails.remove(billNu);
                         LogUtil.LogShitou("\u7f34\u8d39\u8be6\u60c5 -- " + response);
                         if (response.length() > 0) {
                             if (AppUtils.jsonCheckHttpCode(response, context)) {
@@ -357,7 +363,7 @@ public class WaitPayFragment extends Fragment implements ygz_BillAdapterYgz.onIt
                                 }
                             }
                         } else {
-                            VariousCosts(billNu, llContainer);
+                            ToastUtil.showToast("\u8bf7\u6c42\u5931\u8d25");
                         }
                     }
                 });
