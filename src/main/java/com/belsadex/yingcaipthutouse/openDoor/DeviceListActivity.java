@@ -135,7 +135,7 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -236,7 +236,7 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				Toast.makeText(getApplicationContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
