@@ -26,6 +26,7 @@ public class LightScreenLockService extends Service {
     private BlueLockPub blueLockPub;
     private LockCallBack lockCallback;
     private boolean hasScannedDaHaoLock;
+    private boolean screenOnRegistered;
     private ACache aCache;
 
     @Override
@@ -60,9 +61,10 @@ public class LightScreenLockService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         //屏幕点亮时向下扫描
         if (!TextUtils.isEmpty(aCache.getAsString("ischeck"))) {
-            if (aCache.getAsString("ischeck").equals("on")) {
+            if (aCache.getAsString("ischeck").equals("on") && !screenOnRegistered) {
                 IntentFilter mScreenOnFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
                 registerReceiver(mScreenOReceiver, mScreenOnFilter);
+                screenOnRegistered = true;
             }
 
         }
@@ -224,6 +226,7 @@ public class LightScreenLockService extends Service {
     @Override
     public void onDestroy() {
         //注销广播
+        blueLockPub.removeResultCallBack(lockCallback);
         blueLockPub.setLockMode(4, null, true);
         super.onDestroy();
         unregisterReceiver(mScreenOReceiver);
