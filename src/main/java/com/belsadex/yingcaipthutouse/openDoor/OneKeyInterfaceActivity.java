@@ -133,7 +133,8 @@ public class OneKeyInterfaceActivity extends Activity implements AdapterView.OnI
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LoadingUtils.dissmissLoading();
+                ToastUtil.showToast("加载失败，请检查网络后重试");
             }
 
             @Override
