@@ -156,6 +156,11 @@ public class DownloadRecommdAppService extends Service {
                         LogUtil.LogShitou("DownloadRecommdAppService - stopSelf");
                         break;
                     case DownloadManager.STATUS_FAILED:
+                        if (isRegist) {
+                            unregisterReceiver(completeReceiver);
+                        }
+                        isRegist = false;
+                        DownloadRecommdAppService.this.stopSelf();
                         break;
                 }
             }
