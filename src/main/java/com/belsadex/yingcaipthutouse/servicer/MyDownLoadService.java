@@ -102,6 +102,7 @@ public class MyDownLoadService extends Service {
             if (mPermissionsChecker.lacksPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // 跳转到授权页面
                 PermissionsActivity.startActivityForResult(MainActivity.getMainActivity(), 0, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                return;
             }
         }
         fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/")+1); // 取出下载文件名
@@ -139,6 +140,7 @@ public class MyDownLoadService extends Service {
             ;
 
             ToastUtil.showToast("开始下载");
+            isDownLoad = true;
             //开始下载
             OkHttpUtils.get().
                     url(downloadUrl).build().connTimeOut(10*1000)
