@@ -33,7 +33,7 @@ public class MyReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Any exception below, such as a JSONException when the extras have no integer msgType, is
-		// swallowed, so that broadcast is simply dropped.
+		// logged, and that broadcast is then dropped.
 		try {
 			Bundle bundle = intent.getExtras();
 			LogUtil.LogShitou("JPush"+ "[MyReceiver] onReceive - " + intent.getAction()+ ", extras: " + printBundle(bundle));
@@ -142,7 +142,7 @@ public class MyReceiver extends BroadcastReceiver {
 				Log.e(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e){
-
+			Log.e(TAG, "[MyReceiver] Failed to handle intent - " + intent.getAction(), e);
 		}
 
 	}
