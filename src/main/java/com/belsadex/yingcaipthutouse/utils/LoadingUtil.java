@@ -14,12 +14,12 @@ import com.belsadex.yingcaipthutouse.R;
 
 public class LoadingUtil {
     /**
-     * One static dialog; each show() replaces it with a new one, so dismissDialog reaches only the
-     * most recent.
+     * One static dialog; each show() dismisses the previous one and replaces it with a new one.
      */
     protected static AlertDialog mProgressDialog;
 
     public static void show(Context context) {
+        dismissDialog();
         mProgressDialog = createProgressDialog(context);
         if (mProgressDialog != null && !mProgressDialog.isShowing())
             try {
