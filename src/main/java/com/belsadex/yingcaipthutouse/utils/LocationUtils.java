@@ -50,6 +50,9 @@ public class LocationUtils {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE},
                     1);
         }
+        if (LocationManager.GPS_PROVIDER.equals(provider) && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            provider = LocationManager.NETWORK_PROVIDER;
+        }
         //3.获取上次的位置
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Location location1 = locationManager.getLastKnownLocation(provider);
