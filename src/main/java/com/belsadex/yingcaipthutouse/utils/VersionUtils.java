@@ -14,6 +14,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
  */
 public class VersionUtils {
 
+    private static boolean retriedOnEmpty;
+
     private String httpCode;
     private String msg;
     private Data data;
@@ -140,10 +142,10 @@ public class VersionUtils {
                         @Override
                         public void onResponse(String s) {
                             LogUtil.LogShitou("获取的分享地址 -- " + s);
-                            // Each empty body sends the same request again, with no count or delay
-                            // between attempts, so this repeats for as long as the server answers
-                            // with nothing.
+                            // An empty body sends the same request again once; a second empty
+                            // body in a row is not retried.
                             if (s.length() > 0) {
+                                retriedOnEmpty = false;
                                 // A body carrying this text is treated as a server error page
                                 // rather than JSON, so it is not parsed.
                                 if (!s.contains("INTERNAL SERVER ERROR")) {
@@ -152,20 +154,21 @@ public class VersionUtils {
                                         //分享链接
                                         aCache.put("shareUrl", shareUrlBean.data.shareUrl == null
                                                 ? ""
-                                                : (shareUrlBean.data.shareUrl.contains("http://")
+                                                : (shareUrlBean.data.shareUrl.contains("http://") || shareUrlBean.data.shareUrl.contains("https://")
                                                 ? shareUrlBean.data.shareUrl
                                                 : "http://www.share-host.example/" + shareUrlBean.data.shareUrl));
                                         //注册链接(邀请)
                                         aCache.put("registerUrl", shareUrlBean.data.registerUrl == null
                                                 ? ""
-                                                : (shareUrlBean.data.registerUrl.contains("http://")
+                                                : (shareUrlBean.data.registerUrl.contains("http://") || shareUrlBean.data.registerUrl.contains("https://")
                                                 ? shareUrlBean.data.registerUrl
                                                 : "http://www.share-host.example/" + shareUrlBean.data.registerUrl));
 
                                     }
                                 }
-                            } else {
+                            } else if (!retriedOnEmpty) {
                                 // empty response: request again
+                                retriedOnEmpty = true;
                                 getQueryShareUrl(finalContext);
                             }
                         }
