@@ -289,6 +289,7 @@ public class BlueLockPub implements BlueLockPubImp, OneKeyInterface {
         }
         if (mode != MODE_AUTO && scanPurpose == SCAN_AUTO) {
             stopScanWindow();
+            dispatchOpen(ERR_NOT_FOUND, 0);
         }
     }
 
@@ -443,7 +444,7 @@ public class BlueLockPub implements BlueLockPubImp, OneKeyInterface {
     }
 
     boolean startScan(int purpose, int millis, boolean beacons) {
-        stopScanWindow();
+        endScanWindow(bsItems);
         BluetoothAdapter adapter = adapter();
         BluetoothLeScanner leScanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
         if (leScanner == null) {
