@@ -214,6 +214,7 @@ public class DoorAccessTest {
         assertEquals(Arrays.asList("3A5F0001", "3A5F0002", "3A5F0003", "3A5F0004", "3A5F0005"),
                 Arrays.asList(lock.cards().keySet().toArray()));
         assertEquals("door-1-1", Server.state().find("lockCards", "cardNum", "3A5F0001").get("doorId").getAsString());
+        assertEquals("10", Server.state().find("lockCards", "cardNum", "3A5F0001").get("validTime").getAsString());
     }
 
     @Test

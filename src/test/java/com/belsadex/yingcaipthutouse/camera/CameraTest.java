@@ -18,6 +18,7 @@ import com.belsadex.yingcaipthutouse.activity.AddCameraActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseCircumInfoActivity;
 import com.belsadex.yingcaipthutouse.activity.MyHouseCircumInfoActivity2;
 import com.belsadex.yingcaipthutouse.utils.ACache;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -78,6 +79,21 @@ public class CameraTest {
         waitFor("row deleted", () -> dataRows() == 11);
         assertNull(camera("C002"));
         assertEquals("小区东门", rowText(1, R.id.area_name));
+    }
+
+    @Test
+    public void loadMoreGoesOnPastTheSecondPage() {
+        JsonArray cameras = Server.state().list("cameras");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = cameras.get(2).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "C1" + i);
+            cameras.add(copy);
+        }
+        openList();
+        for (final int expected : new int[] {20, 22}) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            waitFor(expected + " rows", () -> dataRows() == expected);
+        }
     }
 
     @Test
