@@ -17,6 +17,7 @@ import android.graphics.drawable.LevelListDrawable;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -77,6 +78,14 @@ public class ProductTest {
         assertEquals(Arrays.asList("产地\n黑龙江", "保质期\n12个月"), Shop.rows(specs.getContentView().findViewById(R.id.parameterListView)));
         tap(specs.getContentView().findViewById(R.id.completeTv));
         assertFalse(specs.isShowing());
+        // a touch on the page closes it too, and it opens again
+        tap(product.findViewById(R.id.parameterRl));
+        int gap = product.findViewById(R.id.mRadioGroup).getLeft() - 1;
+        product.findViewById(R.id.productLl).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, gap, 1, 0));
+        assertFalse(specs.isShowing());
+        tap(product.findViewById(R.id.parameterRl));
+        assertTrue(specs.isShowing());
+        tap(specs.getContentView().findViewById(R.id.completeTv));
 
         // the description, with its picture loaded
         final View description = product.findViewById(R.id.imageTextLl);
