@@ -118,6 +118,18 @@ public class OrdersTest {
     }
 
     @Test
+    public void afterADeletionTheOrdersMovedUpKeepTheirButtons() {
+        FragmentActivity orders = orders();
+        View all = tab(orders, "全部", MyOrderAllFragment.class, 5);
+        assertTrue(Shop.rows(all).get(3).contains("待发货"));
+        button(all, 1, "删除订单");
+        Shop.tapText(orders, "确认");
+        waitFor("the deleted order", () -> count(all) == 4);
+        // the unpaid order moves up into the row where the order to send showed no buttons
+        assertTrue(Shop.rows(all).get(3), Shop.rows(all).get(3).contains("删除订单") && Shop.rows(all).get(3).contains("去付款"));
+    }
+
+    @Test
     public void reviewingTheItemsTakesTheOrderOutOfToReview() {
         final FragmentActivity orders = orders();
         View toReview = tab(orders, "待评价", MyOrderWaitAppraiseFragment.class, 1);
