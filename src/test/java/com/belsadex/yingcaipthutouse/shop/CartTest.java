@@ -112,7 +112,8 @@ public class CartTest {
 
     @Test
     public void cartSelectsChangesQuantityDeletesAndChecksOut() {
-        final Activity cart = cart(ricePage(), 2);
+        Activity product = ricePage();
+        final Activity cart = cart(product, 2);
         View list = cart.findViewById(R.id.lv_shopcar);
         // the rice 5kg x1 at 59.9, the long-grain rice 5kg x2 at 45
         TestSupport.tap(row(list, 0).findViewById(R.id.shoppingcar_check_product));
@@ -147,6 +148,16 @@ public class CartTest {
         waitFor("the empty cart", () -> count(cart.findViewById(R.id.lv_shopcar)) == 0);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_shoppingcar_isnull).getVisibility());
         assertTrue(cartOfMember().isEmpty());
+
+        // the user adds the rice again from its page and comes back: the notice goes
+        TestSupport.tap(product.findViewById(R.id.chooseRl));
+        Activity sheet = next(product, PurchaseAlertActivity.class);
+        TestSupport.tap(TestSupport.find(sheet.findViewById(R.id.ViewGroupLl), "10kg"));
+        TestSupport.tap(sheet.findViewById(R.id.addShoppingCart));
+        waitFor("the cart row", () -> cartOfMember().contains("P100102x1"));
+        backTo(cart);
+        waitFor("one cart row", () -> count(cart.findViewById(R.id.lv_shopcar)) == 1);
+        assertEquals(View.GONE, cart.findViewById(R.id.tv_shoppingcar_isnull).getVisibility());
     }
 
     /** The order form from the cart's first row (the rice), with the default address loaded. */
