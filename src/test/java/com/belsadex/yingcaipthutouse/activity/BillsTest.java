@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -96,6 +97,8 @@ public class BillsTest {
 
         final View first = row(list, 0);
         tap(first.findViewById(R.id.ll_bill_head));
+        first.findViewById(R.id.ll_bill_head).performClick(); // closed and opened again before its fee lines come
+        first.findViewById(R.id.ll_bill_head).performClick();
         waitFor("the fee lines", new Callable<Boolean>() {
             public Boolean call() {
                 return visibleText(first).contains("元");
@@ -109,6 +112,7 @@ public class BillsTest {
         tap(screen.findViewById(R.id.cb_all_select));
         assertEquals("¥186.00", text(screen, R.id.tv_tobedelivered));
         assertTrue(((CheckBox) first.findViewById(R.id.cb_bill)).isChecked());
+        assertEquals(2, ((LinearLayout) first.findViewById(R.id.ll_container)).getChildCount());
     }
 
     @Test
