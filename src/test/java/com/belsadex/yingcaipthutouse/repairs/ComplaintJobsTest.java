@@ -3,8 +3,11 @@ package com.belsadex.yingcaipthutouse.repairs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
@@ -21,6 +24,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.concurrent.Callable;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -84,5 +89,37 @@ public class ComplaintJobsTest {
         View replies = TestSupport.fragment(news, ReplyFragment.class).getView();
         row = Repairs.rowOf(Repairs.shows(replies, "楼下商铺晚上十点后还很吵"), replies.findViewById(R.id.lv_repair));
         Repairs.shows(row, "回复: 已通知商铺十点后降低音量");
+    }
+
+    /** Thirteen pending complaints: two pages; after the second page a pull to refresh shows the first page once. */
+    @Test
+    public void officeRefreshAfterNextPageShowsFirstPageOnce() {
+        Activity main = Repairs.staff();
+        for (int i = 0; i < 12; i++) {
+            JsonObject copy = Repairs.record("opinions", "o101").deepCopy();
+            copy.addProperty("id", "o9" + i);
+            Server.state().list("opinions").add(copy);
+        }
+        MyNewsActivity messages = TestSupport.messages(main);
+        TestSupport.tap(messages.findViewById(R.id.rl_2));
+        ComplaintProposalNewsActivity news = TestSupport.next(messages, ComplaintProposalNewsActivity.class);
+        ComplaintProposalFragment pending = TestSupport.fragment(news, ComplaintProposalFragment.class);
+        final ListView list = (ListView) pending.getView().findViewById(R.id.lv_repair);
+        rows(list, 10 + 1);
+        // the list stops at its end (all rows fit the tall screen), then the refresh layout is pulled
+        pending.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        rows(list, 13 + 1);
+        pending.onRefresh();
+        rows(list, 10 + 1);
+    }
+
+    /** Waits until the list holds that many rows (its footer counted). */
+    private static void rows(final ListView list, final int count) {
+        TestSupport.waitFor(count + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() == count;
+            }
+        });
     }
 }
