@@ -158,6 +158,26 @@ public class AccountJobsTest {
         assertEquals(member.get("sn").getAsString(), ACache.get(app).getAsString("sn"));
     }
 
+    /** Job 4 where the device keeps its id from the app (phone permission refused): the code screens ask for it and go on. */
+    @Test
+    public void newDeviceLoginWithoutTheDeviceIdStillConfirmsBySmsCode() {
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        Shadows.shadowOf(telephony).setReadPhoneStatePermission(false);
+        LoginActivity login = openLogin();
+        type(login, R.id.phone_EditText, "13900000006");
+        type(login, R.id.pwd_EditText, "654321");
+        tap(login.findViewById(R.id.login));
+
+        NewLoginActivity warning = next(login, NewLoginActivity.class);
+        tap(warning.findViewById(R.id.new_login));
+        NewSureLogin confirm = next(warning, NewSureLogin.class);
+        assertEquals("请打开读取手机权限", toast());
+        type(confirm, R.id.code_EditText, smsCode("13900000006", 2));
+        tap(confirm.findViewById(R.id.new_login));
+        finished(confirm, warning, login);
+        assertEquals(member("phone", "13900000006").get("id").getAsString(), ACache.get(app).getAsString("id"));
+    }
+
     /** Job 5: the Me tab shows the profile, the menu of the member type and the counters; pull to refresh checks the session. */
     @Test
     public void meTabShowsProfileMenuAndCountersAndRefreshChecksTheSession() {
