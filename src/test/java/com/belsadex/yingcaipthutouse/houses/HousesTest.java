@@ -168,6 +168,14 @@ public class HousesTest {
         assertFalse(owner.isFinishing() || louDong.isFinishing());
         assertNull(link(OWNER, "5101070001010102"));
         assertNull(link(OWNER, "5101070001010201"));
+
+        // the room picker opened again and cancelled leaves no room chosen
+        tap(owner.findViewById(R.id.mReturn));
+        tap(louDong.findViewById(R.id.tv_room));
+        tap(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(louDong.findViewById(R.id.tv_xia_yi_bu));
+        assertEquals("请选择房间号", toast());
+        assertNull(Shadows.shadowOf(louDong).getNextStartedActivity());
     }
 
     /** Job 2: My houses from the Me tab lists the houses, switches the current one, deletes one, certifies by invite code. */
