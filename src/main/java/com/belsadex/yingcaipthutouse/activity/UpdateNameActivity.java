@@ -135,6 +135,7 @@ public class UpdateNameActivity extends BaseActivity {
                         public void onError(Throwable ex, boolean isOnCallback) {
                             Log.e("onError", ex.toString());
                             dissmissLoading();
+                            Toast.makeText(getApplicationContext(), "网络异常，昵称未保存", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
