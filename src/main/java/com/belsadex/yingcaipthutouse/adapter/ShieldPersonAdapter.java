@@ -30,6 +30,7 @@ public class ShieldPersonAdapter extends SimpleBaseAdapter<ShieldPersonEntity.Da
         BoderCircleImageView userIcon = (BoderCircleImageView) convertView.findViewById(R.id.user_icon);
         ((TextView) convertView.findViewById(R.id.user_name)).setText(getItem(position).getNickName());
         if (getItem(position).getImgHead() == null) {
+            Glide.clear(userIcon);
             userIcon.setImageResource(R.drawable.img_head_default);
         } else {
             Glide.with(context).load(getItem(position).getImgHead()).placeholder(R.drawable.img_head_default).into(userIcon);
