@@ -35,6 +35,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 //已缴费(账单)页面
 public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.onItemClickListener {
@@ -52,6 +53,7 @@ public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.o
      * The member's houses, handed to the payment records screen for its house picker.
      */
     ArrayList<MyHouseInfoBean.DataBean> list = new ArrayList<>();
+    private final HashSet<String> pendingDetails = new HashSet<>();
 
     @Nullable
     @Override
@@ -79,7 +81,7 @@ public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.o
                     public void onResponse(String response) {
                         LogUtil.LogShitou("我的房子 --- " + response);
                         if (response.length() == 0) {
-                            checkHouse();
+                            ToastUtil.showToast("数据加载失败");
                         } else if (AppUtils.jsonCheckHttpCode(response, context)) {
                             MyHouseInfoBean myHouseInfoBean = new Gson().fromJson(response, MyHouseInfoBean.class);
                             if (myHouseInfoBean.getHttpCode() != 200) {
@@ -109,7 +111,7 @@ public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.o
                     public void onResponse(String response) {
                         LogUtil.LogShitou("已缴费 -- " + response);
                         if (response.length() == 0) {
-                            initData();
+                            ToastUtil.showToast("数据加载失败");
                         } else if (AppUtils.jsonCheckHttpCode(response, context)) {
                             BillTablesBean billTablesBean = new Gson().fromJson(response, BillTablesBean.class);
                             if (billTablesBean.httpCode != 200) {
@@ -150,7 +152,7 @@ public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.o
         } else {
             llBigContainer.setVisibility(View.VISIBLE);
             triangle.setImageResource(R.drawable.triangle2);
-            if (llContainer.getChildCount() < 1) {
+            if (llContainer.getChildCount() < 1 && pendingDetails.add(billNu)) {
                 readDetail(billNu, llContainer);
             }
         }
@@ -164,9 +166,16 @@ public class AlreadyPayFragment extends Fragment implements ygz_BillAdapterYgz.o
                 .build()
                 .execute(new ErrToastCallback() {
                     @Override
+                    public void onError(Request request, Exception e) {
+                        pendingDetails.remove(billNu);
+                        super.onError(request, e);
+                    }
+
+                    @Override
                     public void onResponse(String response) {
+                        pendingDetails.remove(billNu);
                         if (response.length() == 0) {
-                            readDetail(billNu, llContainer);
+                            ToastUtil.showToast("数据加载失败");
                         } else if (AppUtils.jsonCheckHttpCode(response, context)) {
                             PaymentDetailBean paymentDetailBean = new Gson().fromJson(response, PaymentDetailBean.class);
                             for (PaymentDetailBean.DataBean dataBean : paymentDetailBean.data) {
