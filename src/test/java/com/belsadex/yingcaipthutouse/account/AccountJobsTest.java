@@ -55,7 +55,7 @@ import java.util.concurrent.Callable;
 
 import server.Server;
 
-/** The account jobs of issue 4, one short test each, through the app's own screens against the stand-in server. */
+/** The account jobs, one short test each, through the app's own screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -68,7 +68,7 @@ public class AccountJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Job 1: register a new phone with an SMS code, set a password, and end up logged in. */
+    /** Register a new phone with an SMS code, set a password, and end up logged in. */
     @Test
     public void registerWithSmsCodeEndsLoggedIn() {
         String phone = "13700000777";
@@ -86,7 +86,7 @@ public class AccountJobsTest {
         assertEquals(member.get("sn").getAsString(), ACache.get(app).getAsString("sn"));
     }
 
-    /** Job 2: log out, then log in with phone and password; a wrong password shows the server's message. */
+    /** Log out, then log in with phone and password; a wrong password shows the server's message. */
     @Test
     public void logOutThenLogInAgainAndWrongPasswordIsRefused() {
         SettingActivity setting = openSettings();
@@ -117,7 +117,7 @@ public class AccountJobsTest {
         assertEquals(member("id", TestSupport.MEMBER_ID).get("sn").getAsString(), ACache.get(app).getAsString("sn"));
     }
 
-    /** Job 3: reset a forgotten password with an SMS code; the app then logs in with the new one. */
+    /** Reset a forgotten password with an SMS code; the app then logs in with the new one. */
     @Test
     public void resetForgottenPasswordAndLogInWithTheNewOne() {
         LoginActivity login = openLogin();
@@ -133,7 +133,7 @@ public class AccountJobsTest {
         assertEquals(member.get("sn").getAsString(), ACache.get(app).getAsString("sn"));
     }
 
-    /** Job 4: a login from a device the server does not know goes through the SMS-code screens to a login. */
+    /** A login from a device the server does not know goes through the SMS-code screens to a login. */
     @Test
     public void newDeviceLoginConfirmsBySmsCode() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -158,7 +158,7 @@ public class AccountJobsTest {
         assertEquals(member.get("sn").getAsString(), ACache.get(app).getAsString("sn"));
     }
 
-    /** Job 4 where the device keeps its id from the app (phone permission refused): the code screens ask for it and go on. */
+    /** A new-device login where the device keeps its id from the app (phone permission refused): the code screens ask for it and go on. */
     @Test
     public void newDeviceLoginWithoutTheDeviceIdStillConfirmsBySmsCode() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -178,7 +178,7 @@ public class AccountJobsTest {
         assertEquals(member("phone", "13900000006").get("id").getAsString(), ACache.get(app).getAsString("id"));
     }
 
-    /** Job 5: the Me tab shows the profile, the menu of the member type and the counters; pull to refresh checks the session. */
+    /** The Me tab shows the profile, the menu of the member type and the counters; pull to refresh checks the session. */
     @Test
     public void meTabShowsProfileMenuAndCountersAndRefreshChecksTheSession() {
         final View me = openMeTab();
@@ -211,7 +211,7 @@ public class AccountJobsTest {
         assertEquals("", SharedPreferencesUtil.getSaveParm(app, "person_id"));
     }
 
-    /** Job 6: change the nickname and the signature from the settings screens; the Me tab shows the new values. */
+    /** Change the nickname and the signature from the settings screens; the Me tab shows the new values. */
     @Test
     public void changeNicknameAndSignature() {
         final View me = openMeTab();
@@ -259,7 +259,7 @@ public class AccountJobsTest {
         });
     }
 
-    /** Job 7: the About screen, the user agreement, and sharing the invite link to ACTION_SEND. */
+    /** The About screen, the user agreement, and sharing the invite link to ACTION_SEND. */
     @Test
     public void aboutAgreementAndSharingTheInviteLink() {
         SettingActivity setting = openSettings();
@@ -305,7 +305,7 @@ public class AccountJobsTest {
         assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 8: WeChat login reports that WeChat is unavailable and leaves the user logged out. */
+    /** WeChat login reports that WeChat is unavailable and leaves the user logged out. */
     @Test
     public void weChatLoginReportsWeChatUnavailable() {
         LoginActivity login = openLogin();

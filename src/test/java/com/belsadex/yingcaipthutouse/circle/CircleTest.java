@@ -50,7 +50,7 @@ import java.lang.reflect.Field;
 import server.Server;
 
 /**
- * The community circle (issue 6), from the start: MainActivity from the launcher, the app's own login, then the
+ * The community circle, from the start: MainActivity from the launcher, the app's own login, then the
  * third tab, for the seeded member 300001 of community 5101070001 (posts in stubs/server/seed-circle.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +143,6 @@ public class CircleTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
     }
 
-    /** Job 1. */
     @Test
     public void theTabListsTheCommunitysPostsSwitchesLabelsAndRefreshes() throws Exception {
         openCircle();
@@ -168,7 +167,6 @@ public class CircleTest {
         assertTrue(visibleText(list.getChildAt(0)).contains("周六上午九点球场见"));
     }
 
-    /** Job 2. */
     @Test
     public void aCommentOnAPostShowsUnderIt() {
         openCircle();
@@ -182,7 +180,6 @@ public class CircleTest {
         assertEquals(2, Server.state().find("circlePosts", "id", "c103").get("totalComments").getAsInt());
     }
 
-    /** Job 3. */
     @Test
     public void aPostsDetailsShowItAndItsComments() {
         openCircle();
@@ -195,7 +192,7 @@ public class CircleTest {
         assertTrue(text, text.indexOf("林小雨\n捡到一串钥匙，放在物业前台") < text.indexOf("周大山\n是不是带小熊挂件的那串"));
     }
 
-    /** Job 4: the Me tab's 我的发布. */
+    /** The Me tab's 我的发布. */
     @Test
     public void myPostsListThemAndDeleteOne() {
         start(TestSupport.PHONE, TestSupport.PASSWORD);
@@ -215,7 +212,7 @@ public class CircleTest {
         assertNull(Server.state().find("circlePosts", "id", "c102"));
     }
 
-    /** Job 5: 更多 on a post blocks its author; the tab's 屏蔽的人 lists them and unblocks them. */
+    /** 更多 on a post blocks its author; the tab's 屏蔽的人 lists them and unblocks them. */
     @Test
     public void blockAMemberFromAPostThenUnblockThemInTheBlockedList() {
         openCircle();
@@ -243,7 +240,7 @@ public class CircleTest {
         assertTrue(posts().contains("捡到一串钥匙"));
     }
 
-    /** Job 6, as MainActivity's tab does it: to the login screen when logged out, a notice without a certified house. */
+    /** As MainActivity's tab does it: to the login screen when logged out, a notice without a certified house. */
     @Test
     public void theTabRefusesALoggedOutMemberAndOneWithoutACertifiedHouse() {
         main = (MainActivity) TestSupport.launch().get();

@@ -98,7 +98,7 @@ public class HousesTest {
 
 
     /**
-     * Job 1, reached by the circle tab's "no house yet" dialog: a member without a house picks city (A–Z bar and
+     * Reached by the circle tab's "no house yet" dialog: a member without a house picks city (A–Z bar and
      * search), community, unit, floor and room, certifies as the owner, and the house shows in My houses.
      */
     @Test
@@ -155,7 +155,7 @@ public class HousesTest {
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
-    /** Job 1's refusals: wrong last four digits, and a house that already has an owner (who must be asked for a code). */
+    /** The owner certification's refusals: wrong last four digits, and a house that already has an owner (who must be asked for a code). */
     @Test
     public void ownerCertificationRefusesWrongDigitsAndAnOwnedHouse() {
         SelectLouDongActivity louDong = estate(myHouses(meTab()));
@@ -178,7 +178,7 @@ public class HousesTest {
         assertNull(Shadows.shadowOf(louDong).getNextStartedActivity());
     }
 
-    /** Job 2: My houses from the Me tab lists the houses, switches the current one, deletes one, certifies by invite code. */
+    /** My houses from the Me tab lists the houses, switches the current one, deletes one, certifies by invite code. */
     @Test
     public void myHousesListSwitchDeleteAndInviteCode() {
         MyHouseActivity houses = myHouses(meTab());
@@ -210,7 +210,7 @@ public class HousesTest {
         assertTrue(visibleText(row(list, 0)).contains("1栋1单元102\n默认当前房屋"));
     }
 
-    /** Job 3: the estate's staff entry registers property-office staff; empty fields and a bad phone are refused. */
+    /** The estate's staff entry registers property-office staff; empty fields and a bad phone are refused. */
     @Test
     public void staffRegisterWithNameAndPhone() {
         SelectLouDongActivity louDong = estate(myHouses(meTab()));
@@ -244,7 +244,7 @@ public class HousesTest {
         assertEquals("王工 13912345678", staff.get("name").getAsString() + " " + staff.get("phone").getAsString());
     }
 
-    /** Job 4: the Me tab's family members: the list, an invite code to the SMS composer, removing a member. */
+    /** The Me tab's family members: the list, an invite code to the SMS composer, removing a member. */
     @Test
     public void familyMembersListInviteCodeBySmsAndRemove() {
         Activity main = meTab();
@@ -277,7 +277,7 @@ public class HousesTest {
         assertNotNull(link("300002", "5101070001010101"));
     }
 
-    /** Job 5: the Me tab's visitor code for a chosen time goes to the SMS composer; a house with no lock gets the toast. */
+    /** The Me tab's visitor code for a chosen time goes to the SMS composer; a house with no lock gets the toast. */
     @Test
     public void visitorCodeForAChosenTimeGoesToTheSmsComposer() {
         Activity main = meTab();
@@ -308,7 +308,7 @@ public class HousesTest {
         assertNull(shadow.getNextStartedActivity());
     }
 
-    /** Job 6: the home tab's service grid opens the community notices (paged, pull to refresh, a detail) and the articles. */
+    /** The home tab's service grid opens the community notices (paged, pull to refresh, a detail) and the articles. */
     @Test
     public void noticesPagedWithPullToRefreshAndDetail() {
         Activity main = meTab();
@@ -344,7 +344,7 @@ public class HousesTest {
         assertTrue(visibleText(row(articleList, 0)).startsWith("老人居家防跌倒"));
     }
 
-    /** Job 7: the Me tab's messages hub shows red dots from pushed notices, each row opens its screen, and MyReceiver routes an opened notice. */
+    /** The Me tab's messages hub shows red dots from pushed notices, each row opens its screen, and MyReceiver routes an opened notice. */
     @Test
     public void messagesHubShowsPushedNoticesAndEachRowOpensItsScreen() {
         Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import java.util.concurrent.Callable;
 import server.Server;
 
 /**
- * The start (issue 3): from the launcher, the tabs and their login gate, the location, the remote switch,
+ * The start: from the launcher, the tabs and their login gate, the location, the remote switch,
  * the home tile with its service grid, and the smart-home download.
  */
 @RunWith(RobolectricTestRunner.class)
