@@ -11,16 +11,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belsadex.yingcaipthutouse.R;
 import com.belsadex.yingcaipthutouse.TestSupport;
 import com.belsadex.yingcaipthutouse.fragment.MyMoneyFragment;
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -80,6 +83,56 @@ public class WalletTest {
         assertEquals("退款\n+80.00\n余额充值\n+150.00\n", rows(tab));
         tap(tab.findViewById(R.id.rl_pay));
         assertEquals("商城购物\n-30.00\n", rows(tab));
+    }
+
+    @Test
+    public void loadingMoreKeepsTheChosenTabAndReachesTheLastPage() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("id", "62" + i);
+            record.addProperty("memberAcountId", "600001");
+            record.addProperty("TYPE", 1);
+            record.addProperty("amount", 1);
+            record.addProperty("remark", "商城购物");
+            record.addProperty("createTime", 1490000000000L + i);
+            Server.state().list("walletRecords").add(record);
+        }
+        final View tab = moneyTab(openWallet());
+        final RecyclerView list = (RecyclerView) tab.findViewById(R.id.rv_money);
+        final int[] changes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        tap(tab.findViewById(R.id.rl_income));
+        ((TwinklingRefreshLayout) tab.findViewById(R.id.refresh)).startLoadMore();
+        waitFor("the second page", new Callable<Boolean>() {
+            public Boolean call() {
+                return changes[0] > 1;
+            }
+        });
+        assertEquals("退款\n+80.00\n余额充值\n+150.00\n", rows(tab));
+        tap(tab.findViewById(R.id.rl_all));
+        ((TwinklingRefreshLayout) tab.findViewById(R.id.refresh)).startLoadMore();
+        waitFor("the last page", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 23;
+            }
+        });
+    }
+
+    @Test
+    public void walletTabsSwitchAfterTheScreenIsRecreated() {
+        TestSupport.login(TestSupport.launch().get());
+        MyIntegralActivity wallet = Robolectric.buildActivity(MyIntegralActivity.class).setup().recreate().get();
+        tap(wallet.findViewById(R.id.rl_income));
+        ViewGroup container = (ViewGroup) wallet.findViewById(R.id.fl_container);
+        int shown = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            shown += container.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
