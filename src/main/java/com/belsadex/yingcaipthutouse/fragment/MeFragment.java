@@ -538,8 +538,6 @@ public class MeFragment extends Fragment {
                         if (numberBean.httpCode == 200) {
                             tvFootMark.setText("我的足迹" + "(" + numberBean.data + ")");
                         }
-                    } else {
-                        getFootPrintNumByMemberId();
                     }
                 }
             });
