@@ -116,7 +116,7 @@ public class ReturnOfGoodsFragment extends Fragment implements SwipeRefreshLayou
                                 }
                             }
                         }else {
-                            initData();
+                            ToastUtil.showToast("加载失败，请下拉刷新");
                         }
                     }
                 });
