@@ -83,8 +83,6 @@ public class BindCardActivity extends BaseActivity {
                                     }
                                 }
                             }
-                        }else {
-                            getMemberId();
                         }
                     }
                 });
