@@ -654,7 +654,7 @@ public class LoginActivity extends BaseActivity {
                                     finish();
                                 }
                             } else {
-                                wxLoginMember(info);
+                                ToastUtil.showToast("登录失败");
                             }
 
                         }
