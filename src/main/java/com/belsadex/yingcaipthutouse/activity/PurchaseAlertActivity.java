@@ -674,9 +674,6 @@ public class PurchaseAlertActivity extends AppCompatActivity {
                             ToastUtil.showToast(entity.getMsg());
                         }
                     }
-                } else {
-                    //空响应时重新检查
-                    ifloginTask();
                 }
             }
         });
