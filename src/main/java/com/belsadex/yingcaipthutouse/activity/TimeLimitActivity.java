@@ -379,7 +379,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
             recLen = 0;
         } else {
             LogUtil.LogShitou("结束时间：" + getEndTimeHour);
-            if ((timeHour1 - timeHour2) < 0 || timeHour1 < timeHour2 || (timeHour1 == timeHour2 && timeMinute1 <= timeMinute2)) {
+            if ((timeHour1 - timeHour2) < 0 || (timeHour1 == timeHour2 && timeMinute1 <= timeMinute2)) {
                 minute = 0;
                 hour = 0;
                 recLen = 0;
@@ -391,11 +391,7 @@ public class TimeLimitActivity extends BaseActivity implements SwipeRefreshLayou
                     recLen = 60 - timeReclen;
                 } else {
                     //时
-                    if (timeHour1 - timeHour2 == 2) {
-                        hour = 2;
-                    } else {
-                        hour = timeHour1 - timeHour2;
-                    }
+                    hour = timeHour1 - timeHour2;
                     // Equal minutes give 59 minutes and one hour less. Otherwise one minute is taken off, because recLen
                     // holds the part-minute seconds.
                     if (timeMinute1 - timeMinute2 == 0) {

@@ -197,11 +197,7 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
                                                 hour = timeHour1-1-timeHour2;
                                                 recLen = 60-timeReclen;
                                             }else{
-                                                if (timeHour1-timeHour2==2){
-                                                    hour = 2;
-                                                }else {
-                                                    hour = timeHour1-timeHour2;
-                                                }
+                                                hour = timeHour1-timeHour2;
                                                 if (timeMinute1-timeMinute2==0){
                                                     minute=59;
                                                     hour = timeHour1-timeHour2-1;

@@ -126,7 +126,8 @@ public class OrdersTest {
         Shop.tapText(orders, "确认");
         waitFor("the deleted order", () -> count(all) == 4);
         // the unpaid order moves up into the row where the order to send showed no buttons
-        assertTrue(Shop.rows(all).get(3), Shop.rows(all).get(3).contains("删除订单") && Shop.rows(all).get(3).contains("去付款"));
+        String moved = Shop.rows(all).get(3);
+        assertTrue(moved, moved.contains("删除订单") && moved.contains("去付款"));
     }
 
     @Test
