@@ -2,7 +2,8 @@
 // Started once per JVM by Server.start(): http on 127.0.0.1:<-Dserver.httpPort, default 18080> (the JVM's
 // http proxy points here, so absolute-URI requests for any host arrive too) and https on 127.0.0.1:443 with
 // the keystore of -Dserver.keystore (JKS, password "changeit"). Requests are routed by path only, whatever
-// the host. Each area adds its endpoints in its own class with a static register(Server).
+// the host; the API answers a host name over https only. Each area adds its endpoints in its own class with
+// a static register(Server).
 package server;
 
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -189,7 +191,9 @@ public class Server {
             call = new Call(exchange);
             Route route = find(call.path());
             synchronized (state) {
-                if (route != null) {
+                if (plainApiCall(exchange, call)) {
+                    call.json(403, envelope(403, "https only: " + call.path(), null));
+                } else if (route != null) {
                     route.handle(call);
                 } else {
                     call.json(404, envelope(404, "no such endpoint: " + call.path(), null));
@@ -205,5 +209,11 @@ public class Server {
                     + exchange.getRequestURI().getPath() + " -> " + (call != null ? call.status() : 0));
             exchange.close();
         }
+    }
+
+    /** The app's API (paths /app…, not the files under /apps/) is served by name over https only; a bare IP may use http. */
+    private static boolean plainApiCall(HttpExchange exchange, Call call) {
+        return !(exchange instanceof HttpsExchange) && call.path().startsWith("/app") && !call.path().startsWith("/apps/")
+                && !String.valueOf(call.host()).matches("[0-9.:]+");
     }
 }

@@ -76,6 +76,12 @@ public class DoorAccessTest {
         tap(doors, 0);
         waitAdvancing("the door to open", () -> "蓝牙开门成功!".equals(TestSupport.toast()));
         assertEquals(Arrays.asList("bluetooth"), locks.get(0).opens());
+
+        // the gate's lock has a password of its own
+        locks.get(1).inRange();
+        tap(doors, 1);
+        waitAdvancing("the gate to open", () -> !locks.get(1).opens().isEmpty());
+        assertEquals(Arrays.asList("bluetooth"), locks.get(1).opens());
     }
 
     @Test
@@ -221,6 +227,22 @@ public class DoorAccessTest {
     public void autoOpenOpensTheFirstKeysLockAtScreenOn() {
         locks.get(0).inRange();
         locks.get(1).inRange();
+        autoOpenAtScreenOn();
+        waitAdvancing("the auto-open", () -> !locks.get(0).opens().isEmpty());
+        assertEquals(Arrays.asList("bluetooth user 0"), locks.get(0).opens());
+        assertTrue(locks.get(1).opens().isEmpty());
+    }
+
+    /** The gate's lock has a password of its own, which the auto-open takes from the member's keys. */
+    @Test
+    public void autoOpenOpensTheGateWithItsOwnPassword() {
+        locks.get(1).inRange();
+        autoOpenAtScreenOn();
+        waitAdvancing("the auto-open", () -> !locks.get(1).opens().isEmpty());
+        assertEquals(Arrays.asList("bluetooth user 0"), locks.get(1).opens());
+    }
+
+    private void autoOpenAtScreenOn() {
         // the member's doors, as the door screen keeps them
         Activity main = memberAtHome();
         MyOpenDoorActivity screen = doorScreen(main);
@@ -238,9 +260,6 @@ public class DoorAccessTest {
         Robolectric.buildService(LightScreenLockService.class, started).create().startCommand(0, 1);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        waitAdvancing("the auto-open", () -> !locks.get(0).opens().isEmpty());
-        assertEquals(Arrays.asList("bluetooth user 0"), locks.get(0).opens());
-        assertTrue(locks.get(1).opens().isEmpty());
     }
 
     // ---- helpers ----

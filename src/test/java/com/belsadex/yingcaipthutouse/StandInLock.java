@@ -53,7 +53,7 @@ public final class StandInLock implements LockRoutes.OnlineLock {
     public final String name;
     private final int type;
     private String deviceId;
-    private final String password = "12345678";
+    private String password = "12345678";
     private final int battery = 90;
 
     private long clockOffset;
@@ -85,6 +85,7 @@ public final class StandInLock implements LockRoutes.OnlineLock {
         unitDoor.setUp(12, 1);
         StandInLock gate = new StandInLock("C8:FD:19:10:00:02", "1A2B3C02", "DH-LOCK-02", 1);
         gate.setUp(12, 0);
+        gate.password = "87654321";
         StandInLock otherGate = new StandInLock("C8:FD:19:10:00:04", "1A2B3C04", "DH-LOCK-04", 1);
         otherGate.setUp(13, 0);
         return Arrays.asList(unitDoor, gate, new StandInLock("C8:FD:19:10:00:03", "1A2B3C03", "DH-LOCK-03", 1), otherGate);

@@ -198,7 +198,7 @@ public class AddAdressActivity extends BaseActivity implements AddressPopupDialo
     void addOrEditAddressTask() {
         showLoading("数据请求中...");
         mSure.setEnabled(false);
-        RequestParams params = new RequestParams("http://www.shop.example/appmemberAddress/add/addAddress");
+        RequestParams params = new RequestParams("https://www.shop.example/appmemberAddress/add/addAddress");
         if (address.getDetailAddress().toString().length() >= 5) {
             params.addBodyParameter("detailAddress", address.getDetailAddress());
             params.addHeader("memberSn", ACache.get(AddAdressActivity.this).getAsString("sn"));
@@ -271,7 +271,7 @@ public class AddAdressActivity extends BaseActivity implements AddressPopupDialo
 
     private void getAreaNameTask() {
         showLoading("正在请求中...");
-        RequestParams params = new RequestParams("http://www.shop.example/appmemberAddress/read/getSendAddress");
+        RequestParams params = new RequestParams("https://www.shop.example/appmemberAddress/read/getSendAddress");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"));
         params.addBodyParameter("parentId", parentId);
         new HttpRequest(QueryAddressEntity.class).post(params, new HttpCallBack() {

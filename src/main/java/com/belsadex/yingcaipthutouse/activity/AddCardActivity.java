@@ -236,7 +236,7 @@ public class AddCardActivity extends BaseActivity {
      * 获取卡片信息
      */
     private void initDatas() {
-        RequestParams params = new RequestParams("http://www.chinajlb.com/appEstateDoor/read/getCardInfoByUnitId");
+        RequestParams params = new RequestParams("https://www.chinajlb.com/appEstateDoor/read/getCardInfoByUnitId");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("spId", door_spId);
         params.addBodyParameter("unitId", door_unitId);
@@ -249,7 +249,7 @@ public class AddCardActivity extends BaseActivity {
         params.addBodyParameter("pageNum", (number / 100) + "");
         OkHttpUtils
                 .post()
-                .url("http://www.chinajlb.com/appEstateDoor/read/getCardInfoByUnitId")
+                .url("https://www.chinajlb.com/appEstateDoor/read/getCardInfoByUnitId")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? (""
                         + "") : ACache.get(this).getAsString("sn"))
                 .addParams("spId", door_spId)
@@ -440,7 +440,7 @@ public class AddCardActivity extends BaseActivity {
      * 更新卡片信息
      */
     private void ChangCardInfo() {
-        RequestParams params = new RequestParams("http://www.chinajlb.com/appEstateDoor/update/updateCardUseTag");
+        RequestParams params = new RequestParams("https://www.chinajlb.com/appEstateDoor/update/updateCardUseTag");
         params.addBodyParameter("cardNumArrStr", cardNumArr);
         params.addBodyParameter("useTag", "2");
         params.addBodyParameter("doorId", door_id);

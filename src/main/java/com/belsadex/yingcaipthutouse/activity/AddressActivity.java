@@ -79,7 +79,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
 
     void getAddressListTask() {
         //接口加参数
-        RequestParams params = new RequestParams("http://www.shop.example/appmemberAddress/read/getReceiveAddress");
+        RequestParams params = new RequestParams("https://www.shop.example/appmemberAddress/read/getReceiveAddress");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("memberId", ACache.get(this).getAsString("id"));
         HttpRequest userInfoHttpRequest = new HttpRequest(AddressEntity.class);
@@ -142,7 +142,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
         } else {
             maps2.put("isDefault", "0");
         }
-        new JsonRequest(Regist.class).executeSeries(maps2, "http://www.shop.example/appmemberAddress/add/addAddress", new HttpCallBack() {
+        new JsonRequest(Regist.class).executeSeries(maps2, "https://www.shop.example/appmemberAddress/add/addAddress", new HttpCallBack() {
             @Override
             public void update(Object result) {
                 view.setEnabled(true);
@@ -192,7 +192,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
 
     void deleteAddressTask() {
         doWhatOperator.setEnabled(false);
-        RequestParams params = new RequestParams("http://www.shop.example/appmemberAddress/delete/deleteAddress");
+        RequestParams params = new RequestParams("https://www.shop.example/appmemberAddress/delete/deleteAddress");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("id", list.get(position).getId());
         HttpRequest userInfoHttpRequest = new HttpRequest(Regist.class);

@@ -90,7 +90,7 @@ public class AppointActivity extends BaseActivity {
 
     private void designate(final String id, final String name, final String phone) {
         if (AppUtils.isFastClick()) {
-            RequestParams params = new RequestParams("http://www.shop.example/appEstatelc/add/addEquipmentRepairPersonnel");
+            RequestParams params = new RequestParams("https://www.shop.example/appEstatelc/add/addEquipmentRepairPersonnel");
             params.addBodyParameter("spId", ACache.get(this).getAsString("sqId"));
             params.addBodyParameter("appSpId", "201706050922514346");
             params.addBodyParameter("id", id);

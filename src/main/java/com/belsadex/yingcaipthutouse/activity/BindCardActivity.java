@@ -57,7 +57,7 @@ public class BindCardActivity extends BaseActivity {
 
     private void getMemberId() {
         OkHttpUtils.post()
-                .url("http://api.community.example//appWalletAccountApi//read/queryMemberAcountByMemberId")
+                .url("https://api.community.example//appWalletAccountApi//read/queryMemberAcountByMemberId")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null? "": ACache.get(this).getAsString("sn"))
                 .addParams("pageNum", "1")
                 .addParams("pageSize", "")
@@ -109,7 +109,7 @@ public class BindCardActivity extends BaseActivity {
                     return;
                 }
                 OkHttpUtils.post()
-                        .url("http://api.community.example//appWalletAccountApi/update/updateAliWithdrawalConfig")
+                        .url("https://api.community.example//appWalletAccountApi/update/updateAliWithdrawalConfig")
                         .addHeader("memberSn", ACache.get(this).getAsString("sn") == null? "": ACache.get(this).getAsString("sn"))
                         .addParams("memberAccountId", TextUtils.isEmpty(memberAccountId)? "": memberAccountId)
                         .addParams("payeeAccount", mNumber.getText().toString())

@@ -81,7 +81,7 @@ public class CheckPaymentRecordsActivity extends BaseActivity implements PopupSe
     private void initData(final String houseId) {
         LoadingUtil.show(this);
         OkHttpUtils.post()
-                .url("http://api.community.example/appEstatelc/add/estateBillTables")
+                .url("https://api.community.example/appEstatelc/add/estateBillTables")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("houseId", houseId)
@@ -176,7 +176,7 @@ public class CheckPaymentRecordsActivity extends BaseActivity implements PopupSe
 
     private void readDetail(final String billNu, final LinearLayout llContainer) {
         OkHttpUtils.post()
-                .url("http://api.community.example/appEstatelc/read/readDetail")
+                .url("https://api.community.example/appEstatelc/read/readDetail")
                 .addParams("billNu", billNu)
                 .build()
                 .execute(new StringCallback() {

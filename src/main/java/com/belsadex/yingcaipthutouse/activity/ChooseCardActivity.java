@@ -74,7 +74,7 @@ public class ChooseCardActivity extends BaseActivity {
 	private void getMemberId() {
 		OkHttpUtils
 				.post()//
-				.url("http://www.wallet-api.example//appWalletAccountApi/read/queryMemberAcountByMemberId")//
+				.url("https://www.wallet-api.example//appWalletAccountApi/read/queryMemberAcountByMemberId")//
 				.addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))//
 				.addParams("pageNum", "1")
 				.addParams("pageSize", "")
@@ -113,7 +113,7 @@ public class ChooseCardActivity extends BaseActivity {
 	private void getCard( String memberAccountId){
 		OkHttpUtils
 				.post()//
-				.url("http://www.wallet-api.example//appWalletAccountApi/read/readWithdrawalConfig")//
+				.url("https://www.wallet-api.example//appWalletAccountApi/read/readWithdrawalConfig")//
 				.addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))//
 				.addParams("memberAccountId",!TextUtils.isEmpty(memberAccountId)?memberAccountId:"")
 				.build()//

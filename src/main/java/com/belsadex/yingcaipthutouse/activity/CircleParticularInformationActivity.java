@@ -69,7 +69,7 @@ public class CircleParticularInformationActivity extends BaseActivity {
     }
 
     private RequestParams params(String path) {
-        RequestParams params = new RequestParams("http://www.app-server.example/" + path);
+        RequestParams params = new RequestParams("https://www.app-server.example/" + path);
         params.addHeader("memberSn", mACache.getAsString("sn"));
         return params;
     }

@@ -102,7 +102,7 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
     void getCollectionListTask(final boolean loadMore) {
         OkHttpUtils
                 .post()
-                .url("http://api.shop.example/appShoppingCart/read/getCollectByMemberId")
+                .url("https://api.shop.example/appShoppingCart/read/getCollectByMemberId")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null?"":ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id") == null?"":ACache.get(this).getAsString("id"))
                 .addParams("pageNum", "536870911")
@@ -180,7 +180,7 @@ public class CollectionActivity extends AppCompatActivity implements OnItemClick
     void cancelCollectionTask() {
         OkHttpUtils
                 .post()
-                .url("http://api.shop.example/appShoppingCart/delete/deleteByCommodityId")
+                .url("https://api.shop.example/appShoppingCart/delete/deleteByCommodityId")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null?"":ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("commodityIds", shopId)

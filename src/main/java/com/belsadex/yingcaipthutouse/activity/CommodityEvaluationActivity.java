@@ -97,7 +97,7 @@ public class CommodityEvaluationActivity extends Activity implements View.OnClic
         LoadingUtil.show(CommodityEvaluationActivity.this);
         OkHttpUtils
                 .post()
-                .url("http://api.shop.example/appShop/read/getCommentsBySpuId")
+                .url("https://api.shop.example/appShop/read/getCommentsBySpuId")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("spuId", spuId)
                 .addParams("pageNum", pageNum + "")

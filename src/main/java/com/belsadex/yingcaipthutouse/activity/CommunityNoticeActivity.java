@@ -103,11 +103,11 @@ public class CommunityNoticeActivity extends BaseActivity implements SwipeRefres
         titleBarInfo.setBackgroundColor(CommonUtil.getColor(R.color.white));
 
         if (keyType == 7) {
-            url = "http://api.shop.example/appEstatelc/get/pagingAndFindNotice";
+            url = "https://api.shop.example/appEstatelc/get/pagingAndFindNotice";
             mTitle.setText("社区公告");
             initData(loadPageNum, url);
         } else {
-            url = "http://api.shop.example/appEstatelc/get/getHealthyClassroom";
+            url = "https://api.shop.example/appEstatelc/get/getHealthyClassroom";
             mTitle.setText("生活资讯");
             initData(loadPageNum, url);
         }

@@ -85,7 +85,7 @@ public class ComplaintSuggestionActivity extends BaseActivity {
 
     private void submit(final String type, final String content) {
         OkHttpUtils.post()
-                .url("http://api.example/appEstatelc/add/opinionSuggestion")
+                .url("https://api.example/appEstatelc/add/opinionSuggestion")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("spId", spId == null ? "" : spId)

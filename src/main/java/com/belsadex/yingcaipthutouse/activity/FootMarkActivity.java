@@ -98,7 +98,7 @@ public class FootMarkActivity extends Activity {
             LoadingUtil.show(this);
             OkHttpUtils
                     .post()
-                    .url("http://www.shop-api.example/appShoppingCart/read/getFootPrintCommodityByMemberId")
+                    .url("https://www.shop-api.example/appShoppingCart/read/getFootPrintCommodityByMemberId")
                     .addParams("memberId", ACache.get(this).getAsString("id"))
                     .addParams("pageNum", pageNum + "")
                     .addParams("pageSize", "15")
@@ -181,7 +181,7 @@ public class FootMarkActivity extends Activity {
         LoadingUtil.show(this);
         OkHttpUtils
                 .post()
-                .url("http://www.shop-api.example/appShoppingCart/update/modityStatesByMemberIdAndSpuIds")
+                .url("https://www.shop-api.example/appShoppingCart/update/modityStatesByMemberIdAndSpuIds")
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("spuIds", ids)
                 .build()
@@ -215,7 +215,7 @@ public class FootMarkActivity extends Activity {
         LoadingUtil.show(this);
         OkHttpUtils
                 .post()
-                .url("http://www.shop-api.example/appShoppingCart/update/modityStatesByMemberIdAndSpuIds")
+                .url("https://www.shop-api.example/appShoppingCart/update/modityStatesByMemberIdAndSpuIds")
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("spuIds", ids)
                 .build()

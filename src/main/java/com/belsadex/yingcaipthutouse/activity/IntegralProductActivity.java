@@ -410,7 +410,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
             LoadingUtil.show(this);
             OkHttpUtils
                     .post()
-                    .url("http://www.shop.example/appShop/read/getIntegralCommodityDetail")
+                    .url("https://www.shop.example/appShop/read/getIntegralCommodityDetail")
                     .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                     .addParams("spuId", spuId)
                     .build()
@@ -454,7 +454,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
     public void ImageTextLoad() {
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appCommodity/read/commodity/getGraphicDetail")
+                .url("https://www.shop.example/appCommodity/read/commodity/getGraphicDetail")
                 .addParams("spuId", spuId)
                 .build()
                 .execute(
@@ -497,7 +497,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
         if (!TextUtils.isEmpty(spuId) && !TextUtils.equals("", spuId)) {
             OkHttpUtils
                     .post()
-                    .url("http://www.shop.example/appShop/get/getPhoneBySpuId")
+                    .url("https://www.shop.example/appShop/get/getPhoneBySpuId")
                     .addParams("spuId", spuId)
                     .build()
                     .execute(new StringCallback() {
@@ -637,7 +637,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
     {
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appCommodity/add/addBrowseNumber")
+                .url("https://www.shop.example/appCommodity/add/addBrowseNumber")
                 .addParams("spuId", spuId)
                 .build()
                 .execute(new StringCallback() {
@@ -662,7 +662,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
         {
             OkHttpUtils
                     .post()
-                    .url("http://www.shop.example/appShop/add/addProFootprint")
+                    .url("https://www.shop.example/appShop/add/addProFootprint")
                     .addParams("memberId",ACache.get(this).getAsString("id"))
                     .addParams("spuId", spuId)
                     .build()
@@ -1044,7 +1044,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
         collectionLl.setEnabled(false);
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appSysCollect/add/addSysCollect")
+                .url("https://www.shop.example/appSysCollect/add/addSysCollect")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id"))//用户id
                 .addParams("commodityId", spuId).build().execute(new StringCallback() {
@@ -1086,7 +1086,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
         collectionLl.setEnabled(false);
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appShoppingCart/delete/deleteByCommodityId")
+                .url("https://www.shop.example/appShoppingCart/delete/deleteByCommodityId")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id"))//用户id
                 .addParams("commodityIds", spuId).build().execute(new StringCallback() {
@@ -1136,7 +1136,7 @@ public class IntegralProductActivity extends BaseActivity implements VideoFragme
     }
 
     void singleCollect() {
-        OkHttpUtils.post().url("http://www.shop.example/appSysCollect/read/sysCollect").addHeader("memberSn", ACache.get(this).getAsString("sn"))
+        OkHttpUtils.post().url("https://www.shop.example/appSysCollect/read/sysCollect").addHeader("memberSn", ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id"))//用户id
                 .addParams("spuId", spuId)
                 .build().execute(new StringCallback() {

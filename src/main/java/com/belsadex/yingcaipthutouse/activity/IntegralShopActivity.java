@@ -123,7 +123,7 @@ public class IntegralShopActivity extends BaseActivity {
 
     private void initData(int pageNum) {
         mSrl.setRefreshing(true);
-        RequestParams params = new RequestParams("http://shop.example/appShop/read/getCommodityIntegral");
+        RequestParams params = new RequestParams("https://shop.example/appShop/read/getCommodityIntegral");
         params.addBodyParameter("pageNum", String.valueOf(pageNum));
         params.addBodyParameter("pageSize", String.valueOf(10));
         x.http().post(params, new Callback.CacheCallback<String>() {

@@ -143,7 +143,7 @@ public class LogisticsActivity extends Activity {
         LoadingUtil.show(this);
         OkHttpUtils
                 .post()
-                .url("http://www.service.example/appOrder/read/getLogiInfo")
+                .url("https://www.service.example/appOrder/read/getLogiInfo")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("orderNu", orderNu == null ? "" : orderNu)
                 .build()

@@ -96,7 +96,7 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
             LoadingUtil.show(MustBuyActivity.this);
             OkHttpUtils
                     .post()
-                    .url("http://www.shop.example/appShop/read/getRecommendProducts")
+                    .url("https://www.shop.example/appShop/read/getRecommendProducts")
                     .addHeader("memberSn", ACache.get(MustBuyActivity.this).getAsString("sn") == null ? "" : ACache.get(MustBuyActivity.this).getAsString("sn"))
                     .addParams("pageNum", pageNum1 + "")
                     .addParams("pageSize", "20")

@@ -110,7 +110,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
         if (!AppUtils.isNetworkAvailable(MyHouseActivity.this)) {
             ToastUtil.showToast("请检查网络...");
         } else {
-            String url = "http://www.estate-service.example/appEstateDoor/read/getMemeberTypeByhouseId";
+            String url = "https://www.estate-service.example/appEstateDoor/read/getMemeberTypeByhouseId";
             RequestParams params = new RequestParams(url);
             params.addHeader("memberSn", ACache.get(MyHouseActivity.this).getAsString("sn"));
             params.addBodyParameter("memberId", mACache.getAsString("id"));
@@ -194,7 +194,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
             refresh.setRefreshing(false);
         } else {
             LogUtil.LogShitou(memberId);
-            String url = "http://www.estate-service.example/appEstateDoor/read/getMemberValidateHouse";
+            String url = "https://www.estate-service.example/appEstateDoor/read/getMemberValidateHouse";
             RequestParams params = new RequestParams(url);
             params.addHeader("memberSn", ACache.get(MyHouseActivity.this).getAsString("sn"));
             params.addBodyParameter("memberId", mACache.getAsString("id"));
@@ -317,7 +317,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
             ToastUtil.showToast("请检查网络...");
         } else {
             LogUtil.LogShitou("房屋Id：" + id);
-            String url = "http://www.estate-service.example/appEstateDoor/delete/delMemberValidateHouse";
+            String url = "https://www.estate-service.example/appEstateDoor/delete/delMemberValidateHouse";
             RequestParams params = new RequestParams(url);
             params.addHeader("memberSn", ACache.get(MyHouseActivity.this).getAsString("sn"));
             params.addBodyParameter("memberId", mACache.getAsString("id"));
@@ -427,7 +427,7 @@ public class MyHouseActivity extends BaseActivity implements SwipeRefreshLayout.
         if (!AppUtils.isNetworkAvailable(MyHouseActivity.this)) {
             ToastUtil.showToast("请检查网络...");
         } else {
-            String url = "http://www.estate-service.example//appEstateDoor/read/inviteCodeValidateHouse";
+            String url = "https://www.estate-service.example//appEstateDoor/read/inviteCodeValidateHouse";
             RequestParams params = new RequestParams(url);
             params.addHeader("memberSn", ACache.get(MyHouseActivity.this).getAsString("sn"));
             params.addBodyParameter("memberId", mACache.getAsString("id"));

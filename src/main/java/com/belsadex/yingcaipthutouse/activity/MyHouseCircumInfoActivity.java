@@ -413,7 +413,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
     }
     private void cameraStatus(CameraListEntity.DataBean.ListBean item, View v, String cameraId, final int privilegedStatus, final int position,final TextView statusView) {
         LoadingUtil.show(this);
-        OkHttpUtils.post().url("http://www.camera-portal.example/appCamera/update/status")
+        OkHttpUtils.post().url("https://www.camera-portal.example/appCamera/update/status")
                 .addParams("id", cameraId)
                 .addParams("privilegedStatus", String.valueOf(privilegedStatus))//权限值
                 .addParams("spId",privilegedStatus==1?"201706050922514346":"")
@@ -457,7 +457,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
 
     private void deleteCamera(final int position,String id) {
         LoadingUtil.show(this);
-        OkHttpUtils.post().url("http://www.camera-portal.example/appCamera/deldete/camera")
+        OkHttpUtils.post().url("https://www.camera-portal.example/appCamera/deldete/camera")
                 .addParams("id", id)//摄像头id
                 .addParams("memberId", SharedPreferencesUtil.getSaveParm(this, "person_id"))//业主id
                 .build().execute(new StringCallback() {
@@ -502,7 +502,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
         LogUtil.LogShitou("第一次进来加载数据");
         currentPage = 1;
         LoadingUtil.show(this);
-        OkHttpUtils.post().url("http://www.camera-portal.example/appCamera/page/camera")
+        OkHttpUtils.post().url("https://www.camera-portal.example/appCamera/page/camera")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn")) //userSn
                 .addParams("privilegedStatus", "100")//权限
                 .addParams("spId", "201706050922514346")
@@ -569,7 +569,7 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
     @Override
     public void onLoadMoreRequested() {
         LogUtil.LogShitou("加载更多的数据");
-        OkHttpUtils.post().url("http://www.camera-portal.example/appCamera/page/camera")
+        OkHttpUtils.post().url("https://www.camera-portal.example/appCamera/page/camera")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn")) //userSn
                 .addParams("privilegedStatus", "100")//权限
                 .addParams("spId", "201706050922514346")

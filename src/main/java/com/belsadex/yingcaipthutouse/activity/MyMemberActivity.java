@@ -132,7 +132,7 @@ public class MyMemberActivity extends BaseActivity implements SwipeRefreshLayout
         if (!AppUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast("请检查网络...");
         } else {
-            RequestParams params = new RequestParams("http://www.estate-service.example/appEstateDoor/delete/delMemeberInviteMemeber");
+            RequestParams params = new RequestParams("https://www.estate-service.example/appEstateDoor/delete/delMemeberInviteMemeber");
             params.addBodyParameter("memberId", mACache.getAsString("id"));
             if (AppUtils.checkId(mACache.getAsString("house_id"))) {
                 params.addBodyParameter("houseId", mACache.getAsString("house_id"));
@@ -196,7 +196,7 @@ public class MyMemberActivity extends BaseActivity implements SwipeRefreshLayout
             ToastUtil.showToast("请检查网络...");
             refresh.setRefreshing(false);
         } else {
-            RequestParams params = new RequestParams("http://www.estate-service.example/appEstateDoor/read/getMemeberInviteMemeber");
+            RequestParams params = new RequestParams("https://www.estate-service.example/appEstateDoor/read/getMemeberInviteMemeber");
             params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
             params.addBodyParameter("memberId", mACache.getAsString("id"));
             if (com.belsadex.yingcaipthutouse.utils.AppUtils.checkId(mACache.getAsString("house_id"))) {
@@ -280,7 +280,7 @@ public class MyMemberActivity extends BaseActivity implements SwipeRefreshLayout
         if (!AppUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast("请检查网络...");
         } else {
-            RequestParams params = new RequestParams("http://www.estate-service.example/appEstateDoor/read/getInviteCode");
+            RequestParams params = new RequestParams("https://www.estate-service.example/appEstateDoor/read/getInviteCode");
             params.addHeader("memberSn", mACache.getAsString("sn"));
             params.addBodyParameter("memberId", mACache.getAsString("id"));
             params.addBodyParameter("spId", mACache.getAsString("sqId"));

@@ -160,7 +160,7 @@ public class MyOpenDoorActivity extends BaseActivity {
                         if (type) {
                             farOpenDoor();
                         } else {
-                            blueLockPub.oneKeyOpenDevice(MyOpenDoorActivity.this.ledevice, mBean.getEqId(), MyOpenDoorActivity.this.INITPWD);
+                            blueLockPub.oneKeyOpenDevice(MyOpenDoorActivity.this.ledevice, mBean.getEqId(), mBean.getEqPswd());
                         }
                     }
                 }
@@ -175,7 +175,7 @@ public class MyOpenDoorActivity extends BaseActivity {
     }
 
     private void addDoor() {
-        RequestParams params = new RequestParams("http://www.app-host.example/appEstateDoor/get/getOpenDoorInfo");
+        RequestParams params = new RequestParams("https://www.app-host.example/appEstateDoor/get/getOpenDoorInfo");
         if (!TextUtils.isEmpty(ACache.get(this).getAsString("sn")) && !TextUtils.isEmpty(ACache.get(this).getAsString("id"))) {
             params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
             params.addBodyParameter("spId", "201706050922514346");
@@ -206,7 +206,7 @@ public class MyOpenDoorActivity extends BaseActivity {
                                         if (type) {
                                             farOpenDoor();
                                         } else {
-                                            blueLockPub.oneKeyOpenDevice(MyOpenDoorActivity.this.ledevice, mBean.getEqId(), MyOpenDoorActivity.this.INITPWD);
+                                            blueLockPub.oneKeyOpenDevice(MyOpenDoorActivity.this.ledevice, mBean.getEqId(), mBean.getEqPswd());
                                         }
                                     }
                                 }
@@ -276,7 +276,7 @@ public class MyOpenDoorActivity extends BaseActivity {
      * @param digKey
      */
     private void getIP(String digKey, int type) {
-        RequestParams params = new RequestParams("http://www.app-host.example/appEstateDoor/get/getDaHaoUrl_IpAndPort");
+        RequestParams params = new RequestParams("https://www.app-host.example/appEstateDoor/get/getDaHaoUrl_IpAndPort");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("dictKey", digKey);
         x.http().post(params, new Callback.CommonCallback<String>() {

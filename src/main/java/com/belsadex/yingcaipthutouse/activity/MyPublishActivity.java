@@ -58,7 +58,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
 
     private void initData() {
         showLoading();
-        RequestParams params = new RequestParams("http://www.app-server.example/"
+        RequestParams params = new RequestParams("https://www.app-server.example/"
                 + "appCircle/read/queryMyCircleMessageByPage");
         params.addHeader("memberSn", mACache.getAsString("sn"));
         params.addBodyParameter("memberId", mACache.getAsString("id"));
@@ -93,7 +93,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
     }
 
     private void deleteMsg(final int position, String msgId) {
-        RequestParams params = new RequestParams("http://www.app-server.example/"
+        RequestParams params = new RequestParams("https://www.app-server.example/"
                 + "appCircle/delete/deleteCircleMessageById");
         params.addHeader("memberSn", mACache.getAsString("sn"));
         params.addBodyParameter("id", msgId);
@@ -118,7 +118,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishAdapter.
     /** Likes the post, or takes the like back; on 200 the list is read again. */
     @Override
     public void onPraiseClick(int position, String msgId) {
-        RequestParams params = new RequestParams("http://www.app-server.example/"
+        RequestParams params = new RequestParams("https://www.app-server.example/"
                 + "appCircle/update/updateCirclePraise");
         params.addHeader("memberSn", mACache.getAsString("sn"));
         params.addBodyParameter("memberId", mACache.getAsString("id"));

@@ -103,7 +103,7 @@ public class NewLoginActivity extends BaseActivity {
                         return;
                     }
                     //创建一个RequestParams的参数，参数为服务器接口地址
-                    RequestParams requestParams = new RequestParams("http://www.appserver.example/appmember/lcmenber/codes");
+                    RequestParams requestParams = new RequestParams("https://www.appserver.example/appmember/lcmenber/codes");
                     //添加参数
                     requestParams.addBodyParameter("phone", phoneNums);
                     requestParams.addBodyParameter("type", "2");

@@ -121,7 +121,7 @@ public class NewSureLogin extends AppCompatActivity {
                         return;
                     }
                     //创建一个RequestParams的参数，参数为服务器接口地址
-                    RequestParams requestParams = new RequestParams("http://www.appserver.example/appmember/lcmenber/codes");
+                    RequestParams requestParams = new RequestParams("https://www.appserver.example/appmember/lcmenber/codes");
                     //添加参数
                     requestParams.addBodyParameter("phone", phoneNums);
                     requestParams.addBodyParameter("type", "2");
@@ -162,7 +162,7 @@ public class NewSureLogin extends AppCompatActivity {
                 if (AppUtils.isFastClick()) {
                     if (!codeEditText.getText().toString().equals("") && codeEditText.getText().toString() != null) {
 
-                        RequestParams request = new RequestParams("http://www.appserver.example/appmember/loginMember/code");
+                        RequestParams request = new RequestParams("https://www.appserver.example/appmember/loginMember/code");
                         request.addBodyParameter("phone", phone);
                         request.addBodyParameter("code", codeEditText.getText().toString());
                         request.addBodyParameter("spId", "YOUR_SP_ID");
@@ -252,7 +252,7 @@ public class NewSureLogin extends AppCompatActivity {
         String phone_new = phone;
         String pwd_new = psw;
 
-        RequestParams params_new = new RequestParams("http://www.appserver.example/appmember/lcmember/loginMember");
+        RequestParams params_new = new RequestParams("https://www.appserver.example/appmember/lcmember/loginMember");
         params_new.addBodyParameter("phone", phone_new);
         params_new.addBodyParameter("spId", "YOUR_SP_ID");
         params_new.addBodyParameter("macAddress", imei);

@@ -117,7 +117,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
         }
 
         OkHttpUtils.post()
-                .url("http://www.shop-service.example/appOrder/read/findOrdersDetail")
+                .url("https://www.shop-service.example/appOrder/read/findOrdersDetail")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("CustomerAccount",
                         userAccount)
@@ -183,7 +183,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
             return;
         }
         OkHttpUtils.post()
-                .url("http://www.shop-service.example/appShop/get/getPhoneBySpuId")
+                .url("https://www.shop-service.example/appShop/get/getPhoneBySpuId")
                 .addParams("spuId", spuId)
                 .build()
                 .execute(new StringCallback() {
@@ -234,7 +234,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
 
     private void getWaybillNuByOrderNu(String orderNu) {
         OkHttpUtils.post()
-                .url("http://www.shop-service.example/appOrder/read/getWaybillNuByOrderNu")
+                .url("https://www.shop-service.example/appOrder/read/getWaybillNuByOrderNu")
                 .addParams("orderNu", orderNu)
                 .build()
                 .execute(new StringCallback() {

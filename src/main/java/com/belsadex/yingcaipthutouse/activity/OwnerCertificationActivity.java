@@ -76,7 +76,7 @@ public class OwnerCertificationActivity extends BaseActivity {
      */
     private void inviteCode(String code) {
         if (AppUtils.isFastClick()) {
-            RequestParams params = new RequestParams("http://www.shop-service.example/appEstateDoor/read/phoneCodeValidateHouse");
+            RequestParams params = new RequestParams("https://www.shop-service.example/appEstateDoor/read/phoneCodeValidateHouse");
             params.addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"));
             params.addBodyParameter("memberId", mACache.getAsString("id"));
             params.addBodyParameter("spId", mACache.getAsString("sqId"));

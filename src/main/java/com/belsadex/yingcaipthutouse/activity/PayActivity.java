@@ -172,7 +172,7 @@ public class PayActivity extends Activity
             money += submitOrderBean.data.get(i).totalAmount * 1.0f;
         }
         LogUtil.LogShitou("总费用 -------" +  AppUtils.stringDouble(money) );
-        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("http://www.shop.example/appthirdpay/pay/initPay");
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("https://www.shop.example/appthirdpay/pay/initPay");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("memberId", ACache.get(this).getAsString("id"));
         params.addBodyParameter("orderNumbers", builder.toString());
@@ -216,7 +216,7 @@ public class PayActivity extends Activity
     private void pay2()
     {
         loadUtil.show();
-        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("http://www.shop.example/appthirdpay/pay/initPay");
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("https://www.shop.example/appthirdpay/pay/initPay");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("memberId", ACache.get(this).getAsString("id"));
         params.addBodyParameter("orderNumbers", orderNum);
@@ -258,7 +258,7 @@ public class PayActivity extends Activity
     private void pay3()
     {
         loadUtil.show();
-        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("http://www.shop.example/appthirdpay/pay/initPay");
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("https://www.shop.example/appthirdpay/pay/initPay");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("memberId", (String) SharedPreferencesUtil.get(this,"person_id",""));
         params.addBodyParameter("orderNumbers", orderNum);
@@ -345,7 +345,7 @@ public class PayActivity extends Activity
         LogUtil.LogShitou(map.toString());
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("url", alipayBean.data.url + "/?" + alipayBean.data.json);
-        intent.putExtra("js", "http://pay.example/js/callalipay.js");
+        intent.putExtra("js", "https://pay.example/js/callalipay.js");
         startActivity(intent);
 
     }

@@ -488,7 +488,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
         else {
 
             LoadingUtil.show(this);
-            OkHttpUtils.post().url("http://www.shop.example/appShop/read/getCommodityDetail")
+            OkHttpUtils.post().url("https://www.shop.example/appShop/read/getCommodityDetail")
                     .addHeader("memberSn",ACache.get(this).getAsString("sn")==null?"":ACache.get(this).getAsString("sn"))
                     .addParams("spuId", spuId).build().execute(new StringCallback() {
                 @Override
@@ -547,7 +547,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
     TextView tv;
 
     public void ImageTextLoad() {
-        OkHttpUtils.post().url("http://www.shop.example/appCommodity/read/commodity/getGraphicDetail")
+        OkHttpUtils.post().url("https://www.shop.example/appCommodity/read/commodity/getGraphicDetail")
                 .addParams("spuId", spuId).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -594,7 +594,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
 
         boolean b = !TextUtils.isEmpty(spuId) && !TextUtils.equals("", spuId);
         if (b) {
-            OkHttpUtils.post().url("http://www.shop.example/appShop/get/getPhoneBySpuId").addParams("spuId", spuId).build().execute(new StringCallback() {
+            OkHttpUtils.post().url("https://www.shop.example/appShop/get/getPhoneBySpuId").addParams("spuId", spuId).build().execute(new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
 
@@ -709,7 +709,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
     }
 
     public void seeProduct(){
-        OkHttpUtils.post().url("http://www.shop.example/appCommodity/add/addBrowseNumber")
+        OkHttpUtils.post().url("https://www.shop.example/appCommodity/add/addBrowseNumber")
                 .addParams("spuId",spuId)
                 .build().execute(new StringCallback() {
             @Override
@@ -729,7 +729,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
      */
     public void addProFootprint(){
         if(AppUtils.checkId(ACache.get(this).getAsString("id")))
-        OkHttpUtils.post().url("http://www.shop.example/appShop/add/addProFootprint")
+        OkHttpUtils.post().url("https://www.shop.example/appShop/add/addProFootprint")
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("spuId",spuId)
                 .build().execute(new StringCallback() {
@@ -1094,7 +1094,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
     private void collectLoader() {
 
         collectionLl.setEnabled(false);
-        OkHttpUtils.post().url("http://www.shop.example/appSysCollect/add/addSysCollect")
+        OkHttpUtils.post().url("https://www.shop.example/appSysCollect/add/addSysCollect")
                 .addHeader("memberSn",ACache.get(this).getAsString("sn")==null?"":ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("commodityId", spuId).build().execute(new StringCallback() {
@@ -1131,7 +1131,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
     public void cancelCollect() {
 
         collectionLl.setEnabled(false);
-        OkHttpUtils.post().url("http://www.shop.example/appShoppingCart/delete/deleteByCommodityId")
+        OkHttpUtils.post().url("https://www.shop.example/appShoppingCart/delete/deleteByCommodityId")
                 .addHeader("memberSn",ACache.get(this).getAsString("sn")==null?"":ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("commodityIds", spuId).build().execute(new StringCallback() {
@@ -1211,7 +1211,7 @@ public class ProductActivity extends BaseActivity implements VideoFragment.OnPla
     //查询是否收藏
     void singleCollect() {
         LogUtil.LogShitou("==查询是否收藏==" + ACache.get(this).getAsString("id") + "====" + spuId);
-        OkHttpUtils.post().url("http://www.shop.example/appSysCollect/read/sysCollect")
+        OkHttpUtils.post().url("https://www.shop.example/appSysCollect/read/sysCollect")
                 .addHeader("memberSn",ACache.get(this).getAsString("sn"))
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("spuId", spuId)

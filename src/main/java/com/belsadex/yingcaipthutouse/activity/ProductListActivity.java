@@ -141,7 +141,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void initData(final LinearLayout layout) {
-        RequestParams params = new RequestParams("http://www.shop.example/appShop/read/searchCommodity");
+        RequestParams params = new RequestParams("https://www.shop.example/appShop/read/searchCommodity");
         params.addHeader("memberSn", ACache.get(ProductListActivity.this).getAsString("sn"));
         params.addBodyParameter("flag", flags);
         params.addBodyParameter("angecyId", "201706050922514346");
@@ -214,7 +214,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
 
     private void loadMore(final LinearLayout layout, final int pageNum) {
         showLoading("加载中...");
-        RequestParams params = new RequestParams("http://www.shop.example/appShop/read/searchCommodity");
+        RequestParams params = new RequestParams("https://www.shop.example/appShop/read/searchCommodity");
         params.addHeader("memberSn", ACache.get(ProductListActivity.this).getAsString("sn"));
         params.addBodyParameter("flag", flags);
         params.addBodyParameter("angecyId", "201706050922514346");

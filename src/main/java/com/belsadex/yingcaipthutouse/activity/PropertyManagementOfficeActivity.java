@@ -90,7 +90,7 @@ public class PropertyManagementOfficeActivity extends BaseActivity {
         } else if (!StringUtils.isMobileNo(phone)) {
             showToast("输入的手机号码有误");
         } else {
-            RequestParams params = new RequestParams("http://www.shop.example/appEstateDoor/read/phoneCodeValidateHouse");
+            RequestParams params = new RequestParams("https://www.shop.example/appEstateDoor/read/phoneCodeValidateHouse");
             params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
             params.addBodyParameter("spId", mACache.getAsString("sqId"));
             params.addBodyParameter("memberId", mACache.getAsString("id"));

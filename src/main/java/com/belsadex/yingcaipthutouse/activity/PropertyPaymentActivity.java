@@ -232,7 +232,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
                 "_type:APP" +
                 "_project:" + project +
                 "_angecyId:" + "201706050922514346");
-        RequestParams params = new RequestParams("http://www.estate-pay.example/appthirdpay/pay/initPay");
+        RequestParams params = new RequestParams("https://www.estate-pay.example/appthirdpay/pay/initPay");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         params.addBodyParameter("memberId", ACache.get(this).getAsString("id"));
         params.addBodyParameter("orderNumbers", orderNumbers);
@@ -299,7 +299,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
         LoadingUtil.show(this);
         OkHttpUtils
                 .post()
-                .url("http://www.estate-pay.example/appEstateDoor/read/getMemberValidateHouse")
+                .url("https://www.estate-pay.example/appEstateDoor/read/getMemberValidateHouse")
                 .addParams("memberId", id)
                 .addParams("spId", "201706050922514346")
                 .build()
@@ -355,7 +355,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
         LogUtil.LogShitou("houseId === " + houseId);
         OkHttpUtils
                 .post()
-                .url("http://www.estate-pay.example/appEstatelc/add/estateBillTables")
+                .url("https://www.estate-pay.example/appEstatelc/add/estateBillTables")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("memberId", id)
                 .addParams("houseId", houseId)
@@ -480,7 +480,7 @@ public class PropertyPaymentActivity extends BaseActivity implements View.OnClic
     private void VariousCosts(final String billNu, final LinearLayout llContainer) {
         OkHttpUtils
                 .post()
-                .url("http://www.estate-pay.example/appEstatelc/read/readDetail")
+                .url("https://www.estate-pay.example/appEstatelc/read/readDetail")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("billNu", billNu)
                 .build()

@@ -167,7 +167,7 @@ public class PropertyPaymentActivity2 extends FragmentActivity {
             initFragment();
         } else {
             OkHttpUtils.post()
-                    .url("http://www.app.example/appEstateDoor/read/getMemberValidateHouse")
+                    .url("https://www.app.example/appEstateDoor/read/getMemberValidateHouse")
                     .addParams("memberId", id)
                     .addParams("spId", "201706050922514346")
                     .build()

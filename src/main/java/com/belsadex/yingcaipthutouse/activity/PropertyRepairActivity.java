@@ -165,7 +165,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
      */
     private void getHouses() {
         OkHttpUtils.post()
-                .url("http://www.app.example/appEstateDoor/read/getMemberValidateHouse")
+                .url("https://www.app.example/appEstateDoor/read/getMemberValidateHouse")
                 .addParams("memberId", ACache.get(this).getAsString("id"))
                 .addParams("spId", "201706050922514346")
                 .build()
@@ -285,7 +285,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
     public void onLeftChoice(final int wd) {
         choice = wd;
         OkHttpUtils.post()
-                .url("http://www.estate-service.example/appEstatelc/get/equipmentRepairContent")
+                .url("https://www.estate-service.example/appEstatelc/get/equipmentRepairContent")
                 .addParams("spId", house == null ? "" : house.getSpId())
                 .addParams("choice", wd + "")
                 .build()
@@ -396,7 +396,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
     }
 
     private void submit(final String problem) {
-        RequestParams params = new RequestParams("http://www.estate-service.example/appEstatelc/add/equipmentRepair");
+        RequestParams params = new RequestParams("https://www.estate-service.example/appEstatelc/add/equipmentRepair");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"));
         params.addBodyParameter("memberId", ACache.get(this).getAsString("id"));
         params.addBodyParameter("spId", house.getSpId());

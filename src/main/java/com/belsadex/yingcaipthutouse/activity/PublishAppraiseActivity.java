@@ -99,7 +99,7 @@ public class PublishAppraiseActivity extends BaseActivity {
     private void submit(String json) {
         showLoading();
         OkHttpUtils.post()
-                .url("http://www.shop.example/appOrder/add/addComment")
+                .url("https://www.shop.example/appOrder/add/addComment")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("data", json)
                 .build()

@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
 
                 //注册的提交
                 if (activity.equals("regist")) {
-                    RequestParams paramss = new RequestParams("http://www.app-server.example/appmember/member/registration");
+                    RequestParams paramss = new RequestParams("https://www.app-server.example/appmember/member/registration");
 
                     if (code.equals("") || code == null) {
                         Toast.makeText(getApplicationContext(), "不能有空信息", Toast.LENGTH_SHORT).show();
@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 } else {
                     //忘记密码的提交
-                    RequestParams paramss = new RequestParams("http://www.app-server.example/appmember/passWord/code");
+                    RequestParams paramss = new RequestParams("https://www.app-server.example/appmember/passWord/code");
                     paramss.addBodyParameter("phone", phone);
                     paramss.addBodyParameter("code", code);
                     if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
@@ -269,11 +269,11 @@ public class RegisterActivity extends BaseActivity {
     public void isExit() {
         String phoneNums = phoneEditText.getText().toString();
         if (activity.equals("regist")) {
-            params = new RequestParams("http://www.app-server.example/appmember/member/getSmsCodes");
+            params = new RequestParams("https://www.app-server.example/appmember/member/getSmsCodes");
             params.addBodyParameter("type", "1");
             Log.e("BBBB", activity);
         } else {
-            params = new RequestParams("http://www.app-server.example/appmember/update/getSmsCodes");
+            params = new RequestParams("https://www.app-server.example/appmember/update/getSmsCodes");
             params.addBodyParameter("type", "3");
             Log.e("AAAA", activity);
         }

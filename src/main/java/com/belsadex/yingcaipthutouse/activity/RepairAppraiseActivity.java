@@ -94,7 +94,7 @@ public class RepairAppraiseActivity extends BaseActivity {
 
     private void submit(String trim) {
         OkHttpUtils.post()
-                .url("http://www.app-server.example/appEstatelc/add/addRepairComment")
+                .url("https://www.app-server.example/appEstatelc/add/addRepairComment")
                 .addHeader("memberSn", ACache.get(this).getAsString("sn") == null ? "" : ACache.get(this).getAsString("sn"))
                 .addParams("spId", spId)
                 .addParams("repairId", id)

@@ -95,7 +95,7 @@ public class ReturnedAndExchangePurchaseActivity extends BaseActivity implements
 
     private void initData() {
         LoadingUtil.show(this);
-        RequestParams params = new RequestParams("http://mall.example/appOrder/read/getReturnReasons");
+        RequestParams params = new RequestParams("https://mall.example/appOrder/read/getReturnReasons");
         x.http().post(params, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -176,7 +176,7 @@ public class ReturnedAndExchangePurchaseActivity extends BaseActivity implements
         s=s.substring(0,s.length()-1);
         OkHttpUtils
                 .post()
-                .url("http://mall.example/appOrder/add/createReturnGoods")
+                .url("https://mall.example/appOrder/add/createReturnGoods")
                 .addHeader("memberSn", ACache.get(ReturnedAndExchangePurchaseActivity.this).getAsString("sn"))
                 .addParams("spId",oitemBean.spId)
                 .addParams("orderItemId",oitemBean.oitem.get(position).id)

@@ -157,7 +157,7 @@ public class SelectCityActivity extends BaseActivity implements SwipeRefreshLayo
      * 初始化数据
      */
     private void initLoading() {
-        RequestParams params = new RequestParams("http://www.service.example/appEstateDoor/read/getEstateAgencyAddress");
+        RequestParams params = new RequestParams("https://www.service.example/appEstateDoor/read/getEstateAgencyAddress");
         params.addHeader("memberSn", ACache.get(SelectCityActivity.this).getAsString("sn"));
         params.addBodyParameter("spId", "201706050922514346");
         trlRefresh.setRefreshing(true);

@@ -159,7 +159,7 @@ public class SelectCommunityActivity extends BaseActivity {
 
     private void initLoading(final int position, String id) {
         LogUtil.LogShitou("区域Id" + id);
-        RequestParams params = new RequestParams("http://www.service.example/appEstate/get/getEstateAgencyByArea");
+        RequestParams params = new RequestParams("https://www.service.example/appEstate/get/getEstateAgencyByArea");
         params.addHeader("memberSn", ACache.get(SelectCommunityActivity.this).getAsString("sn"));
         params.addBodyParameter("parantId", "201706050922514346");
         params.addBodyParameter("pageSize", "100");
@@ -216,7 +216,7 @@ public class SelectCommunityActivity extends BaseActivity {
      * 初始化数据
      */
     private void initData() {
-        RequestParams params = new RequestParams("http://www.service.example/appmemberAddress/read/getSendAddress");
+        RequestParams params = new RequestParams("https://www.service.example/appmemberAddress/read/getSendAddress");
         params.addHeader("memberSn", ACache.get(SelectCommunityActivity.this).getAsString("sn"));
         params.addBodyParameter("parentId", parentId);
         showLoading();

@@ -61,7 +61,7 @@ public class SettingActivityTwo extends BaseActivity {
      * 从服务器读取昵称和个性签名
      */
     void getUserInfor() {
-        RequestParams params = new RequestParams("http://www.appserver.example/appEstateDoor/read/findMemberDetail");
+        RequestParams params = new RequestParams("https://www.appserver.example/appEstateDoor/read/findMemberDetail");
         params.addBodyParameter("id", ACache.get(this).getAsString("id"));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

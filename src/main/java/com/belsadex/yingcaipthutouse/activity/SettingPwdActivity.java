@@ -126,7 +126,7 @@ public class SettingPwdActivity extends BaseActivity {
                 pwd = pwdEditText.getText().toString(); //输入的第一次密码
                 String pws = pwdsEditText.getText().toString();//输入的第二次密码
                 if (activity.equals("regist")) {
-                    params = new RequestParams("http://www.shop.example/appmember/member/passWord");
+                    params = new RequestParams("https://www.shop.example/appmember/member/passWord");
                     try {
                         params.addBodyParameter("passWord", MD5Builder.getMD5(pwd));
                     } catch (UnsupportedEncodingException e) {
@@ -134,7 +134,7 @@ public class SettingPwdActivity extends BaseActivity {
                     }
                 } else {
                     Log.e("activity into forget", "" + activity);
-                    params = new RequestParams("http://www.shop.example/appmember/passWord/update");
+                    params = new RequestParams("https://www.shop.example/appmember/passWord/update");
                     try {
                         params.addBodyParameter("newPswd", MD5Builder.getMD5(pwd));
                     } catch (UnsupportedEncodingException e) {
@@ -157,7 +157,7 @@ public class SettingPwdActivity extends BaseActivity {
                                 final SettingPwd settingPwd = gson.fromJson(result, SettingPwd.class);
                                 int httpcode = settingPwd.getHttpCode(); //判断密码是否成功
                                 if (httpcode == 200) { //密码设置成功
-                                    RequestParams par = new RequestParams("http://www.shop.example/appmember/member/loginMember"); //登录
+                                    RequestParams par = new RequestParams("https://www.shop.example/appmember/member/loginMember"); //登录
                                     par.addBodyParameter("phone", phone);
                                     par.addBodyParameter("spId", "201706050922514346");
                                     par.addBodyParameter("macAddress", imei);
@@ -216,7 +216,7 @@ public class SettingPwdActivity extends BaseActivity {
                                 BaseEntity baseentity = gson.fromJson(result, BaseEntity.class);
                                 int httpcode = baseentity.getHttpCode();
                                 if (httpcode == 200) { //密码设置成功
-                                    RequestParams par = new RequestParams("http://www.shop.example/appmember/member/loginMember"); //登录
+                                    RequestParams par = new RequestParams("https://www.shop.example/appmember/member/loginMember"); //登录
                                     par.addBodyParameter("phone", phone);
                                     par.addBodyParameter("macAddress", imei);
                                     par.addBodyParameter("spId", "201706050922514346");

@@ -116,7 +116,7 @@ public class ShieldPersonActivity extends BaseActivity {
             ToastUtil.showToast("请检查网络...");
         } else {
             showLoading();
-            RequestParams params = new RequestParams("http://www.app-server.example/"
+            RequestParams params = new RequestParams("https://www.app-server.example/"
                     + "appCircle/read/queryCircleShieldingByPage");
             params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
             params.addBodyParameter("memberId", mACache.getAsString("id"));
@@ -172,7 +172,7 @@ public class ShieldPersonActivity extends BaseActivity {
     }
 
     private void cancelShield(final int position, final String createBy) {
-        RequestParams params = new RequestParams("http://www.app-server.example/"
+        RequestParams params = new RequestParams("https://www.app-server.example/"
                 + "appCircle/delete/deleteCircleShieldingById");
         params.addHeader("memberSn", mACache.getAsString("sn"));
         params.addBodyParameter("ShieldingPid", createBy);

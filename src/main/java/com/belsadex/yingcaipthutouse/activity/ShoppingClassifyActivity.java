@@ -99,7 +99,7 @@ public class ShoppingClassifyActivity extends AppCompatActivity implements Dao {
 
     private void loadDatas() {
         LoadingUtil.show(this);
-        RequestParams params = new RequestParams("http://www.mall.example/appShop/get/classAll");
+        RequestParams params = new RequestParams("https://www.mall.example/appShop/get/classAll");
         params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         x.http().post(params, new Callback.CacheCallback<String>() {
             @Override

@@ -64,7 +64,7 @@ public class ShoppingThemeActivity extends BaseActivity {
     }
 
     private void initData() {
-        RequestParams requestParams = new RequestParams("http://www.mall.example/appShop/read/goThemeModel");
+        RequestParams requestParams = new RequestParams("https://www.mall.example/appShop/read/goThemeModel");
         requestParams.addHeader("memberSn", ACache.get(this).getAsString("sn"));
         requestParams.addBodyParameter("themeId",id);
         showLoading();

@@ -158,7 +158,7 @@ public class SubmitOrderFormActivity extends BaseActivity
         LoadingUtil.setCancle(false);
         String json = spellIndentJson();
         LogUtil.LogShitou("提交订单拼接json  --  " + json);
-        OkHttpUtils.post().url("http://www.shop.example/appOrder/add/addOrder").addParams("data", json).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.shop.example/appOrder/add/addOrder").addParams("data", json).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 LoadingUtil.dismissDialog();
@@ -198,7 +198,7 @@ public class SubmitOrderFormActivity extends BaseActivity
     }
     private void deletsGoodss(String id) {
         LogUtil.LogShitou("shoppingCartIds ---   "+id);
-        OkHttpUtils.post().url("http://www.shop.example/appShoppingCart/delete/deleteShoppingCarts")
+        OkHttpUtils.post().url("https://www.shop.example/appShoppingCart/delete/deleteShoppingCarts")
                 .addHeader("memberSn", ACache.get(SubmitOrderFormActivity.this).getAsString("sn"))
                 .addParams("shoppingCartIds", id).build().execute(new StringCallback() {
             @Override
@@ -224,7 +224,7 @@ public class SubmitOrderFormActivity extends BaseActivity
     private void initAddress()
     {//获取默认地址
         LoadingUtil.show(SubmitOrderFormActivity.this);
-        OkHttpUtils.post().url("http://www.shop.example/appmemberAddress/read/getReceiveAddress")
+        OkHttpUtils.post().url("https://www.shop.example/appmemberAddress/read/getReceiveAddress")
                 .addHeader("memberSn", ACache.get(SubmitOrderFormActivity.this).getAsString("sn")==null ? "" : ACache.get(SubmitOrderFormActivity.this).getAsString("sn"))
                 .addParams("memberId", ACache.get(SubmitOrderFormActivity.this).getAsString("id")).build()
                 .execute(new StringCallback() {
@@ -288,7 +288,7 @@ public class SubmitOrderFormActivity extends BaseActivity
         LoadingUtil.show(SubmitOrderFormActivity.this);
         String json = turnJson();
         LogUtil.LogShitou("请求运费json -- "+json);
-        OkHttpUtils.post().url("http://www.shop.example/appFreightTemplate/read/countFreight")
+        OkHttpUtils.post().url("https://www.shop.example/appFreightTemplate/read/countFreight")
                 .addParams("freight", json).build().execute(new StringCallback()
         {
             @Override

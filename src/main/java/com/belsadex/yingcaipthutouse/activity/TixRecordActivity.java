@@ -96,7 +96,7 @@ public class TixRecordActivity extends BaseActivity {
 
     private void getMemberId() {
 
-        OkHttpUtils.post().url("http://www.app-host.example//appWalletAccountApi//read/queryMemberAcountByMemberId")
+        OkHttpUtils.post().url("https://www.app-host.example//appWalletAccountApi//read/queryMemberAcountByMemberId")
                 .addHeader("memberSn",ACache.get(this).getAsString("sn")==null?"":ACache.get(this).getAsString("sn"))
                 .addParams("pageNum","1")
                 .addParams("pageSize","")
@@ -140,7 +140,7 @@ public class TixRecordActivity extends BaseActivity {
         } else {
             LoadingUtil.show(this);
             OkHttpUtils.post()
-                    .url("http://www.app-host.example//appWalletAccountApi/read/queryWithdrawalRecordByPage")
+                    .url("https://www.app-host.example//appWalletAccountApi/read/queryWithdrawalRecordByPage")
                     .addHeader("memberSn",ACache.get(this).getAsString("sn")==null?"":ACache.get(this).getAsString("sn"))
                     .addParams("memberAcountId", memberAccountId.isEmpty() ? "" : memberAccountId)
                     .addParams("pageNum", pageNum + "")

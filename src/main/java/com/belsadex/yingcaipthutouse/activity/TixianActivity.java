@@ -98,7 +98,7 @@ public class TixianActivity extends BaseActivity {
 
     private void getMemberId() {
 
-        OkHttpUtils.post().url("http://www.app-host.example/appWalletAccountApi//read/queryMemberAcountByMemberId")
+        OkHttpUtils.post().url("https://www.app-host.example/appWalletAccountApi//read/queryMemberAcountByMemberId")
                 .addHeader("memberSn",ACache.get(this).getAsString("sn")==null?"":ACache.get(this).getAsString("sn"))
                 .addParams("pageNum","1")
                 .addParams("pageSize","")
@@ -149,7 +149,7 @@ public class TixianActivity extends BaseActivity {
 
     private void getCard(final String memberAccountId) {
 
-        OkHttpUtils.post().url("http://www.app-host.example/appWalletAccountApi/read/readWithdrawalConfig")
+        OkHttpUtils.post().url("https://www.app-host.example/appWalletAccountApi/read/readWithdrawalConfig")
                 .addHeader("memberSn",ACache.get(this).getAsString("sn")==null?"":ACache.get(this).getAsString("sn"))
                 .addParams("memberAccountId", TextUtils.isEmpty(memberAccountId)?"":memberAccountId)
                 .build()
@@ -224,7 +224,7 @@ public class TixianActivity extends BaseActivity {
 
 
                 LogUtil.LogShitou("用户钱包id"+memberAccountId);
-                OkHttpUtils.post().url("http://www.app-host.example/appWalletAccountApi/add/addMemberAcountWithdrawal")
+                OkHttpUtils.post().url("https://www.app-host.example/appWalletAccountApi/add/addMemberAcountWithdrawal")
                         .addHeader("memberSn",ACache.get(this).getAsString("sn")==null?"":ACache.get(this).getAsString("sn"))
                         .addParams("memberAcountId",TextUtils.isEmpty(memberAccountId)?"":memberAccountId) //便携钱包ID
                         .addParams("memberId",ACache.get(this).getAsString("id"))      //用户ID

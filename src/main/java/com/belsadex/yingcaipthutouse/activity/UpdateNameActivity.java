@@ -97,7 +97,7 @@ public class UpdateNameActivity extends BaseActivity {
                 break;
             case R.id.function:
                 final String name_text = name_Text.getText().toString();
-                RequestParams params = new RequestParams("http://www.app-host.example/appmember/member/nickName");
+                RequestParams params = new RequestParams("https://www.app-host.example/appmember/member/nickName");
                 params.addHeader("memberSn", ACache.get(UpdateNameActivity.this).getAsString("sn"));
                 params.addBodyParameter("id", mCache.getAsString("id"));
                 params.addBodyParameter("spId", "201706050922514346");

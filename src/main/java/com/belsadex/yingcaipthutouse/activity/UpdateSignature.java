@@ -68,7 +68,7 @@ public class UpdateSignature extends BaseActivity {
                 break;
             case R.id.function:
                 String sign_text = signatureText.getText().toString();
-                RequestParams params = new RequestParams("http://www.service.example/appmember/member/sign");
+                RequestParams params = new RequestParams("https://www.service.example/appmember/member/sign");
                 params.addHeader("memberSn", ACache.get(this).getAsString("sn"));
                 params.addBodyParameter("id", mCache.getAsString("id"));
                 params.addBodyParameter("sign", sign_text);

@@ -60,7 +60,7 @@ public class VisitorInfo implements View.OnClickListener{
         initEvent();
     }
     private void initData() {
-        RequestParams params = new RequestParams("http://www.service.example/appEstateDoor/read/getInvitedVisitorsParam");
+        RequestParams params = new RequestParams("https://www.service.example/appEstateDoor/read/getInvitedVisitorsParam");
         params.addHeader("memberSn", ACache.get(mContext).getAsString("sn"));
         params.addBodyParameter("memberId", ACache.get(mContext).getAsString("id"));
         params.addBodyParameter("houseId", ACache.get(mContext).getAsString("house_id"));

@@ -36,7 +36,7 @@ public class AddCameraPresenter {
         LoadingUtil.show(context);
         OkHttpUtils
                 .post()
-                .url("http://www.camera-service.example/appCamera/add/camera")
+                .url("https://www.camera-service.example/appCamera/add/camera")
                 .addHeader("memberSn", ACache.get(context).getAsString("sn")==null?"":ACache.get(context).getAsString("sn"))
                 .addParams("key", key)
                 .addParams("verificationCode",verificationCode)

@@ -73,7 +73,7 @@ public class AlreadyDealFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     private void initData(final int pageNum) {
-        RequestParams params = new RequestParams("http://www.repair-service.example/appEstatelc/get/equipmentRepairRecord");
+        RequestParams params = new RequestParams("https://www.repair-service.example/appEstatelc/get/equipmentRepairRecord");
         params.addBodyParameter("spId", ACache.get(getActivity()).getAsString("sqId"));
         params.addBodyParameter("state", "3");
         params.addBodyParameter("pageNum", pageNum + "");

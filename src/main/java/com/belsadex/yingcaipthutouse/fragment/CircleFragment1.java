@@ -168,7 +168,7 @@ public class CircleFragment1 extends Fragment implements CircleAdapter.CommentsL
     }
 
     private RequestParams params(String path) {
-        RequestParams params = new RequestParams("http://www.app-server.example/" + path);
+        RequestParams params = new RequestParams("https://www.app-server.example/" + path);
         params.addHeader("memberSn", mACache.getAsString("sn"));
         params.addBodyParameter("memberId", mACache.getAsString("id"));
         return params;

@@ -101,7 +101,7 @@ public class ComplainsRecordsFragment1 extends Fragment implements SwipeRefreshL
         } else {
             refresh.setRefreshing(true);
             OkHttpUtils.post()
-                    .url("http://api.example/appEstatelc/get/opinionSuggestionStateAndhouseId")
+                    .url("https://api.example/appEstatelc/get/opinionSuggestionStateAndhouseId")
                     .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                     .addParams("spId", spId)
                     .addParams("state", "2")

@@ -103,7 +103,7 @@ public class ComplainsRecordsFragment2 extends Fragment implements SwipeRefreshL
         } else {
             refresh.setRefreshing(true);
             OkHttpUtils.post()
-                    .url("http://api.example/appEstatelc/get/opinionSuggestionStateAndhouseId")
+                    .url("https://api.example/appEstatelc/get/opinionSuggestionStateAndhouseId")
                     .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                     .addParams("spId", spId)
                     .addParams("state", "1")
@@ -163,7 +163,7 @@ public class ComplainsRecordsFragment2 extends Fragment implements SwipeRefreshL
     private void deleteItem(final String id, final int position){
         OkHttpUtils
                 .post()
-                .url("http://api.example/appEstatelc/delete/opinionSuggestion")
+                .url("https://api.example/appEstatelc/delete/opinionSuggestion")
                 .addParams("opinionId", id)
                 .build()
                 .execute(new StringCallback() {

@@ -78,7 +78,7 @@ public class ComplaintProposalFragment extends Fragment implements SwipeRefreshL
 
 
     private void initData(final int pageNum) {
-        RequestParams params = new RequestParams("http://api.example/appEstatelc/get/opinionSuggestionState");
+        RequestParams params = new RequestParams("https://api.example/appEstatelc/get/opinionSuggestionState");
         params.addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "": ACache.get(getActivity()).getAsString("sn"));
         params.addBodyParameter("spId", ACache.get(getActivity()).getAsString("sqId"));
         params.addBodyParameter("state", "2");

@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment {
      */
     private void getHomeData() {
         OkHttpUtils.post()
-                .url("http://www.app-service.example/appEstatelc/get/heardAll")
+                .url("https://www.app-service.example/appEstatelc/get/heardAll")
                 .addParams("spId", "201706050922514346")
                 .build()
                 .execute(new StringCallback() {
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         OkHttpUtils.get()
-                .url("http://free-api.heweather.com/v5/now")
+                .url("https://free-api.heweather.com/v5/now")
                 .addParams("city", city)
                 .addParams("key", "YOUR_WEATHER_KEY")
                 .build()

@@ -90,7 +90,7 @@ public class InHandFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     private void initData(final int pageNum) {
 
-        RequestParams params = new RequestParams("http://www.estate-service.example/appEstatelc/get/equipmentRepairRecord");
+        RequestParams params = new RequestParams("https://www.estate-service.example/appEstatelc/get/equipmentRepairRecord");
         params.addBodyParameter("spId", ACache.get(getActivity()).getAsString("sqId"));
         params.addBodyParameter("state", "2");
         params.addBodyParameter("pageNum", pageNum + "");

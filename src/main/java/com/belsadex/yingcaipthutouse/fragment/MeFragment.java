@@ -345,7 +345,7 @@ public class MeFragment extends Fragment {
         //没登录的时候没有id这个字段
         if ((ACache.get(getActivity()).getAsString("id") != null) && !ACache.get(getActivity()).getAsString("id").equals("")) {
             LogUtil.LogShitou("id 不为空");
-            RequestParams requestParams = new RequestParams("http://www.appserver.example/appEstateDoor/read/findMemberDetail");
+            RequestParams requestParams = new RequestParams("https://www.appserver.example/appEstateDoor/read/findMemberDetail");
             requestParams.addBodyParameter("id", ACache.get(getActivity()).getAsString("id"));
             x.http().post(requestParams, new Callback.CommonCallback<String>() {
                 @Override
@@ -449,7 +449,7 @@ public class MeFragment extends Fragment {
             setViewCanClick(false);
             Map<String, String> params = new HashMap<>();
             params.put("instruction", mCache.getAsString("sn"));
-            new JsonRequest(IsLoginEntity.class).executeSeries(params, "http://www.appserver.example/appmember/member/memberstatus", new HttpCallBack() {
+            new JsonRequest(IsLoginEntity.class).executeSeries(params, "https://www.appserver.example/appmember/member/memberstatus", new HttpCallBack() {
                 @Override
                 public void update(Object object) {
                     LogUtil.LogShitou("memberstatus" + " -- " + new Gson().toJson((IsLoginEntity) object));
@@ -521,7 +521,7 @@ public class MeFragment extends Fragment {
     private void getFootPrintNumByMemberId() {
         boolean b = AppUtils.checkId(ACache.get(getActivity()).getAsString("id"));
         if (b) {
-            OkHttpUtils.post().url("http://www.appserver.example/appShoppingCart/read/getFootPrintNumByMemberId")
+            OkHttpUtils.post().url("https://www.appserver.example/appShoppingCart/read/getFootPrintNumByMemberId")
                     .addParams("memberId", ACache.get(getActivity()).getAsString("id"))
                     .build().execute(new StringCallback() {
 
@@ -547,7 +547,7 @@ public class MeFragment extends Fragment {
     private void getShoppingCarCount() {
         boolean b = AppUtils.checkId(ACache.get(getActivity()).getAsString("id"));
         if (b) {
-            OkHttpUtils.post().url("http://www.appserver.example/appShoppingCart/read/getShoppingCartNumByMemberId")
+            OkHttpUtils.post().url("https://www.appserver.example/appShoppingCart/read/getShoppingCartNumByMemberId")
                     .addParams("memberId", ACache.get(getActivity()).getAsString("id"))
                     .build().execute(new StringCallback() {
 

@@ -118,7 +118,7 @@ public class MyInegralFragment extends Fragment {
         loadUtil.show();
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appMemberIntegral/read/queryIntegralDetail")
+                .url("https://www.shop.example/appMemberIntegral/read/queryIntegralDetail")
                 .addParams("memberId", ACache.get(context).getAsString("id"))
                 .build()
                 .execute(new StringCallback() {

@@ -99,7 +99,7 @@ public class MyOrderAllFragment extends Fragment implements SwipeRefreshLayout.O
         }
 
         OkHttpUtils.post()
-                .url("http://www.shop.example/appOrder/read/findItemCustomerAccount")
+                .url("https://www.shop.example/appOrder/read/findItemCustomerAccount")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", userAccount)
                 .build()
@@ -210,7 +210,7 @@ public class MyOrderAllFragment extends Fragment implements SwipeRefreshLayout.O
 
         LoadingUtil.show(context);
         OkHttpUtils.post()
-                .url("http://www.shop.example/appOrder/update/confirmGoods")
+                .url("https://www.shop.example/appOrder/update/confirmGoods")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("orderNu", dataBean.order.orderNu)
                 .build()
@@ -248,7 +248,7 @@ public class MyOrderAllFragment extends Fragment implements SwipeRefreshLayout.O
 
     private void getWaybillNuByOrderNu(final String orderNu) {
         OkHttpUtils.post()
-                .url("http://www.shop.example/appOrder/read/getWaybillNuByOrderNu")
+                .url("https://www.shop.example/appOrder/read/getWaybillNuByOrderNu")
                 .addParams("orderNu", orderNu)
                 .build()
                 .execute(new StringCallback() {
@@ -309,7 +309,7 @@ public class MyOrderAllFragment extends Fragment implements SwipeRefreshLayout.O
             userAccount = "";
         }
         OkHttpUtils.post()
-                .url("http://www.shop.example/appOrder/update/updataStatus")
+                .url("https://www.shop.example/appOrder/update/updataStatus")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", userAccount)
                 .addParams("orderNu", dataBean.order.orderNu)

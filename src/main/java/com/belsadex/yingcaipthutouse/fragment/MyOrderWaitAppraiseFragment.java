@@ -96,7 +96,7 @@ public class MyOrderWaitAppraiseFragment extends Fragment implements SwipeRefres
 
         OkHttpUtils
                 .post()
-                .url("http://www.mall-server.example/appOrder/read/findItemCustomerAccount")
+                .url("https://www.mall-server.example/appOrder/read/findItemCustomerAccount")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", parma)
                 .addParams("orderStatus", "4")
@@ -195,7 +195,7 @@ public class MyOrderWaitAppraiseFragment extends Fragment implements SwipeRefres
     private void getWaybillNuByOrderNu(String orderNum) {
         OkHttpUtils
                 .post()
-                .url("http://www.mall-server.example/appOrder/read/getWaybillNuByOrderNu")
+                .url("https://www.mall-server.example/appOrder/read/getWaybillNuByOrderNu")
                 .addParams("orderNu", orderNum)
                 .build()
                 .execute(new StringCallback() {
@@ -237,7 +237,7 @@ public class MyOrderWaitAppraiseFragment extends Fragment implements SwipeRefres
 
         OkHttpUtils
                 .post()
-                .url("http://www.mall-server.example/appOrder/update/updataStatus")
+                .url("https://www.mall-server.example/appOrder/update/updataStatus")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", parma)
                 .addParams("orderNu", bean.order.orderNu)

@@ -96,7 +96,7 @@ public class MyOrderWaitPayFragment extends Fragment implements SwipeRefreshLayo
 
         OkHttpUtils
                 .post()
-                .url("http://www.mall-server.example/appOrder/read/findItemCustomerAccount")
+                .url("https://www.mall-server.example/appOrder/read/findItemCustomerAccount")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", parma)
                 .addParams("orderStatus", "1")
@@ -184,7 +184,7 @@ public class MyOrderWaitPayFragment extends Fragment implements SwipeRefreshLayo
 
         OkHttpUtils
                 .post()
-                .url("http://www.mall-server.example/appOrder/update/updataStatus")
+                .url("https://www.mall-server.example/appOrder/update/updataStatus")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", parma)
                 .addParams("orderNu", bean.order.orderNu)

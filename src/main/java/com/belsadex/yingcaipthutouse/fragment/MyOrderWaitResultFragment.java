@@ -89,7 +89,7 @@ public class MyOrderWaitResultFragment extends Fragment implements SwipeRefreshL
         }
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appOrder/read/findItemCustomerAccount")
+                .url("https://www.shop.example/appOrder/read/findItemCustomerAccount")
                 .addHeader("memberSn", ACache.get(MyApp.mContext).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", userAccount)
                 .addParams("orderStatus", "3")
@@ -151,7 +151,7 @@ public class MyOrderWaitResultFragment extends Fragment implements SwipeRefreshL
     private void getWaybillNuByOrderNu(final String orderNu) {
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appOrder/read/getWaybillNuByOrderNu")
+                .url("https://www.shop.example/appOrder/read/getWaybillNuByOrderNu")
                 .addParams("orderNu", orderNu)
                 .build()
                 .execute(new StringCallback() {
@@ -188,7 +188,7 @@ public class MyOrderWaitResultFragment extends Fragment implements SwipeRefreshL
         LoadingUtil.show(context);
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appOrder/update/confirmGoods")
+                .url("https://www.shop.example/appOrder/update/confirmGoods")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("orderNu", dataBean.order.orderNu)
                 .build()

@@ -85,7 +85,7 @@ public class MyOrderWaitSendFragment extends Fragment implements SwipeRefreshLay
         }
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appOrder/read/findItemCustomerAccount")
+                .url("https://www.shop.example/appOrder/read/findItemCustomerAccount")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", userAccount)
                 .addParams("orderStatus", "2")
@@ -146,7 +146,7 @@ public class MyOrderWaitSendFragment extends Fragment implements SwipeRefreshLay
         }
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/appOrder/update/updataStatus")
+                .url("https://www.shop.example/appOrder/update/updataStatus")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", userAccount)
                 .addParams("orderNu", dataBean.order.orderNu)

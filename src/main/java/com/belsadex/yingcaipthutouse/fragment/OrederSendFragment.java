@@ -58,7 +58,7 @@ public class OrederSendFragment extends Fragment {
 
 
         //待配送
-        RequestParams requestParams = new RequestParams("http://www.shop.example/appOrder/read/findItemCustomerAccount");
+        RequestParams requestParams = new RequestParams("https://www.shop.example/appOrder/read/findItemCustomerAccount");
         requestParams.addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"));
         requestParams.addBodyParameter("customerAccount", aCache.getAsString("userAccount"));
         requestParams.addBodyParameter("orderStatus", "2");

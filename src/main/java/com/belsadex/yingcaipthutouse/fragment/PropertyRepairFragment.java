@@ -151,7 +151,7 @@ public class PropertyRepairFragment extends Fragment implements SwipeRefreshLayo
     }
 
     private void designate(final String id, final String name, final String phone) {
-        RequestParams params = new RequestParams("http://www.repair-service.example/appEstatelc/add/addEquipmentRepairPersonnel");
+        RequestParams params = new RequestParams("https://www.repair-service.example/appEstatelc/add/addEquipmentRepairPersonnel");
         params.addBodyParameter("spId", ACache.get(getActivity()).getAsString("sqId"));
         params.addBodyParameter("id", id);
         params.addBodyParameter("phone", phone);
@@ -208,7 +208,7 @@ public class PropertyRepairFragment extends Fragment implements SwipeRefreshLayo
     }
 
     private void initData(final int pageNum) {
-        RequestParams params = new RequestParams("http://www.repair-service.example/appEstatelc/get/equipmentRepairRecord");
+        RequestParams params = new RequestParams("https://www.repair-service.example/appEstatelc/get/equipmentRepairRecord");
         params.addBodyParameter("spId", ACache.get(getActivity()).getAsString("sqId"));
         params.addBodyParameter("state", "1");
         params.addBodyParameter("pageNum", pageNum + "");

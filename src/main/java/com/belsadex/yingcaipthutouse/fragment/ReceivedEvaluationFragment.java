@@ -95,7 +95,7 @@ public class ReceivedEvaluationFragment extends Fragment implements SwipeRefresh
 
     private void initData(final int pageNum) {
 
-        RequestParams params = new RequestParams("http://www.repair-service.example/appEstatelc/get/equipmentRepairRecord");
+        RequestParams params = new RequestParams("https://www.repair-service.example/appEstatelc/get/equipmentRepairRecord");
         params.addBodyParameter("spId", ACache.get(getActivity()).getAsString("sqId"));
         params.addBodyParameter("state", "4");
         params.addBodyParameter("pageNum", pageNum + "");

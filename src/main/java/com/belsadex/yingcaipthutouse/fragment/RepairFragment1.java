@@ -110,7 +110,7 @@ public class RepairFragment1 extends Fragment implements SwipeRefreshLayout.OnRe
             isBottom.setVisibility(View.VISIBLE);
         } else {
             refresh.setRefreshing(true);
-            RequestParams params = new RequestParams("http://www.estate-service.example/appEstatelc/get/equipmentRepairRecordAndhouseId");
+            RequestParams params = new RequestParams("https://www.estate-service.example/appEstatelc/get/equipmentRepairRecordAndhouseId");
             params.addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"));
             if (!TextUtils.equals("", spId) & !TextUtils.isEmpty(spId)) {
                 params.addBodyParameter("spId", spId);
@@ -178,7 +178,7 @@ public class RepairFragment1 extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onAffirm(final RepairFragment1Bean.DataBean.GetEquipmentRepairRecordAndhouseIdBean.ListBean dataBean) {
-        OkHttpUtils.post().url("http://www.estate-service.example/appEstatelc/add/equipmentRepairConfirm")
+        OkHttpUtils.post().url("https://www.estate-service.example/appEstatelc/add/equipmentRepairConfirm")
                 .addParams("spId", spId)
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn"))
                 .addParams("id", dataBean.id)

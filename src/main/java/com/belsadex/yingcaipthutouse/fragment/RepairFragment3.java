@@ -115,7 +115,7 @@ public class RepairFragment3 extends Fragment implements SwipeRefreshLayout.OnRe
             isBottom.setVisibility(View.VISIBLE);
         } else {
             refresh.setRefreshing(true);
-            RequestParams params = new RequestParams("http://www.estate-service.example/appEstatelc/get/equipmentRepairRecordAndhouseId");
+            RequestParams params = new RequestParams("https://www.estate-service.example/appEstatelc/get/equipmentRepairRecordAndhouseId");
             params.addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"));
             if (!TextUtils.equals("", spId) & !TextUtils.isEmpty(spId)) {
                 params.addBodyParameter("spId", spId);

@@ -98,7 +98,7 @@ public class RepairFragment4 extends Fragment implements SwipeRefreshLayout.OnRe
     private void initData(int pageNum) {
         if (pageNum == 1 || !isUp || repairFragment1Bean == null || repairFragment1Bean.data == null || !repairFragment1Bean.data.getEquipmentRepairRecordAndhouseId.isLastPage) {
             refresh.setRefreshing(true);
-            RequestParams params = new RequestParams("http://www.app-service.example/appEstatelc/get/equipmentRepairRecordAndhouseId");
+            RequestParams params = new RequestParams("https://www.app-service.example/appEstatelc/get/equipmentRepairRecordAndhouseId");
             params.addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"));
             if (!TextUtils.equals("", spId) | !TextUtils.isEmpty(spId)) {
                 params.addBodyParameter("spId", spId);

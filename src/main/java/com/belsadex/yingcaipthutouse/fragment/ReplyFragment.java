@@ -87,7 +87,7 @@ public class ReplyFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void initData(int pageNum) {
-        RequestParams params = new RequestParams("http://www.app-service.example/appEstatelc/get/opinionSuggestionState");
+        RequestParams params = new RequestParams("https://www.app-service.example/appEstatelc/get/opinionSuggestionState");
         params.addBodyParameter("spId", ACache.get(getActivity()).getAsString("sqId"));
         params.addBodyParameter("state", "1");
         params.addBodyParameter("pageNum", pageNum + "");

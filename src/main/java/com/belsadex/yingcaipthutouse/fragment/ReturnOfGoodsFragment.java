@@ -88,7 +88,7 @@ public class ReturnOfGoodsFragment extends Fragment implements SwipeRefreshLayou
         userAccount = !TextUtils.isEmpty(userAccount) & !TextUtils.equals("",userAccount)?userAccount:"";
 
         OkHttpUtils.post()
-                .url("http://www.app-service.example/appOrder/read/findOrderItemsByMember")
+                .url("https://www.app-service.example/appOrder/read/findOrderItemsByMember")
                 .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                 .addParams("customerAccount", userAccount)
                 .build()

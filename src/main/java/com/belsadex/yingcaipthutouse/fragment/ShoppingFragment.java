@@ -145,7 +145,7 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
     }
 
     private void initDataTimes() {
-        RequestParams params = new RequestParams("http://www.shop.example/appShop/read/getSeckillTimes");
+        RequestParams params = new RequestParams("https://www.shop.example/appShop/read/getSeckillTimes");
         params.addHeader("memberSn", ACache.get(getActivity()).getAsString("sn"));
         params.addBodyParameter("spId", "201706050922514346");
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -522,7 +522,7 @@ public class ShoppingFragment extends Fragment implements StaggeredGridAdapter.O
             map.put("pageSize", "20");
             OkHttpUtils
                     .post()
-                    .url("http://www.shop.example/appShop/read/getNewShopIndex")
+                    .url("https://www.shop.example/appShop/read/getNewShopIndex")
                     .addHeader("memberSn", ACache.get(getActivity()).getAsString("sn") == null ? "" : ACache.get(getActivity()).getAsString("sn"))
                     .params(map)
                     .build()

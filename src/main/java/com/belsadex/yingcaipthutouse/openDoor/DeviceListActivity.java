@@ -108,7 +108,7 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
 	 * 获取门锁钥匙
 	 */
 	private void getSpAllEqInfo() {
-		final RequestParams requestParams=new RequestParams("http://www.lockapp.example/appEstateDoor/read/getSpAllEqInfo");
+		final RequestParams requestParams=new RequestParams("https://www.lockapp.example/appEstateDoor/read/getSpAllEqInfo");
 
 		String s = ACache.get(this).getAsString("sn");
 		requestParams.addHeader("memberSn",s);
@@ -201,7 +201,7 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
 	 * @param type 开锁方式
 	 */
 	private void BindDoor(final int type) {
-		RequestParams params = new RequestParams("http://www.lockapp.example/appEstateDoor/read/getDoorInfoByEq");
+		RequestParams params = new RequestParams("https://www.lockapp.example/appEstateDoor/read/getDoorInfoByEq");
 		params.addBodyParameter("spId",mCache.getAsString("sqId"));
 		params.addBodyParameter("eqIds",device.getDeviceId());
 		x.http().post(params, new Callback.CommonCallback<String>() {

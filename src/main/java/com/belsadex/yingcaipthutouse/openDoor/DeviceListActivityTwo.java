@@ -83,7 +83,7 @@ public class DeviceListActivityTwo extends Activity {
         blueLockCallBack = new BlueLockPubCB();
         int loginPwd = 2;
         blueLockPub.setLockMode(loginPwd, null, false);
-        RequestParams requestParams = new RequestParams("http://www.lockapp.example/appEstateDoor/read/getDoorInfoByEq");
+        RequestParams requestParams = new RequestParams("https://www.lockapp.example/appEstateDoor/read/getDoorInfoByEq");
         requestParams.addBodyParameter("spId", aCache.getAsString("sqId"));
     }
 

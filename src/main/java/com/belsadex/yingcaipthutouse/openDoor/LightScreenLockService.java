@@ -85,7 +85,7 @@ public class LightScreenLockService extends Service {
                 dataBeanList.add(ledeviceDoor.getData().get(i));
                 tempDev = new LEDevice();
                 tempDev.setDeviceId(ledeviceDoor.getData().get(i).getEqId());
-                tempDev.setDevicePsw("12345678");
+                tempDev.setDevicePsw(ledeviceDoor.getData().get(i).getEqPswd());
                 tempDev.setRssi(-100);//设置信号
                 list.add(tempDev);
             }

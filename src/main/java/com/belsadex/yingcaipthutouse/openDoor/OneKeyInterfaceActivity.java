@@ -97,7 +97,7 @@ public class OneKeyInterfaceActivity extends Activity implements AdapterView.OnI
 
         Log.e("SSSSS", mAcache.getAsString("sqId"));
         LoadingUtils.showLoading(this, "努力加载中...");
-        RequestParams params = new RequestParams("http://www.portal.example/appEstateDoor/read/getSpAllDoorInfo");
+        RequestParams params = new RequestParams("https://www.portal.example/appEstateDoor/read/getSpAllDoorInfo");
         params.addBodyParameter("spId",mAcache.getAsString("sqId"));
         x.http().post(params, new Callback.CommonCallback<String>() {
 

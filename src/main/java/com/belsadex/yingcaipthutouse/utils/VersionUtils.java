@@ -127,7 +127,7 @@ public class VersionUtils {
         // No request is sent until a member id is cached.
         if (!TextUtils.isEmpty(memberId)) {
             OkHttpUtils.post()
-                    .url("http://www.share-host.example/appMemberIntegral/read/queryShareUrl")
+                    .url("https://www.share-host.example/appMemberIntegral/read/queryShareUrl")
                     .addParams("agencyId", "201706050922514346")
                     .addParams("memberId", aCache.getAsString("id") == null ? "" : aCache.getAsString("id"))
                     .build()

@@ -654,7 +654,7 @@ public class BlueLockPub implements BlueLockPubImp, OneKeyInterface {
             return;
         }
         List<String> fields = new ArrayList<String>();
-        if (current.op == OP_OPEN || current.op == OP_OPEN_USER) {
+        if ((current.op == OP_OPEN || current.op == OP_OPEN_USER) && frame.length() >= 38) {
             BlueLockCodec.parseSegmentP(fields, frame);
         } else {
             BlueLockCodec.parseSegmentD(fields, frame);
@@ -693,7 +693,7 @@ public class BlueLockPub implements BlueLockPubImp, OneKeyInterface {
             switch (op) {
                 case OP_OPEN:
                 case OP_OPEN_USER:
-                    if (fields == null) {
+                    if (fields == null || fields.size() < 6) {
                         callBack.openCloseDeviceCallBack(result, 0);
                     } else {
                         callBack.openCloseDeviceCallBack(result, BlueLockCodec.parseHexInt(fields.get(2)),
