@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
@@ -31,8 +32,12 @@ public class Call {
 
     Call(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
-        // the code writes some paths with doubled slashes ("//appWalletAccountApi//read/...")
-        this.path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        // the code writes some paths with doubled slashes ("//appWalletAccountApi//read/..."); sent as a
+        // path alone (https), such a path reads as a host name to URI, so that part is put back
+        URI uri = exchange.getRequestURI();
+        String raw = uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() + uri.getPath()
+                : uri.getPath();
+        this.path = raw.replaceAll("/{2,}", "/");
         parseForm(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -56,8 +61,8 @@ public class Call {
     }
 
     public String host() {
-        String host = exchange.getRequestURI().getHost();
-        return host != null ? host : exchange.getRequestHeaders().getFirst("Host");
+        URI uri = exchange.getRequestURI();
+        return uri.getScheme() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
     }
 
     public String header(String name) {

@@ -401,7 +401,7 @@ public class ShopRoutes {
                     return;
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("url", "http://www.mall.example/appShop/theme/" + call.param("themeId") + ".html");
+                data.addProperty("url", "https://www.mall.example/appShop/theme/" + call.param("themeId") + ".html");
                 call.ok(data);
             }
         });

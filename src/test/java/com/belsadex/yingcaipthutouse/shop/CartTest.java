@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,7 +265,9 @@ public class CartTest {
 
         // make it the default
         TestSupport.tap(row(list, 2).findViewById(R.id.mDefualt));
-        waitFor("the new default", () -> addressesOfMember().contains("李四 涪城区临园路东段88号 默认"));
+        waitFor("the new default", () -> addressesOfMember().contains("李四 涪城区临园路东段88号 默认")
+                && ((TextView) row(list, 2).findViewById(R.id.mDefualtText)).getCurrentTextColor()
+                == book.getResources().getColor(R.color.red));
         assertTrue(addressesOfMember().contains("王小明 锦江区春熙路1号"));
 
         // delete it
