@@ -18,6 +18,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -82,6 +83,8 @@ public class CircleTest {
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         list = (ListView) circle().findViewById(R.id.lv_circle_info);
         waitForPosts(list, 4);
+        // the labels come by a request of their own
+        waitFor("the labels", () -> ((ViewGroup) circle().findViewById(R.id.rv_label_name)).getChildCount() > 0);
     }
 
     private static void waitForPosts(final ListView list, final int count) {
