@@ -71,10 +71,6 @@ public class MyOpenDoorActivity extends BaseActivity {
     LEDevice ledevice;
     LEDeviceDoor ledeviceDoor;
     MediaPlayer mediaPlayer = null;
-    /**
-     * 蓝牙开门使用的初始密码
-     */
-    private String INITPWD = "12345678";
     //保存原厂的服务器ip
 
     String sourceStr;

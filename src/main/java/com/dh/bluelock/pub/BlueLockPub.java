@@ -654,6 +654,7 @@ public class BlueLockPub implements BlueLockPubImp, OneKeyInterface {
             return;
         }
         List<String> fields = new ArrayList<String>();
+        // an open's fields end at 36, before the checksum; a refused open may end after its status
         if ((current.op == OP_OPEN || current.op == OP_OPEN_USER) && frame.length() >= 38) {
             BlueLockCodec.parseSegmentP(fields, frame);
         } else {
