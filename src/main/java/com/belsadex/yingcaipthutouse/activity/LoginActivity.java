@@ -540,8 +540,8 @@ public class LoginActivity extends BaseActivity {
         boolean isSuccess = true;
         if (string.contains(errFlag)) {
             isSuccess = false;
-            if (string.equals("ok")) {
-                isSuccess = true;
+            if (string.contains("\"errmsg\":\"ok\"")) {
+                return true;
             }
         }
 

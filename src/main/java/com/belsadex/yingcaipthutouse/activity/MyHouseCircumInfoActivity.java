@@ -192,6 +192,11 @@ public class MyHouseCircumInfoActivity extends BaseActivity implements BaseQuick
 
                 mLocalInfo =LocalInfo.getInstance();
 
+                if (mEZPlayer != null && mStatus != 1 && mStatus != 3) {
+                    //The player was made for the camera played before
+                    mEZPlayer.release();
+                    mEZPlayer = null;
+                }
                 mCameraInfo.setDeviceSerial(item.getKey());
                 mCameraInfo.setCameraNo(Integer.parseInt(item.getEquipmentId()));
                 if ( TextUtils.isEmpty(item.getVerificationCode())) {

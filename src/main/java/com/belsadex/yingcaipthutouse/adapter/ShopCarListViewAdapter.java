@@ -65,7 +65,7 @@ public class ShopCarListViewAdapter extends BaseSwipeAdapter {
         holder.car_item_title.setText(list.get(position).commodityName);
         holder.car_item_details.setText(list.get(position).sfcName);
         holder.car_item_price.setText("¥"+list.get(position).price);
-        holder.shoppingcar_item_count.setText(""+position);
+        holder.shoppingcar_item_count.setText(""+list.get(position).number);
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

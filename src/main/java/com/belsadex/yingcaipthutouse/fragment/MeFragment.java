@@ -452,6 +452,8 @@ public class MeFragment extends Fragment {
             new JsonRequest(IsLoginEntity.class).executeSeries(params, "https://www.appserver.example/appmember/member/memberstatus", new HttpCallBack() {
                 @Override
                 public void update(Object object) {
+                    if (getActivity() == null)
+                        return;
                     LogUtil.LogShitou("memberstatus" + " -- " + new Gson().toJson((IsLoginEntity) object));
                     IsLoginEntity entity = (IsLoginEntity) object;
                     if (entity.isSuccess() && entity.isData()) {

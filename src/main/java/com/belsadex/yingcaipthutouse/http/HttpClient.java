@@ -91,8 +91,7 @@ public class HttpClient {
                     T t = (T) clazz.newInstance();
                     t.setSuccess(false);
                     String failMsg = handleFailException(ex);
-                    // Only timeouts and connection failures notify the callback. Any other error
-                    // is only logged, and the caller is never called back.
+                    // Every failure notifies the callback with the message of handleFailException.
                     if (failMsg!=null){
                         t.setMsg(handleFailException(ex));
                         callBack.update(t);
@@ -117,8 +116,8 @@ public class HttpClient {
         });
     }
     /**
-     * Maps the two known network exceptions to fixed messages and returns null for everything
-     * else.
+     * Maps a timeout to its own message and every other failure (no connection, unknown host, an
+     * error status) to 网络异常.
      */
     private String handleFailException(Throwable t) {
         if (t instanceof SocketTimeoutException) {
@@ -126,7 +125,7 @@ public class HttpClient {
         } else if (t instanceof ConnectException) {
             return "网络异常";
         }
-        return null;
+        return "网络异常";
     }
 
 

@@ -98,11 +98,11 @@ public class MyLoseLineChart extends View {
                 // Values are on a 0 to 100 scale: y / 10 * YScale puts 100 on the top tick.
                 // Non-Float elements also end in the catch and are skipped.
                 float y0 = (Float) numble.get(i);
-                float y1 = (Float) numble.get(i + 1);
                 Log.i("y0", y0 + "");
-                Log.i("y1", y1 + "");
                 canvas.drawText(numble.get(i) + "", XPoint + XScale * i + 10,
                         YPoint - y0 / 10 * YScale - 20, paint2);
+                float y1 = (Float) numble.get(i + 1);
+                Log.i("y1", y1 + "");
                 canvas.drawLine(XPoint + XScale * i, YPoint - y0 / 10 * YScale,
                         XPoint + XScale * (i + 1), YPoint - y1 / 10 * YScale,
                         paint);

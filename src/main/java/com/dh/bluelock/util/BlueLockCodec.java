@@ -161,7 +161,7 @@ public final class BlueLockCodec {
 		String len = data.substring(22, 24);
 		result.add(len);
 		try{
-			String name = data.substring(24, Integer.parseInt(len, 16)*2);
+			String name = data.substring(24, 24 + Integer.parseInt(len, 16)*2);
 			byte[] bytes = hexToBytes(name);
 			result.add(new String(bytes, "utf-8"));
 		}catch(Exception e){
@@ -1740,7 +1740,7 @@ public final class BlueLockCodec {
 	public static String buildFrameWithBytes(String meta, String cmd, String text){
 		StringBuilder body = new StringBuilder(prefixIfLengthEight(meta, cmd));
 		body.append(cmd);
-		int length = text.length();
+		int length = text.getBytes().length;
 		byte[] abyte = text.getBytes();
 		body.append(toPaddedHex(length, 2));
 		body.append(bytesToHex(abyte));

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -209,6 +210,23 @@ public class AccountJobsTest {
         });
         assertEquals("登录超时", ACache.get(app).getAsString("sessionOut"));
         assertEquals("", SharedPreferencesUtil.getSaveParm(app, "person_id"));
+    }
+
+    /** The session check of a pull to refresh whose answer comes after the screen has closed is dropped. */
+    @Test
+    public void sessionCheckAnsweredAfterTheScreenClosedIsDropped() {
+        ActivityController<Activity> controller = TestSupport.launch();
+        main = controller.get();
+        TestSupport.login(main);
+        tap(main.findViewById(R.id.rb_mine));
+        View me = TestSupport.fragment(main, MeFragment.class).getView();
+        // the server answers only once the screen has closed
+        synchronized (Server.state()) {
+            ((TwinklingRefreshLayout) me.findViewById(R.id.mRefresh)).startRefresh();
+            controller.pause().stop().destroy();
+        }
+        final long end = System.currentTimeMillis() + 3000;
+        waitFor("the late answer", () -> System.currentTimeMillis() > end);
     }
 
     /** Change the nickname and the signature from the settings screens; the Me tab shows the new values. */

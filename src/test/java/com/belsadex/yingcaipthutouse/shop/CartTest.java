@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
+import server.OrderRoutes;
 import server.Server;
 
 /** From a product's page: the spec sheet, the cart, and the order form with its addresses. */
@@ -205,6 +206,22 @@ public class CartTest {
         // submitting stays off the shelf, as written
         TestSupport.tap(form.findViewById(R.id.mGoPay));
         assertEquals("已下架", TestSupport.toast());
+    }
+
+    /** The address book reports a server error as it reports a lost connection. */
+    @Test
+    public void addressBookReportsAServerError() throws Exception {
+        Activity form = orderForm();
+        Server server = Server.start();
+        server.on("/appmemberAddress/read/getReceiveAddress", call -> call.json(500, Server.envelope(500, "服务器内部错误", null)));
+        try {
+            TestSupport.tap(form.findViewById(R.id.mHasAddress));
+            Activity book = next(form, AddressActivity.class);
+            waitFor("the error reported", () -> "网络异常".equals(TestSupport.toast()));
+            assertEquals(0, count(book.findViewById(R.id.mListView)));
+        } finally {
+            OrderRoutes.register(server);
+        }
     }
 
     /** Picks the entry of that name in the region dialog the tap opens. */
