@@ -92,10 +92,8 @@ public class HttpClient {
                     t.setSuccess(false);
                     String failMsg = handleFailException(ex);
                     // Every failure notifies the callback with the message of handleFailException.
-                    if (failMsg!=null){
-                        t.setMsg(handleFailException(ex));
-                        callBack.update(t);
-                    }
+                    t.setMsg(failMsg);
+                    callBack.update(t);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {

@@ -215,11 +215,7 @@ public class AccountJobsTest {
     /** The session check of a pull to refresh whose answer comes after the screen has closed is dropped. */
     @Test
     public void sessionCheckAnsweredAfterTheScreenClosedIsDropped() {
-        ActivityController<Activity> controller = TestSupport.launch();
-        main = controller.get();
-        TestSupport.login(main);
-        tap(main.findViewById(R.id.rb_mine));
-        View me = TestSupport.fragment(main, MeFragment.class).getView();
+        View me = openMeTab();
         // the server answers only once the screen has closed
         synchronized (Server.state()) {
             ((TwinklingRefreshLayout) me.findViewById(R.id.mRefresh)).startRefresh();
@@ -359,7 +355,8 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    /** The launched MainActivity, and its Me tab's view after openMeTab. */
+    /** The launched MainActivity with its controller, and its Me tab's view after openMeTab. */
+    private ActivityController<Activity> controller;
     private Activity main;
     private View meView;
 
@@ -380,7 +377,8 @@ public class AccountJobsTest {
 
     /** From the start: the seeded member logs in, then the Mine tab; returns the Me tab's view. */
     private View openMeTab() {
-        main = TestSupport.launch().get();
+        controller = TestSupport.launch();
+        main = controller.get();
         TestSupport.login(main);
         tap(main.findViewById(R.id.rb_mine));
         meView = TestSupport.fragment(main, MeFragment.class).getView();
